@@ -1,0 +1,69 @@
+package com.galrotro.android.buzzfeed.model
+
+interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : BuzzfeedStyleTypeEnum> {
+
+    fun assignTypes(): Unit
+
+    /**
+     * Return whether this is a vertical or horizontal list.
+     */
+    fun isVerticalList(): Boolean
+
+    // region Local metadata and misc
+    fun assignContentTypes() {
+        // Recurses depth-first through nested lists, so one call on the root covers the whole
+        // tree.
+        data.content.forEachIndexed { i, content ->
+            @Suppress("UPWARD_EXPRESSION_AS_DESTINATION")
+            val buzzfeedContent = content as BuzzfeedContent<*, *>
+            // Existing metadata is kept, so a node already attached keeps its first parent and a
+            // repeat call adds no new objects.
+            val metadata = if (buzzfeedContent.localMetadata != null) {
+                buzzfeedContent.localMetadata
+            }
+            else {
+                // Rank and total size stay at -1 and 0 here; only the parent link is set.
+                val localMetadata = BuzzfeedContent.LocalMetadata()
+                localMetadata.parentList = this
+                localMetadata
+            }
+
+            buzzfeedContent.localMetadata = metadata
+            if (buzzfeedContent is BuzzfeedContentList<*, *>) {
+                (buzzfeedContent as BuzzfeedContentList<*, *>).assignContentTypes()
+            }
+            // For a nested list this runs after the recursion above, so its children may be
+            // visited twice; the reuse check makes the second pass add nothing.
+            buzzfeedContent.assignTypes()
+        }
+    }
+
+    fun shouldAutoPaginate(): Boolean
+
+    /**
+     * Type as defined by JSON.
+     */
+    fun getType(): String
+
+    val id: String
+
+    /**
+     * DataType resolved by the [BuzzfeedDataTypeEnum] enum.
+     */
+    fun getDataType(): DataType?
+
+    /**
+     * Type resolved by the [BuzzfeedStyleTypeEnum] enum.
+     */
+    fun getStyleType(): StyleType?
+
+    /**
+     * The inner data.
+     */
+    val data: BuzzfeedList
+
+    fun getLocalMetadata(): BuzzfeedContent.LocalMetadata
+
+    fun setLocalMetadata(localMetadata: BuzzfeedContent.LocalMetadata)
+    // endregion
+}

@@ -1,0 +1,9 @@
+package com.galrotro.android.dayofevent.eventtickets.mvp
+
+/**
+ * Error callback that ignores the throwable and leaves the view unchanged.
+ */
+@Suppress("RemoveExplicitTypeArguments")
+internal object EventTicketsPresenterImplStartNoOp20 : Function2<EventTicketsView, Throwable, Unit> {
+    override fun invoke(view: EventTicketsView, it: Throwable) {}
+}

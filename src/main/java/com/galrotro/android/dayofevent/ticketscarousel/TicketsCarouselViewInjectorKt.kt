@@ -1,0 +1,13 @@
+@file:JvmName("TicketsCarouselViewInjectorKt")
+
+package com.galrotro.android.dayofevent.ticketscarousel
+
+import android.content.Context
+import com.galrotro.android.dagger.GalroTroDaggerUtils
+
+/**
+ * The cast throws ClassCastException if the component registered under COMPONENT_NAME is not a
+ * TicketsCarouselViewInjector.
+ */
+val Context.viewInjector: TicketsCarouselViewInjector
+    get() = GalroTroDaggerUtils.getViewComponent(this, TicketsCarouselViewInjector.COMPONENT_NAME) as TicketsCarouselViewInjector

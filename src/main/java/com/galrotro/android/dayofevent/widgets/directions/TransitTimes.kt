@@ -1,0 +1,35 @@
+package com.galrotro.android.dayofevent.widgets.directions
+
+import arrow.core.None
+import arrow.core.Option
+
+/**
+ * Each mode defaults to None, meaning not yet requested, which is distinct from Error.
+ */
+data class TransitTimes(
+  val car: Option<Data> = None,
+  val publicTrans: Option<Data> = None,
+  val walking: Option<Data> = None
+) {
+
+  sealed class Data {
+    abstract val transitType: TransitType
+
+    /**
+     * Declaring these abstract forces every subclass to supply value equality, which the data
+     * classes do.
+     */
+    abstract override fun equals(other: Any?): Boolean
+
+    abstract override fun hashCode(): Int
+
+    data class Content(
+      override val transitType: TransitType,
+      val duration: Long
+    ) : Data()
+
+    data class Error(
+      override val transitType: TransitType
+    ) : Data()
+  }
+}

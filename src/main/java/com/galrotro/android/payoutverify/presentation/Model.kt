@@ -1,0 +1,17 @@
+package com.galrotro.android.payoutverify.presentation
+
+import com.galrotro.android.payoutverify.presentation.VerifyProps.Selection
+import com.galrotro.android.payoutverify.presentation.VerifyProps.SuccessState
+import java.util.Date
+
+/**
+ * Holds the saved data alongside temporaryData, the section being edited, so an edit can be
+ * dropped without touching the saved values.
+ */
+data class Model(
+  val successState: SuccessState = SuccessState.None,
+  val data: VerifiableData,
+  val temporaryData: VerifiableData.Form,
+  val selection: Selection?,
+  val onOpenBirthdayPickerDialog: (Date) -> Unit
+)

@@ -1,0 +1,11 @@
+package com.galrotro.android.payoutverify.view
+
+/**
+ * Stands in where a field change handler is required but the typed value should go nowhere.
+ */
+internal object IgnoreFieldInput : (String) -> Unit {
+
+  override fun invoke(value: String) {
+    // NO-OP; intentionally ignore the updated value
+  }
+}

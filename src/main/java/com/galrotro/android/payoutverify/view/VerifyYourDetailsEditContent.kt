@@ -1,0 +1,24 @@
+package com.galrotro.android.payoutverify.view
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+import com.galrotro.android.payoutverify.presentation.VerifyProps
+
+internal class VerifyYourDetailsEditContent(
+  private val props: VerifyProps,
+) {
+  @Composable
+  fun AnimatedVisibilityScope.Content() {
+    // Cancel only leaves editing. Save passes the edited data to attemptToVerifyAndSaveOneForm, so
+    // exactly one form is verified and saved per call.
+    EditableFormScreen(
+      temporaryData = props.temporaryData,
+      onCancel = { props.onCancelFromEdit() },
+      onSaveAndExit = { data ->
+        props.attemptToVerifyAndSaveOneForm(data)
+      },
+      onTakeUserToDateOfBirthEditor = props.onOpenBirthdayPickerDialog,
+    )
+  }
+}

@@ -1,0 +1,1 @@
+package com.galrotro.maps.helper
