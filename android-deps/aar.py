@@ -14,7 +14,8 @@ HAND_KEPT_R = {'com.galrotro.android.common', 'com.galrotro.android.compose.them
 
 def patch_values(text):
     text = re.sub(r'\s*android:lStar="[^"]*"', '', text)
-    text = re.sub(r'<attr name="android:lStar"\s*/>', '', text)
+    # API 31's android:lStar is unknown to this aapt: styleables keep the index under a local attr
+    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar"/>', text)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
     text = re.sub(r'<attr format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', text)
@@ -76,6 +77,11 @@ def main():
         if package:
             packages.append(package)
             res_dirs += ['-S', os.path.join(out, 'res')]
+    extra_res = os.path.join(target, 'extra-res')
+    os.makedirs(os.path.join(extra_res, 'values'), exist_ok=True)
+    with open(os.path.join(extra_res, 'values', 'attrs.xml'), 'w') as f:
+        f.write('<resources><attr name="android_lStar" format="float"/></resources>\n')
+    res_dirs += ['-S', extra_res]
     manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
     app_package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
     extra = sorted((set(packages) | own_r_packages()) - {app_package})
