@@ -1,0 +1,10 @@
+package com.vallavel.alliance.sys.redux.actions
+
+import com.vallavel.alliance.data.models.extras.GAItem
+
+data class GAPurchaseCartInteractionAction(
+    val inCart: Boolean,
+    val currency: String?,
+    val value: Double?,
+    val items: List<GAItem>?
+) : TrackingAction

@@ -1,0 +1,6 @@
+package com.vallavel.alliance.sys.redux.actions
+
+data class PurchaseInteractionAction(
+    val viewPurchase: Boolean,
+    val success: Boolean
+) : TrackingAction

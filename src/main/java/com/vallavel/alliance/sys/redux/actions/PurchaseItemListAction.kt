@@ -1,0 +1,8 @@
+package com.vallavel.alliance.sys.redux.actions
+
+data class PurchaseItemListAction(
+    val itemId: String?,
+    val itemName: String?,
+    val itemCategory: String?,
+    val price: Double?
+) : TrackingAction

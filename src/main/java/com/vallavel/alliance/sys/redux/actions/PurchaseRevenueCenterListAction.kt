@@ -1,0 +1,5 @@
+package com.vallavel.alliance.sys.redux.actions
+
+data class PurchaseRevenueCenterListAction(
+    val itemCategory: String?
+) : TrackingAction

@@ -1,0 +1,5 @@
+package com.vallavel.alliance.sys.redux.state
+
+data class AuthState(
+    val loggedIn: Boolean = false
+)
