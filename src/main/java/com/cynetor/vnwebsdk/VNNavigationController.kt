@@ -3,6 +3,7 @@ package com.cynetor.vnwebsdk
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import java.util.Locale
 import androidx.core.content.ContextCompat
 import com.cynetor.vnwebsdk.models.DeepLinkConfig
 import com.cynetor.vnwebsdk.protocol.VNNavigationControllerInterface
@@ -838,5 +839,8 @@ object VNNavigationController {
         }
         return intent
     }
+
+    // Filter values go to the page in lower case, e.g. "Section 101" as "section 101".
+    private fun lowercaseParameterValue(value: String): String = value.lowercase(Locale.ROOT)
 
 }

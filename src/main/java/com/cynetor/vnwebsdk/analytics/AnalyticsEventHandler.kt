@@ -118,7 +118,7 @@ class AnalyticsEventHandler(
       return
     }
     for (vnai in CyneTorWeb.analyticsListeners) {
-      // The price goes through toPriceInCents, so it must keep both decimal places.
+      // The price goes through toPriceInCents, which takes it in dollars.
       vnai.trackMenuItemSelection(id.getAsString(), name.getAsString(), category.getAsString(), variant.getAsString(), toPriceInCents(price.getAsString()))
     }
   }
@@ -187,8 +187,8 @@ class AnalyticsEventHandler(
       return
     }
     for (vnai in CyneTorWeb.analyticsListeners) {
-      // Unlike the add path, the price is passed as a double as given, not converted to cents.
-      vnai.trackRemoveItemFromCart(id.getAsString(), name.getAsString(), category.getAsString(), variant.getAsString(), price.getAsString().toDouble(), quantity.getAsString().toLong())
+      // As on the add path the price goes over in cents, here as a double.
+      vnai.trackRemoveItemFromCart(id.getAsString(), name.getAsString(), category.getAsString(), variant.getAsString(), toPriceInCents(price.getAsString()).toDouble(), quantity.getAsString().toLong())
     }
   }
 
@@ -271,9 +271,9 @@ class AnalyticsEventHandler(
     }
   }
 
-  // Drops the decimal point, e.g. "12.50" becomes 1250.
+  // Dollars to cents, e.g. "12.50" and "12.5" become 1250.
   private fun toPriceInCents(s: String): Int {
-    return s.replace(".", "").toInt()
+    return (s.toBigDecimal() * 100.toBigDecimal()).toInt()
   }
 
   companion object {

@@ -3,6 +3,7 @@ package com.cynetor.vnwebsdk.extensions
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
  * Strips every double quote, including escaped ones inside the text; a JSON string "abc" becomes

@@ -36,10 +36,10 @@ public enum class VNWebPageType(type: String) {
 
     public companion object {
         /**
-         * Pass null as urlQuery for a bare path; any non-null query, even the default empty one,
+         * A bare path leaves urlQuery null (the default); any non-null query, even an empty one,
          * appends "?", so "/wallet" with query "" is compared as "/wallet?".
          */
-        public fun getType(urlPath: String? = "", urlQuery: String? = ""): VNWebPageType {
+        public fun getType(urlPath: String? = "", urlQuery: String? = null): VNWebPageType {
             var url = "$urlPath"
             if (urlQuery != null) {
                 url += "?$urlQuery"

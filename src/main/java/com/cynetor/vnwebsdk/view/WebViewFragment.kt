@@ -341,7 +341,7 @@ class WebViewFragment : Fragment() {
                             when (data.method) {
                                 BridgeDataMethod.SDK_CLOSE -> handleClose()
                                 BridgeDataMethod.SDK_MODAL_OPEN -> handleSDKModalOpen(config = data)
-                                BridgeDataMethod.SDK_SEND_ANALYTICS -> analyticsEventHandler.sendEvent(data.data)
+                                BridgeDataMethod.SDK_SEND_ANALYTICS -> if (analyticsEventHandler.shouldHandleAnalyticsEvent(activity)) analyticsEventHandler.handleAnalyticsEvent(data.data)
                                 BridgeDataMethod.SDK_GET_LOCATION -> checkLocation()
                                 BridgeDataMethod.SDK_PAYMENT_REQUEST -> handleSDKPaymentRequest(data)
                                 BridgeDataMethod.SDK_SET_BRIGHTNESS -> setBrightnessLevel(data)
@@ -527,17 +527,17 @@ class WebViewFragment : Fragment() {
             locationRequest.smallestDisplacement = 100F
             locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             locationCallback = object : LocationCallback () {
-                override fun onLocationResult(p0: LocationResult?) {
+                override fun onLocationResult(p0: LocationResult) {
                     if (locationRequest == null) {
                         return
                     }
 
                     p0?.let { response ->
                         if (response.locations.isNotEmpty()) {
-                            val currentLocation = p0.lastLocation
+                            val currentLocation = response.locations.last()
                             // The fix goes to the page as text latitude and longitude under the
-                            // SDK_PAYMENT_REQUEST method.
-                            val config = BridgeDataConfig(BridgeDataMethod.SDK_PAYMENT_REQUEST,
+                            // SDK_GET_LOCATION method.
+                            val config = BridgeDataConfig(BridgeDataMethod.SDK_GET_LOCATION,
                                 hashMapOf(
                                     Pair("lat", Json.encodeToJsonElement(currentLocation.latitude.toString())),
                                     Pair("lon", Json.encodeToJsonElement(currentLocation.longitude.toString())),
