@@ -1,12 +1,14 @@
 package com.cynetor.vnwebsdk
 
 import android.app.Activity
+import android.util.Base64
 import android.webkit.WebView
 import com.cynetor.vnwebsdk.protocol.VNNavigationControllerInterface
 import com.cynetor.vnwebsdk.types.VNWebPageType
 import com.cynetor.vnwebsdk.view.WebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,5 +79,20 @@ class VNWebViewActivityTest {
 
         assertEquals(emptyList<String>(), analytics.events)
         assertEquals(emptyList<String>(), closes)
+    }
+
+    @Test
+    fun backClosesThePagesModalBeforeTheWallet() {
+        val (activity, webView) = openWallet()
+        webView.post("""{"method":"SDK_MODAL_OPEN","data":{"payments":"yes"}}""")
+        activity.onBackPressed()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        val sent = String(Base64.decode(script.substringAfter("('").substringBefore("')"), Base64.DEFAULT))
+        assertEquals("""{"method":"SDK_GO_BACK"}""", sent)
+        assertFalse(activity.isFinishing)
+
+        webView.post("""{"method":"SDK_MODAL_OPEN","data":{"payments":"no"}}""")
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
