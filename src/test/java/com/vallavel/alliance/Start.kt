@@ -21,6 +21,7 @@ import java.io.File
 /**
  * The start command: opens the app as it is started (the manifest's launcher), or the activity named
  * by -Dstart=<class> with -Dstart.extras=key=value;key=value, or the deep link -Dstart.uri=<uri>.
+ * A screen that only hands on is followed to the one it starts.
  * Prints the screen's visible texts and view tree and saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +37,19 @@ class Start {
         assertNotNull("no activity for $intent", component)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component!!) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        var activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        // A screen that hands on at once (the deep-link router, a finished onboarding) is followed
+        // to the app's own screen it starts.
+        while (activity.isFinishing) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            val nextName = context.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+                ?: next.component?.className ?: break
+            println("== ${activity.javaClass.name} -> $next")
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(nextName) as Class<Activity>, next).setup().get()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
         println("== visible texts")
