@@ -1,7 +1,10 @@
 package com.vallavel.alliance
 
 import android.app.Application
+import com.vallavel.alliance.data.models.configuration.Configuration
+import com.vallavel.alliance.sys.bootstrap.AppParameters
 import com.vallavel.alliance.sys.bootstrap.CoreModule
+import com.vallavel.alliance.sys.bootstrap.Environment
 import com.vallavel.alliance.sys.providers.ProviderManager
 import com.vallavel.alliance.sys.redux.actions.UserLoggedIn
 import com.vallavel.alliance.sys.redux.actions.UserLoggedOut
@@ -20,6 +23,8 @@ class AllianceApplication : Application() {
         super.onCreate()
         CoreModule.appContext = this
         CoreModule.mainStore = Store(::appReducer, AppState(), listOf(ssoMiddleware))
+        CoreModule.configuration = Configuration.load(this)
+        CoreModule.env = Environment(AppParameters(CoreModule.configuration.authProvider))
 
         // Providers, in this order (each joined here when its files are built):
         // OneTrustProvider.init(this), AdobeProvider.init(this), FirebaseAuthProvider.init(this)

@@ -1,17 +1,20 @@
 package com.vallavel.alliance.sys.bootstrap
 
 import android.content.Context
+import com.vallavel.alliance.data.models.configuration.Configuration
 import com.vallavel.alliance.sys.redux.state.AppState
 import org.rekotlin.Store
 
 /**
- * The app's shared core: the application context, the main redux store and the environment.
- * The Application sets all three at start, before any provider is initialised.
+ * The app's shared core: the application context, the main redux store, the configuration and
+ * the environment. The Application sets them at start, before any provider is initialised.
  */
 object CoreModule {
     lateinit var appContext: Context
 
     lateinit var mainStore: Store<AppState>
+
+    lateinit var configuration: Configuration
 
     var env: Environment = Environment()
 
