@@ -1,0 +1,27 @@
+package com.vallavel.alliance.ui.fragments.base
+
+import android.os.Bundle
+import androidx.preference.PreferenceFragmentCompat
+
+/**
+ * A debug screen built from a preference XML: the subclass names the XML, sets up its clickable
+ * preferences once and reloads the preferences that change each time the screen shows.
+ */
+abstract class BaseDebugScreenFragment : PreferenceFragmentCompat() {
+
+    abstract fun getPreferenceXmlResId(): Int
+
+    open fun setupClickablePreferences() {}
+
+    open fun reloadDynamicPreferences() {}
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(getPreferenceXmlResId(), rootKey)
+        setupClickablePreferences()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reloadDynamicPreferences()
+    }
+}
