@@ -20,7 +20,7 @@ import com.vallavel.alliance.sys.user.UserProvider
 import com.vallavel.alliance.sys.user.helpers.GalroTroHelper
 import com.vallavel.alliance.sys.util.ProviderHelper
 import com.galrotro.android.sdk.GalroTro
-import com.galrotro.android.sdk.GalroTroBuilder
+import com.galrotro.android.sdk.api.GalroTroBuilder
 import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.domain.common.model.user.AuthUser
 import com.galrotro.domain.common.model.user.SgUser
