@@ -1,6 +1,8 @@
 package com.vallavel.alliance
 
 import android.app.Application
+import com.vallavel.alliance.components.audioplayer.controllers.AudioDetailController
+import com.vallavel.alliance.sdks.rover.providers.RoverProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.ProviderManager
 import com.vallavel.alliance.sys.redux.actions.UserLoggedIn
@@ -26,6 +28,8 @@ class AllianceApplication : Application() {
         // (its createFirestoreMiddleware() joins the store's middleware), GalroTroProvider.init(this),
         // CyneTorProvider.init(this), GamePlayerProvider.init(this); then AudioDetailController.init;
         // then GalroTroProvider.onPostStartup(this), OneTrustProvider.onPostStartup(this).
+        RoverProvider.init(this)
+        AudioDetailController.init(this)
     }
 
     companion object {

@@ -67,7 +67,7 @@ class AudioDetailController(context: Context) {
      * registered.
      */
     fun finish() {
-        if (AllianceAudioPlayer.isActive) {
+        if (AllianceAudioPlayer.isActive()) {
             clear()
             audioFinishedListeners.clear()
             audioAnalyticsTrackers.clear()

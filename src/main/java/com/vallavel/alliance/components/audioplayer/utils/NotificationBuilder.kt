@@ -96,7 +96,7 @@ class NotificationBuilder(private val context: Context) {
         return notificationBuilder
             .setContentIntent(controller.sessionActivity)
             .setContentText(description.subtitle)
-            .setContentTitle(AudioDetailController.getInstance().audioDetails?.title)
+            .setContentTitle(AudioDetailController.instance.audioDetails?.title)
             .setDeleteIntent(stopPendingIntent)
             .setLargeIcon( artWork )
             .setOnlyAlertOnce(true)
@@ -131,9 +131,9 @@ class NotificationBuilder(private val context: Context) {
             builder.addAction(pauseAction)
         } else if (playbackState.state == PlaybackStateCompat.STATE_PAUSED) {
             builder.addAction(playAction)
-        } else if (AudioDetailController.getInstance().audioState.value == AudioDetailController.AudioState.PLAYING) {
+        } else if (AudioDetailController.instance.audioState.value == AudioDetailController.AudioState.PLAYING) {
             builder.addAction(pauseAction)
-        } else if (AudioDetailController.getInstance().audioState.value == AudioDetailController.AudioState.PAUSED) {
+        } else if (AudioDetailController.instance.audioState.value == AudioDetailController.AudioState.PAUSED) {
             builder.addAction(playAction)
         }
 

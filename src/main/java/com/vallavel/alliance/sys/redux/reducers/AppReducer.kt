@@ -84,6 +84,10 @@ private fun reduceTracking(action: TrackingAction): TrackingState = when (action
             "position" to action.position.toString()
         )
     )
+    is MediaStateUpdatedAnalyticsAction -> TrackingState(
+        event = TrackingEventType.media_state_update, source = TrackingSource.app, contentItem = action.media,
+        contentType = action.contentType, path = action.trackName, mediaState = action.mediaState
+    )
     is JudoScreenViewedAnalyticsAction -> TrackingState(
         event = TrackingEventType.adobe_view,
         source = TrackingSource.app,

@@ -1,0 +1,10 @@
+package com.vallavel.alliance.constants
+
+/** The playback events of a media item, as the media analytics receive them. */
+enum class MediaPlayerState {
+    CONTENT_START,
+    CONTENT_PLAY,
+    CONTENT_PAUSE,
+    CONTENT_COMPLETE,
+    CONTENT_END
+}
