@@ -119,7 +119,7 @@ class AudioDetailFragment : AllianceListFragment() {
             AllianceAudio.playOrResumeWithMediaObject(media)
 
             // As this is a new item, we want to ensure our active ID is the correct one
-            viewModel.setCurrentActiveId(media.id)
+            viewModel.currentActiveId = media.id
 
             viewModel.setupQueue(viewModel.results.value)
             mAdapter.notifyDataSetChanged()
@@ -139,7 +139,7 @@ class AudioDetailFragment : AllianceListFragment() {
         if (args != null) {
             if (args.getBoolean("is_resume")) {
                 val audioDetails = AudioDetailController.instance.audioDetails
-                viewModel.setCurrentActiveId(audioDetails?.id)
+                viewModel.currentActiveId = audioDetails?.id
 
                 // Resuming only applies when paused; an already playing item is left alone so it
                 // does not restart.
@@ -152,15 +152,15 @@ class AudioDetailFragment : AllianceListFragment() {
             } else {
                 // The requested id is set before playback starts so the list can mark the active
                 // item even before the callback returns.
-                viewModel.setCurrentActiveId(args.getString("audio_id", ""))
+                viewModel.currentActiveId = args.getString("audio_id", "")
 
                 AllianceAudio.playOrResumeWithArgs(args) { media ->
-                    viewModel.setCurrentActiveItem(media ?: AllianceAudio.currentAudioItem)
+                    viewModel.currentActiveItem = media ?: AllianceAudio.getCurrentAudioItem()
 
                     val audioDetails = AudioDetailController.instance.audioDetails
                     // The id is read again from the controller because playback may have resolved
                     // to a different item than the requested "audio_id".
-                    viewModel.setCurrentActiveId(audioDetails?.id)
+                    viewModel.currentActiveId = audioDetails?.id
 
                     val audioDetails1 = AudioDetailController.instance.audioDetails
                     // The route from the arguments is stored on the playing details so sharing can

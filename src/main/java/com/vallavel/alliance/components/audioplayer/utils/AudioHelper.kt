@@ -26,9 +26,9 @@ object AudioHelper {
                 // Missing position or length reads as zero, so an unloaded stream announces "0 of
                 // 0" style text rather than failing.
                 val position = TimeUtils.readTime(
-                    AudioDetailController.getInstance().position.value?.toLong() ?: 0)
+                    AudioDetailController.instance.position.value?.toLong() ?: 0)
                 val length = TimeUtils.readTime(
-                    AudioDetailController.getInstance().length.value?.toLong() ?: 0)
+                    AudioDetailController.instance.length.value?.toLong() ?: 0)
                 return "$position of $length"
             }
             AccessibilityElements.REWIND -> {
@@ -36,11 +36,11 @@ object AudioHelper {
                 // not offered there.
                 return ContentDescriptionHelper.getTraitedLabel(LanguageProvider.getString(R.string.rewind_ten_seconds),
                     ContentDescriptionHelper.ADATrait.BUTTON_UNTRAITED,
-                    !AudioDetailController.getInstance().isLive)
+                    !AudioDetailController.instance.isLive)
             }
             AccessibilityElements.PLAY_PAUSE -> {
                 // Any state other than PLAYING, including null, announces Play.
-                return if (AudioDetailController.getInstance().audioState.value == AudioDetailController.AudioState.PLAYING) {
+                return if (AudioDetailController.instance.audioState.value == AudioDetailController.AudioState.PLAYING) {
                     ContentDescriptionHelper.getTraitedLabel(LanguageProvider.getString(R.string.pause))
                 } else {
                     ContentDescriptionHelper.getTraitedLabel(LanguageProvider.getString(R.string.play))
@@ -49,7 +49,7 @@ object AudioHelper {
             AccessibilityElements.FORWARD -> {
                 return ContentDescriptionHelper.getTraitedLabel(LanguageProvider.getString(R.string.fast_forward_ten_seconds),
                     ContentDescriptionHelper.ADATrait.BUTTON_UNTRAITED,
-                    !AudioDetailController.getInstance().isLive)
+                    !AudioDetailController.instance.isLive)
             }
             AccessibilityElements.CAST -> {
                 // This label is a fixed literal and skips LanguageProvider, so it is never
@@ -59,7 +59,7 @@ object AudioHelper {
             AccessibilityElements.SHARE -> {
                 // With no view model the share flag defaults to false.
                 return ContentDescriptionHelper.getTraitedLabel(LanguageProvider.getString(R.string.share),
-                    ContentDescriptionHelper.ADATrait.BUTTON_UNTRAITED, vm?.isShareEnabled ?: false)
+                    ContentDescriptionHelper.ADATrait.BUTTON_UNTRAITED, vm?.isShareEnabled() ?: false)
             }
             else -> ""
         }
