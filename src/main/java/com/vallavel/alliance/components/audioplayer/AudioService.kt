@@ -12,6 +12,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.app.ServiceCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.vallavel.alliance.components.audioplayer.controllers.AllianceAudioPlayer
@@ -163,7 +164,7 @@ class AudioService : MediaBrowserServiceCompat() {
         if (killed) return
         killed = true
         becomingNoisyReceiver.unregister()
-        stopForeground(STOP_FOREGROUND_REMOVE)
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         if (controller.controller?.sessionToken == mediaSession.sessionToken) controller.controller = null
         mediaSession.isActive = false
         mediaSession.release()
