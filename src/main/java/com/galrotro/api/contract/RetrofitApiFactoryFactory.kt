@@ -27,8 +27,9 @@ class RetrofitApiFactoryFactory(
         return Retrofit.Builder()
             .client(
                 clientFactory.newClient(
-                    fullSpanInterceptors = apiFactoryConfig.fullSpanInterceptors,
-                    networkInterceptors = apiFactoryConfig.networkInterceptors,
+                    additionalFullSpanInterceptors = apiFactoryConfig.fullSpanInterceptors,
+                    additionalNetworkInterceptors = apiFactoryConfig.networkInterceptors,
+                    isNetworkCacheEnabled = isCacheEnabled,
                     connectTimeoutInSeconds = connectTimeoutInSeconds,
                     readTimeoutInSeconds = readTimeoutInSeconds,
                     writeTimeoutInSeconds = writeTimeoutInSeconds,

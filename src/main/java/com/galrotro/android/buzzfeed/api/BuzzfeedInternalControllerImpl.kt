@@ -323,7 +323,7 @@ internal class BuzzfeedInternalControllerImpl<Response : BuzzfeedResponse, Input
                 // Nested lists load more only when forced or when the state delegate allows auto
                 // loading; the search still stops at the match either way.
                 if (overrideError || stateDelegate.shouldAutoLoadMore(it.topLevelResponses, it.state)) {
-                    (it.topLevelController as BuzzfeedPaginatedController<Response, Input, State>).loadMore(listId)
+                    (it.topLevelController as BuzzfeedPaginatedController<Input>).loadMore(listId)
                 }
                 return true
             }
@@ -361,7 +361,7 @@ internal class BuzzfeedInternalControllerImpl<Response : BuzzfeedResponse, Input
                 )
             ) {
                 val controller = buzzfeedOutput.topLevelController
-                (controller as BuzzfeedPaginatedController<Response, Input, State>).loadMore(controller.id)
+                (controller as BuzzfeedPaginatedController<Input>).loadMore(controller.id)
             }
             // Returns true whenever a next url exists, even if auto loading was refused, so outer
             // lists do not load ahead of an inner list that still has pages.

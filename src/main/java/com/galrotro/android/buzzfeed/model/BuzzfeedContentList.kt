@@ -7,7 +7,7 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
     /**
      * Return whether this is a vertical or horizontal list.
      */
-    fun isVerticalList(): Boolean
+    val isVerticalList: Boolean
 
     // region Local metadata and misc
     fun assignContentTypes() {
@@ -22,9 +22,10 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
                 buzzfeedContent.localMetadata
             }
             else {
-                // Rank and total size stay at -1 and 0 here; only the parent link is set.
                 val localMetadata = BuzzfeedContent.LocalMetadata()
                 localMetadata.parentList = this
+                localMetadata.rankWithinParent = i
+                localMetadata.totalParentSize = data.content.size
                 localMetadata
             }
 
@@ -43,27 +44,25 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
     /**
      * Type as defined by JSON.
      */
-    fun getType(): String
+    val type: String
 
     val id: String
 
     /**
      * DataType resolved by the [BuzzfeedDataTypeEnum] enum.
      */
-    fun getDataType(): DataType?
+    val dataType: DataType?
 
     /**
      * Type resolved by the [BuzzfeedStyleTypeEnum] enum.
      */
-    fun getStyleType(): StyleType?
+    val styleType: StyleType?
 
     /**
      * The inner data.
      */
     val data: BuzzfeedList
 
-    fun getLocalMetadata(): BuzzfeedContent.LocalMetadata
-
-    fun setLocalMetadata(localMetadata: BuzzfeedContent.LocalMetadata)
+    var localMetadata: BuzzfeedContent.LocalMetadata?
     // endregion
 }

@@ -118,7 +118,7 @@ fun <T> Observable<T>.withPrevious(): Observable<Pair<T?, T?>> = scan(Pair<T?, T
 }
 
 @Deprecated("Replace RxJava1 with RxJava2")
-fun <T> Observable<Option<T>>.filterSome(): Observable<T> = this.ofType<Some<T>>().map { it.t }
+fun <T> Observable<Option<T>>.filterSome(): Observable<T> = this.ofType<Some<T>>().map { it.value }
 
 // Reified variant of ofType(Class)
 @Deprecated("Replace RxJava1 with RxJava2")

@@ -136,7 +136,7 @@ class SdkLegacyBridgingModule @Inject constructor(
     ): ApiFactoryFactory {
         return RetrofitApiFactoryFactory(
             endpoint = endpoint,
-            okHttpClientFactory = okHttpClientFactory,
+            clientFactory = okHttpClientFactory,
             converterFactories = listOf(
                 GsonConverterFactory.create(GalroTroGson.getStandardGson())
             ),
