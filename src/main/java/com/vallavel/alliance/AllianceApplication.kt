@@ -1,6 +1,9 @@
 package com.vallavel.alliance
 
 import android.app.Application
+import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
+import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
+import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.ProviderManager
 import com.vallavel.alliance.sys.redux.actions.UserLoggedIn
@@ -19,13 +22,17 @@ class AllianceApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CoreModule.appContext = this
-        CoreModule.mainStore = Store(::appReducer, AppState(), listOf(ssoMiddleware))
+        CoreModule.mainStore = Store(::appReducer, AppState(), listOf(ssoMiddleware, FirebaseAuthProvider.createFirestoreMiddleware()))
 
         // Providers, in this order (each joined here when its files are built):
         // OneTrustProvider.init(this), AdobeProvider.init(this), FirebaseAuthProvider.init(this)
         // (its createFirestoreMiddleware() joins the store's middleware), GalroTroProvider.init(this),
         // CyneTorProvider.init(this), GamePlayerProvider.init(this); then AudioDetailController.init;
         // then GalroTroProvider.onPostStartup(this), OneTrustProvider.onPostStartup(this).
+        OneTrustProvider.init(this)
+        AdobeProvider.init(this)
+        FirebaseAuthProvider.init(this)
+        OneTrustProvider.onPostStartup(this)
     }
 
     companion object {

@@ -18,9 +18,9 @@ class AdobeDebugFragment : BaseDebugScreenFragment() {
     }
     findPreference<Preference>(PREF_RSID)?.summary = getString(R.string.ADOBE_RSID)
     findPreference<Preference>(PREF_TEAM_CODE)?.summary = getString(R.string.ADOBE_TEAM_CODE)
-    // Only the first 12 characters are shown; a value shorter than 12 makes substring throw.
+    // Only the first 12 characters are shown (all of a shorter value).
     findPreference<Preference>(PREF_LAUNCH_CODE)?.summary =
-      getString(R.string.ADOBE_LAUNCH_CODE).substring(0, 12)
+      getString(R.string.ADOBE_LAUNCH_CODE).take(12)
   }
 
   companion object {

@@ -356,7 +356,7 @@ class OneTrustProvider private constructor(c: Application): ProviderBase, IPriva
                 // Gson returns null for null input, so the getUSPrivacy call then throws. The
                 // catch below turns that into a null result.
                 val otPrivacyString = Gson().fromJson(jsonPrivacyString, OTPrivacyString::class.java)
-                otPrivacyString.getUSPrivacy()
+                otPrivacyString.USPrivacy
             } catch (e: Exception) {
                 null
             }
@@ -407,8 +407,8 @@ class OneTrustProvider private constructor(c: Application): ProviderBase, IPriva
             SdkInformation(
                 "OneTrust",
                 ResourceProvider.getString(com.onetrust.otpublishers.headless.R.string.ot_sdk_version_code),
-                pressAction = DebugInfoPressAction.LAUNCH_SDK_DEBUG,
-                deeplink = UriProvider.createComponentDeeplink("onetrust_debug").toString()
+                launchMode = DebugInfoPressAction.LAUNCH_SDK_DEBUG,
+                deepLinkUrl = UriProvider.createComponentDeeplink("onetrust_debug").toString()
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.vallavel.alliance.sys.redux.state
 
+import com.vallavel.alliance.components.videoplayer.data.MediaPlayerAdState
 import com.vallavel.alliance.data.models.configuration.Component
 import com.vallavel.alliance.data.models.extras.TrackingData
 
@@ -15,7 +16,9 @@ data class TrackingState(
     val extraParams: Map<String, String?> = emptyMap(),
     val title: String? = null,
     val contentType: TrackingContentType? = null,
-    val mediaState: Any? = null
+    val mediaState: Any? = null,
+    val currentTime: Long? = null,
+    val mediaAdState: MediaPlayerAdState? = null
 )
 
 enum class TrackingEventType {

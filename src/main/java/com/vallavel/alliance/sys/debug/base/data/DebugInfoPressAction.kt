@@ -2,5 +2,6 @@ package com.vallavel.alliance.sys.debug.base.data
 
 /** What pressing a debug row does. */
 enum class DebugInfoPressAction {
-    LAUNCH_SDK_DEBUG
+    LAUNCH_SDK_DEBUG,
+    CLIPBOARD
 }

@@ -1,0 +1,6 @@
+package com.vallavel.alliance.ui.fragments
+
+import androidx.fragment.app.Fragment
+
+/** The base of the app's fragments. */
+open class AllianceFragment : Fragment()

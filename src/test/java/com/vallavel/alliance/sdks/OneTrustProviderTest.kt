@@ -1,0 +1,54 @@
+package com.vallavel.alliance.sdks
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
+import com.vallavel.alliance.sdks.onetrust.ui.OneTrustPreferencesActivity
+import com.vallavel.alliance.sys.providers.ProviderManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OneTrustProviderTest {
+    private val provider get() = ProviderManager.getProvider("onetrust") as OneTrustProvider
+
+    @Test
+    fun consentRefusedInThePreferencesIsReadBackThroughTheProvider() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProviderManager.getDeepLinkable("onetrust_preferences")!!
+            .handleDeepLink(host, Uri.parse("alliance://onetrust_preferences"), Bundle())
+        Robolectric.buildActivity(OneTrustPreferencesActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0) // Performance: given -> refused
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, provider.getConsentStatus("C0002"))
+        assertEquals(0, provider.getSDKConsentStatus("adobe"))
+        assertEquals(1, provider.getConsentStatus("C0003"))
+    }
+
+    @Test
+    fun domainGroupsAndTheirSdksAreReadUnderTheirJsonNames() {
+        assertEquals(listOf("C0001", "C0002", "C0003", "C0004", "C0005"), provider.getSupportedGroups().map { it.cid })
+        assertEquals("Strictly Necessary", provider.getSupportedGroups().first().name)
+        assertEquals(listOf("Adobe"), provider.getSupportedSdksForGroup("C0002").map { it.name })
+        assertEquals(setOf("adobe", "cynetor"), provider.getSupportedSDKs())
+    }
+
+    @Test
+    fun usPrivacyIsReadFromTheWebViewConsentString() {
+        assertEquals("1YYN", provider.getUSPrivacyString())
+    }
+}
