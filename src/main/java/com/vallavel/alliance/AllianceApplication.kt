@@ -3,6 +3,7 @@ package com.vallavel.alliance
 import android.app.Application
 import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
 import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
+import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
 import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.ProviderManager
@@ -32,6 +33,7 @@ class AllianceApplication : Application() {
         OneTrustProvider.init(this)
         AdobeProvider.init(this)
         FirebaseAuthProvider.init(this)
+        GamePlayerProvider.init(this)
         OneTrustProvider.onPostStartup(this)
     }
 

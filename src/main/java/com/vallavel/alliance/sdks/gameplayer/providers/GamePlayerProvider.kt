@@ -106,7 +106,7 @@ class GamePlayerProvider(context: Context) : LaunchableSdkProvider, DeepLinkable
         }
     }
 
-    fun shouldPopGamePlayer(context: Context): Boolean {
+    fun shouldPopGamePlayer(context: Context?): Boolean {
         val bannerState = GamePlayerViewModel.game?.bannerData?.bannerState
 
         // Only banner state 3 goes on to the cell-data check with the current frequency cap; any
@@ -161,7 +161,7 @@ class GamePlayerProvider(context: Context) : LaunchableSdkProvider, DeepLinkable
         }
     }
 
-    override fun launch(c: Context?, args: Bundle) {}
+    override fun launch(c: Context?, args: Bundle?) {}
 
     companion object {
         const val COOLDOWN_KEY = "gameplayer_auto_pop_cooldown"

@@ -131,15 +131,15 @@ class BannerAllianceWebViewFragment: AllianceWebViewFragment() {
         // other value does nothing.
         when ((game ?: GamePlayerGame(BannerData(0))).bannerData.bannerState) {
             1 -> {
-                PackageUtils.safeLaunchUrl(context, GamePlayerViewModel.getGame()?.getPreGameUrl(), false)
+                PackageUtils.safeLaunchUrl(context, GamePlayerViewModel.getGame()?.preGameUrl, false)
             }
             2 -> {
-                GamePlayerViewModel.getGame()?.getYahooLink()?.let{
+                GamePlayerViewModel.getGame()?.yahooLink?.let{
                     PackageUtils.loadWebUrlOrApplication(context, it);
                 }
             }
             3 -> {
-                PackageUtils.safeLaunchUrl(context, GamePlayerViewModel.getGame()?.getLiveGamePlayerUrlOverride(), false)
+                PackageUtils.safeLaunchUrl(context, GamePlayerViewModel.getGame()?.liveGamePlayerUrlOverride, false)
             }
         }
     }

@@ -86,10 +86,11 @@ object GamePlayerUtils {
 
     fun checkPopCellData(context: Context?, cap: Int): Boolean {
         var hasData = false
-        // True only when cellDataOnly is exactly 0; a null game or gameData fails this check.
+        // A game for any network (cellDataOnly 0) pops on any connection; a cell-only game (1) only
+        // on a mobile-only connection. A null game or gameData fails both checks.
         if (GamePlayerViewModel.game?.gameData?.cellDataOnly == 0) {
             hasData = checkPopCoolDown(context, cap)
-        } else if (GamePlayerViewModel.game?.gameData?.cellDataOnly == 0 && FRConnectivityManager.get().isOnMobileConnectionOnly) {
+        } else if (GamePlayerViewModel.game?.gameData?.cellDataOnly == 1 && FRConnectivityManager.get().isOnMobileConnectionOnly) {
             hasData = checkPopCoolDown(context, cap)
         }
         return hasData

@@ -1,0 +1,5 @@
+package com.vallavel.alliance.constants
+
+enum class DeviceType {
+    PHONE, TABLET, UNKNOWN
+}

@@ -1,0 +1,104 @@
+package com.vallavel.alliance.sdks
+
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.sun.net.httpserver.HttpServer
+import com.vallavel.alliance.data.AppPersonaProvider
+import com.vallavel.alliance.data.models.configuration.AppStoreRelease
+import com.vallavel.alliance.data.models.configuration.Component
+import com.vallavel.alliance.sdks.gameplayer.R
+import com.vallavel.alliance.sdks.gameplayer.data.GamePlayerViewModel
+import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGame
+import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGameData
+import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
+import com.vallavel.alliance.sdks.gameplayer.ui.BannerAllianceWebViewFragment
+import com.vallavel.alliance.sdks.gameplayer.util.GamePlayerUtils
+import com.vallavel.alliance.sys.providers.FragmentProvider
+import com.vallavel.alliance.ui.fragments.webview.AllianceWebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class GamePlayerProviderTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var server: HttpServer? = null
+
+    @After
+    fun stopServer() {
+        server?.stop(0)
+    }
+
+    @Test
+    fun bannerIsShownWhenShowGamePlayerIsTrueAndOpensThePreGamePage() {
+        // Picasso's library manifest installs its provider on a device; Robolectric installs none.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val answer = """{"bannerData":{"bannerState":1},"preGameUrl":"https://localhost/pregame"}""".toByteArray()
+        server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/live-games") { exchange ->
+                exchange.sendResponseHeaders(200, answer.size.toLong())
+                exchange.responseBody.use { it.write(answer) }
+            }
+            start()
+        }
+        AppPersonaProvider.setAppStoreRelease(AppStoreRelease(listOf(Component(lookupKey = "game_player",
+            configuration = mapOf("host" to "http://localhost:${server!!.address.port}", "team_code" to "ALL")))))
+        GamePlayerProvider.instance().updateSetupAndReload()
+
+        val fragment = FragmentProvider.get(app).createFragment("open_alliance_webview", bundleOf("show_game_player" to "true"))
+        assertTrue(fragment is BannerAllianceWebViewFragment)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment!!).commitNow()
+        val banner = fragment.requireView().findViewById<View>(R.id.webview_gameplayer_banner_container)!!
+        val deadline = System.currentTimeMillis() + 5000
+        while (banner.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        banner.performClick()
+        // Opened through the URL interceptor, which the Adobe provider set to add its visitor id.
+        val opened = shadowOf(activity).nextStartedActivity.dataString!!
+        assertTrue(opened, opened.startsWith("https://localhost/pregame?adobe_mc=MCMID"))
+    }
+
+    @Test
+    fun otherShowGamePlayerValuesGiveThePlainWebView() {
+        GamePlayerProvider.instance()
+        val fragment = FragmentProvider.get(app).createFragment("open_alliance_webview", bundleOf("show_game_player" to "yes"))
+        assertEquals(AllianceWebViewFragment::class.java, fragment!!.javaClass)
+    }
+
+    @Test
+    fun cellOnlyGamePopsOnlyOnAMobileOnlyConnection() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        GamePlayerViewModel.game = GamePlayerGame(gameData = GamePlayerGameData(cellDataOnly = 1))
+
+        connect(ConnectivityManager.TYPE_MOBILE)
+        assertTrue(GamePlayerUtils.checkPopCellData(app, 1))
+        connect(ConnectivityManager.TYPE_WIFI)
+        assertFalse(GamePlayerUtils.checkPopCellData(app, 1))
+    }
+
+    private fun connect(type: Int) {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+    }
+}
