@@ -5,6 +5,10 @@ import com.vallavel.alliance.data.models.configuration.Configuration
 import com.vallavel.alliance.sys.bootstrap.AppParameters
 import com.vallavel.alliance.components.audioplayer.controllers.AudioDetailController
 import com.vallavel.alliance.sdks.rover.providers.RoverProvider
+import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
+import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
+import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
+import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.bootstrap.Environment
 import com.vallavel.alliance.sys.providers.ProviderManager
@@ -24,7 +28,7 @@ class AllianceApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CoreModule.appContext = this
-        CoreModule.mainStore = Store(::appReducer, AppState(), listOf(ssoMiddleware))
+        CoreModule.mainStore = Store(::appReducer, AppState(), listOf(ssoMiddleware, FirebaseAuthProvider.createFirestoreMiddleware()))
         CoreModule.configuration = Configuration.load(this)
         CoreModule.env = Environment(AppParameters(CoreModule.configuration.authProvider))
 
@@ -33,8 +37,13 @@ class AllianceApplication : Application() {
         // (its createFirestoreMiddleware() joins the store's middleware), GalroTroProvider.init(this),
         // CyneTorProvider.init(this), GamePlayerProvider.init(this); then AudioDetailController.init;
         // then GalroTroProvider.onPostStartup(this), OneTrustProvider.onPostStartup(this).
+        OneTrustProvider.init(this)
+        AdobeProvider.init(this)
+        FirebaseAuthProvider.init(this)
+        GamePlayerProvider.init(this)
         RoverProvider.init(this)
         AudioDetailController.init(this)
+        OneTrustProvider.onPostStartup(this)
     }
 
     companion object {

@@ -6,5 +6,9 @@ enum class MediaPlayerState {
     CONTENT_PLAY,
     CONTENT_PAUSE,
     CONTENT_COMPLETE,
-    CONTENT_END
+    CONTENT_END,
+    AD_STARTED,
+    AD_PLAYING,
+    AD_PAUSED,
+    AD_COMPLETE
 }

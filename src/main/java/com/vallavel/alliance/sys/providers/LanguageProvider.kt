@@ -1,9 +1,14 @@
 package com.vallavel.alliance.sys.providers
 
 import com.vallavel.alliance.sys.bootstrap.CoreModule
+import java.util.Locale
 
 /** The app's texts in the current language, by resource id or by key (the name of a string resource). */
 object LanguageProvider {
+
+    /** The language the app shows its content in: the device's. */
+    val currentLanguage: String
+        get() = Locale.getDefault().language
 
     @JvmStatic
     fun getString(resId: Int): String = CoreModule.appContext.getString(resId)

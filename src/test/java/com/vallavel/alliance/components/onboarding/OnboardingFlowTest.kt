@@ -78,6 +78,9 @@ class OnboardingFlowTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
 
         val privacy = open(next(picker))
+        // The consent banner shows over the privacy screen; dismissed unanswered, the screen's button goes on.
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
+        press(privacy, R.id.pitch_primary_button)
         val end = next(privacy)
         assertEquals(Intent.ACTION_VIEW, end.action)
         assertEquals("alliance://vn?action=wallet", end.dataString)

@@ -1,6 +1,9 @@
 package com.vallavel.alliance.ui.fragments.base
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
 /**
@@ -23,5 +26,10 @@ abstract class BaseDebugScreenFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         reloadDynamicPreferences()
+    }
+
+    /** Sets a preference's summary from any thread (SDK callbacks answer off the main thread). */
+    fun updatePreferenceSummaryMainThread(preference: Preference, summary: String?) {
+        Handler(Looper.getMainLooper()).post { preference.summary = summary }
     }
 }
