@@ -9,12 +9,18 @@ import androidx.fragment.app.FragmentActivity
 import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sdks.onetrust.ui.OneTrustPreferencesActivity
 import com.vallavel.alliance.sys.providers.ProviderManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.vallavel.alliance.sdks.onetrust.debug.OneTrustDebugScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +43,24 @@ class OneTrustProviderTest {
         assertEquals(0, provider.getConsentStatus("C0002"))
         assertEquals(0, provider.getSDKConsentStatus("adobe"))
         assertEquals(1, provider.getConsentStatus("C0003"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun debugScreenOpenedByItsDeepLinkListsTheCategoriesWithTheirConsent() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProviderManager.getDeepLinkable("onetrust_debug")!!.handleDeepLink(host, Uri.parse("alliance://onetrust_debug"), Bundle())
+        val screen = Robolectric.buildActivity(OneTrustDebugScreen::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = texts(screen.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("alliance-app", "Categories", "Strictly Necessary", "C0001", "Opted In")))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
