@@ -18,6 +18,8 @@ import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGame
 import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGameData
 import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
 import com.vallavel.alliance.sdks.gameplayer.ui.BannerAllianceWebViewFragment
+import com.vallavel.alliance.sdks.gameplayer.ui.debug.GamePlayerDebugScreenActivity
+import com.vallavel.alliance.sdks.gameplayer.ui.debug.GamePlayerDebugScreenFragment
 import com.vallavel.alliance.sdks.gameplayer.util.GamePlayerUtils
 import com.vallavel.alliance.sys.providers.FragmentProvider
 import com.vallavel.alliance.ui.fragments.webview.AllianceWebViewFragment
@@ -76,6 +78,18 @@ class GamePlayerProviderTest {
         // Opened through the URL interceptor, which the Adobe provider set to add its visitor id.
         val opened = shadowOf(activity).nextStartedActivity.dataString!!
         assertTrue(opened, opened.startsWith("https://localhost/pregame?adobe_mc=MCMID"))
+    }
+
+    @Test
+    fun debugScreenOpensFromTheProvider() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GamePlayerProvider.instance().loadDebugScreen(host)
+        val screen = Robolectric.buildActivity(GamePlayerDebugScreenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = screen.supportFragmentManager.fragments.first() as GamePlayerDebugScreenFragment
+        assertEquals("Game Player Information", screen.title)
+        assertEquals("Game Player - Anvato", fragment.findPreference<androidx.preference.Preference>("preference_gameplayer_version")!!.title)
     }
 
     @Test

@@ -353,7 +353,7 @@ class OneTrustProvider private constructor(c: Application): ProviderBase, IPriva
             // returns the whole string. If the privacy string is null, this stays null.
             val jsonPrivacyString = webViewPrivacyString?.substringAfter("{")
             try {
-                // Gson returns null for null input, so the getUSPrivacy call then throws. The
+                // Gson returns null for null input, so reading USPrivacy then throws. The
                 // catch below turns that into a null result.
                 val otPrivacyString = Gson().fromJson(jsonPrivacyString, OTPrivacyString::class.java)
                 otPrivacyString.USPrivacy
