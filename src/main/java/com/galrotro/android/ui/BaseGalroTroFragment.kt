@@ -1,0 +1,103 @@
+package com.galrotro.android.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.MenuRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.galrotro.android.contract.Logger
+import javax.inject.Inject
+
+/**
+ * Base of the SDK's fragments: builds its component from the host activity and injects itself,
+ * keeps a parcelable [fragmentState] across recreation, and tells [onAfterCreateView] how its
+ * view came to be.
+ */
+abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment() {
+
+    /** How the view was created: first time, again from the back stack, or after the process or activity was restored. */
+    enum class FragmentCreationState { INITIAL, REVIVAL, RESTORATION }
+
+    @Inject
+    lateinit var logger: Logger
+
+    @Suppress("UNCHECKED_CAST")
+    var fragmentState: State = null as State
+        protected set
+
+    private var viewCreatedBefore = false
+
+    abstract fun createInitialState(): State
+
+    /**
+     * The fragment's component, made from what the host activity offers (the activity itself).
+     */
+    abstract fun generateFragmentComponent(activityComponent: Any?): Component
+
+    abstract fun injectSelf(fragmentComponent: Component)
+
+    abstract fun onCreateCustomView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+
+    abstract fun trackScreenView()
+
+    open fun onAfterCreateView(fragmentCreationState: FragmentCreationState, savedInstanceState: Bundle?) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectSelf(generateFragmentComponent(activity))
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        fragmentState = (savedInstanceState?.getParcelable<Parcelable>(KEY_STATE) as State?) ?: createInitialState()
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateCustomView(inflater, container, savedInstanceState)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val creationState = when {
+            viewCreatedBefore -> FragmentCreationState.REVIVAL
+            savedInstanceState != null -> FragmentCreationState.RESTORATION
+            else -> FragmentCreationState.INITIAL
+        }
+        viewCreatedBefore = true
+        onAfterCreateView(creationState, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreenView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (fragmentState as Parcelable?)?.let { outState.putParcelable(KEY_STATE, it) }
+    }
+
+    /**
+     * Titles the toolbar; a navigation listener and a menu (with its click handler) are optional.
+     */
+    protected fun setUpNavigationToolbar(
+        toolbar: Toolbar,
+        @StringRes title: Int,
+        onNavigationClick: (() -> Unit)?,
+        @MenuRes menu: Int?,
+        onMenuItemClick: ((MenuItem) -> Boolean)?,
+    ) {
+        toolbar.setTitle(title)
+        onNavigationClick?.let { click -> toolbar.setNavigationOnClickListener { click() } }
+        menu?.let {
+            toolbar.menu.clear()
+            toolbar.inflateMenu(it)
+        }
+        onMenuItemClick?.let { click -> toolbar.setOnMenuItemClickListener { item -> click(item) } }
+    }
+
+    private companion object {
+        const val KEY_STATE = "galrotro_fragment_state"
+    }
+}
