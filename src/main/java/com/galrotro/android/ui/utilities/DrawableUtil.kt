@@ -1,0 +1,38 @@
+package com.galrotro.android.ui.utilities
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+
+object DrawableUtil {
+    private const val ROUNDED_RADIUS_DP = 8f
+
+    /**
+     * The touch ripple laid over tappable views; [rounded] clips it to rounded corners.
+     */
+    @JvmStatic
+    fun getDefaultRipple(context: Context, rounded: Boolean): Drawable {
+        val mask = GradientDrawable().apply {
+            setColor(Color.WHITE)
+            if (rounded) cornerRadius = ROUNDED_RADIUS_DP.dpToPx(context)
+        }
+        val color = context.getThemeColorCompat(android.R.attr.colorControlHighlight)
+        return RippleDrawable(ColorStateList.valueOf(color), null, mask)
+    }
+
+    /**
+     * The drawable [id], tinted with [color] (a mutated copy, so others using it keep theirs).
+     */
+    @JvmStatic
+    fun wrapAndTintDrawable(context: Context, @DrawableRes id: Int, @ColorInt color: Int): Drawable? =
+        ContextCompat.getDrawable(context, id)?.let { drawable ->
+            DrawableCompat.wrap(drawable).mutate().also { DrawableCompat.setTint(it, color) }
+        }
+}
