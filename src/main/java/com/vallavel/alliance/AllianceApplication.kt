@@ -6,6 +6,7 @@ import com.vallavel.alliance.sys.bootstrap.AppParameters
 import com.vallavel.alliance.components.audioplayer.controllers.AudioDetailController
 import com.vallavel.alliance.sdks.rover.providers.RoverProvider
 import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
+import com.vallavel.alliance.sdks.cynetor.providers.CyneTorProvider
 import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
 import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
 import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
@@ -40,6 +41,7 @@ class AllianceApplication : Application() {
         OneTrustProvider.init(this)
         AdobeProvider.init(this)
         FirebaseAuthProvider.init(this)
+        CyneTorProvider.init(this)
         GamePlayerProvider.init(this)
         RoverProvider.init(this)
         AudioDetailController.init(this)

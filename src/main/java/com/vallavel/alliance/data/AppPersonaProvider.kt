@@ -24,11 +24,18 @@ object AppPersonaProvider {
     @JvmStatic
     fun getCurrentPersona(callback: (Persona) -> Unit) = callback(currentPersona)
 
+    /** The loading options ask nothing more here: the persona is kept on the device. */
+    @JvmStatic
+    fun getCurrentPersona(vararg options: Boolean, callback: (Persona) -> Unit) = callback(currentPersona)
+
     @JvmStatic
     fun setCurrentPersona(persona: Persona) = PreferenceUtil.put(PERSONA_KEY, persona.id, true)
 
     @JvmStatic
     fun getAppStoreRelease(): AppStoreRelease = AppStoreRelease(CoreModule.configuration.components)
+
+    @JvmStatic
+    fun getAppStoreRelease(callback: (AppStoreRelease) -> Unit) = callback(getAppStoreRelease())
 
     @JvmStatic
     fun setAppStoreRelease(release: AppStoreRelease) {

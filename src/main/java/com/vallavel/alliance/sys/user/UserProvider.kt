@@ -20,6 +20,21 @@ object UserProvider {
     val user: AppUser
         @JvmName("currentUser") get() = AppUser(state.userId, state.firstName, state.lastName, state.email, deviceId())
 
+    val firstName: String?
+        get() = state.firstName
+
+    val lastName: String?
+        get() = state.lastName
+
+    val email: String?
+        get() = state.email
+
+    val ticketingId: String?
+        get() = state.ticketingId
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = CoreModule.mainStore.state.authState.loggedIn
+
     val installationId: String?
         get() = state.installationId
 

@@ -7,7 +7,8 @@ class Persona(
     val id: String,
     val displayName: String,
     val initialDeepLink: String,
-    val components: List<Component> = emptyList()
+    val components: List<Component> = emptyList(),
+    val menu: Menu = Menu()
 ) {
     companion object {
         @JvmStatic

@@ -107,6 +107,8 @@ class VNAnalyticsListener : VNAnalyticsInterface {
         val gaItem = GAItem(
             null,
             "item",
+            null,
+            null,
             baseCurrencyCode(),
             g,
             quantity.toLong()

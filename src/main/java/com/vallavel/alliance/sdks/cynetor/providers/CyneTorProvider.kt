@@ -33,8 +33,6 @@ class CyneTorProvider(context: Context) : LaunchableSdkProvider, DeepLinkable {
     var hasInitialized = false
 
     private fun init() {
-        // hasInitialized is never set to true in this class, so every call re-reads the config
-        // and, when "encoded_key" is present, calls CyneTorWeb.initialize again.
         if (!hasInitialized) {
             val config = ComponentProvider.component("venue_next_config")
             val orgKey = config?.getStringConfigurationOrNull("organization_key") ?: ""
@@ -47,6 +45,7 @@ class CyneTorProvider(context: Context) : LaunchableSdkProvider, DeepLinkable {
                 // to the SDK.
                 CyneTorWeb.setPrivateKeyString(Base64.decode(it, Base64.DEFAULT).toString(Charsets.UTF_8).trimIndent())
                 CyneTorWeb.initialize(orgKey, initKey)
+                hasInitialized = true
             }
         }
     }
@@ -56,7 +55,7 @@ class CyneTorProvider(context: Context) : LaunchableSdkProvider, DeepLinkable {
             init()
         }
         // Logged-out state clears the SDK user so a previous user's identity is not kept.
-        if (UserProvider.isLoggedIn) {
+        if (UserProvider.isLoggedIn()) {
             val firstName = UserProvider.firstName
             val lastName = UserProvider.lastName
             val id = UserProvider.ticketingId

@@ -210,7 +210,7 @@ class VenueActivity : AppCompatActivity(), VNNavigationControllerInterface {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A null intent, or one without extras, keeps the destination and productType from the

@@ -26,6 +26,16 @@ object PackageUtils {
         }
     }
 
+    /** Starts the intent; nothing when no app takes it. */
+    @JvmStatic
+    fun safeLaunchIntent(context: Context?, intent: Intent) {
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w("No app opens ${intent.data}")
+        }
+    }
+
     /** Opens the link in the app that handles it, else in the browser. */
     @JvmStatic
     fun loadWebUrlOrApplication(context: Context?, url: String) = safeLaunchUrl(context, url, false)

@@ -1,0 +1,70 @@
+package com.vallavel.alliance.sdks
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.webkit.WebView
+import com.cynetor.vnwebsdk.CyneTorWeb
+import com.cynetor.vnwebsdk.R
+import com.cynetor.vnwebsdk.VNWebViewActivity
+import com.cynetor.vnwebsdk.models.DeepLinkConfig
+import com.vallavel.alliance.data.AppPersonaProvider
+import com.vallavel.alliance.data.models.configuration.AppStoreRelease
+import com.vallavel.alliance.data.models.configuration.Component
+import com.vallavel.alliance.data.models.extras.GAItem
+import com.vallavel.alliance.sdks.cynetor.listeners.VNAnalyticsListener
+import com.vallavel.alliance.sdks.cynetor.ui.VenueActivity
+import com.vallavel.alliance.sys.bootstrap.CoreModule
+import com.vallavel.alliance.sys.providers.ComponentProvider
+import com.vallavel.alliance.sys.redux.actions.GAPurchaseCompleteAction
+import com.vallavel.alliance.ui.activities.DeepLinkActivity
+import java.security.KeyPairGenerator
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CyneTorProviderTest {
+    // The SDK keeps the key for the process: leave it unusable for the other tests, as before.
+    @After
+    fun dropKey() = CyneTorWeb.setPrivateKeyString("")
+
+    @Test
+    fun venueLinkOpensTheWalletOnTheConfiguredVenueAddress() {
+        val address = ComponentProvider.component("venue_next_config")!!.getStringConfigurationOrNull("initialize_key")!!
+        val key = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair().private.encoded
+        val pem = "-----BEGIN PRIVATE KEY-----\n${Base64.encodeToString(key, Base64.DEFAULT)}-----END PRIVATE KEY-----"
+        val venue = Component(lookupKey = "venue_next_config", configuration = mapOf("organization_key" to "alliance",
+            "initialize_key" to address, "encoded_key" to Base64.encodeToString(pem.toByteArray(), Base64.NO_WRAP)))
+        AppPersonaProvider.setAppStoreRelease(AppStoreRelease(listOf(venue) + CoreModule.configuration.components))
+
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("alliance://vn/wallet"))).setup().get()
+        val toVenue = shadowOf(router).nextStartedActivity
+        assertEquals(VenueActivity::class.java.name, toVenue.component?.className)
+        val venueActivity = Robolectric.buildActivity(VenueActivity::class.java, toVenue).setup().get()
+        val toWebView = shadowOf(venueActivity).nextStartedActivity
+        assertEquals("/wallet", Json.decodeFromString(DeepLinkConfig.serializer(),
+            toWebView.getStringExtra(VNWebViewActivity.paramAppConfig)!!).route)
+
+        val webView = Robolectric.buildActivity(VNWebViewActivity::class.java, toWebView).setup().get()
+            .findViewById<WebView>(R.id.webviewView)
+        assertEquals(address, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun completedPurchaseBecomesAGaPurchaseWithTheOrderAsOneItem() {
+        VNAnalyticsListener().trackCompletedPurchase("o1", 2, 0, 150, 80, 2530, "card", null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val item = GAItem(null, "item", null, null, "USD", 25.30, 2L)
+        assertEquals(GAPurchaseCompleteAction(true, "o1", 25.30, 1.5, 0.8, "USD", listOf(item)),
+            CoreModule.mainStore.state.trackingState.contentItem)
+    }
+}
