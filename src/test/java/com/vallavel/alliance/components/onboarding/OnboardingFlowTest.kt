@@ -83,14 +83,14 @@ class OnboardingFlowTest {
         press(privacy, R.id.pitch_primary_button)
         val end = next(privacy)
         assertEquals(Intent.ACTION_VIEW, end.action)
-        assertEquals("alliance://vn?action=wallet", end.dataString)
+        assertEquals("alliance://venue_next_launch?action=wallet", end.dataString)
         assertTrue(CoreModule.mainStore.state.hasFinishedOnboarding)
         assertFalse(OnboardingUtil.get().shouldShowOnboarding())
 
         // Once onboarded, the launcher goes straight to the persona's deep link, once.
         while (shadowOf(privacy).nextStartedActivity != null) continue
         val again = open(Intent(context, OnboardingActivity::class.java))
-        assertEquals("alliance://vn?action=wallet", next(again).dataString)
+        assertEquals("alliance://venue_next_launch?action=wallet", next(again).dataString)
         assertNull(shadowOf(again).nextStartedActivity)
     }
 }
