@@ -5,6 +5,7 @@ import com.vallavel.alliance.sys.providers.interfaces.LaunchableSdkProvider
 import com.vallavel.alliance.sys.providers.interfaces.NotificationProvider
 import com.vallavel.alliance.sys.providers.interfaces.ProviderBase
 import com.vallavel.alliance.sys.providers.interfaces.SSOListener
+import com.vallavel.alliance.sys.providers.interfaces.VersionableProvider
 
 /**
  * Holds the providers under their keys (cynetor, galrotro, gameplayer, adobe, rover, onetrust,
@@ -48,6 +49,11 @@ object ProviderManager {
 
     @JvmStatic
     fun getSSOListeners(): List<SSOListener> = ssoListeners.toList()
+
+    /** Every registered provider that reports its SDKs, for the debug SDK list. */
+    @JvmStatic
+    fun getVersionableProviders(): List<VersionableProvider> =
+        (sdkProviders.values + providers.values).filterIsInstance<VersionableProvider>().distinct()
 
     /** Every registered provider that wants to hear of granted permissions. */
     @JvmStatic

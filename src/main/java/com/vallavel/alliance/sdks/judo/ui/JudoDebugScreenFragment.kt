@@ -50,14 +50,13 @@ class JudoDebugScreenFragment : BaseDebugScreenFragment() {
      * [Preference] will need to by dynamically refreshed.
      */
     override fun reloadDynamicPreferences() {
-        // The summary shows only the first 10 characters, and it comes from the associated domain
-        // string, not from a token.
+        // The summary shows only the first 10 characters of the token.
         findPreference<Preference>(PREF_JUDO_TOKEN)?.run {
             // StringUtils.substring clamps to the string length, so shorter strings come through
             // whole and null gives null.
             summary = StringUtils.substring(
                 getString(
-                    com.vallavel.alliance.sdks.rover.R.string.JUDO_ASSOCIATED_DOMAIN
+                    com.vallavel.alliance.sdks.rover.R.string.ROVER_JUDO_TOKEN
                 ),
                 0,
                 10
