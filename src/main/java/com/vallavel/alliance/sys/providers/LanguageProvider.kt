@@ -1,6 +1,5 @@
 package com.vallavel.alliance.sys.providers
 
-import com.vallavel.alliance.sys.bootstrap.CoreModule
 import java.util.Locale
 
 /** The app's texts in the current language, by resource id or by key (the name of a string resource). */
@@ -11,13 +10,9 @@ object LanguageProvider {
         get() = Locale.getDefault().language
 
     @JvmStatic
-    fun getString(resId: Int): String = CoreModule.appContext.getString(resId)
+    fun getString(resId: Int): String = ResourceProvider.getString(resId)
 
     /** An unknown key reads as itself. */
     @JvmStatic
-    fun getString(key: String): String {
-        val context = CoreModule.appContext
-        val id = context.resources.getIdentifier(key, "string", context.packageName)
-        return if (id != 0) context.getString(id) else key
-    }
+    fun getString(key: String): String = ResourceProvider.getString(key).ifEmpty { key }
 }
