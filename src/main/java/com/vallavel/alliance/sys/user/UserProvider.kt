@@ -18,7 +18,7 @@ object UserProvider {
         get() = CoreModule.mainStore.state.userState
 
     val user: AppUser
-        @JvmName("currentUser") get() = AppUser(state.userId, state.firstName, state.lastName, state.email, deviceId())
+        @JvmName("currentUser") get() = AppUser(state.userId, state.firstName, state.lastName, state.email, deviceId(), state.accessTags)
 
     val firstName: String?
         get() = state.firstName
@@ -31,6 +31,9 @@ object UserProvider {
 
     val ticketingId: String?
         get() = state.ticketingId
+
+    val subscriberId: String?
+        get() = state.subscriberId
 
     @JvmStatic
     fun isLoggedIn(): Boolean = CoreModule.mainStore.state.authState.loggedIn
@@ -82,5 +85,6 @@ data class AppUser(
     val firstName: String?,
     val lastName: String?,
     val email: String?,
-    val deviceId: String?
+    val deviceId: String?,
+    val accessTags: List<String> = emptyList()
 )

@@ -29,6 +29,7 @@ class OTTDebugFragment : BaseDebugScreenFragment() {
     findPreference<Preference>(TAGS)?.apply {
       onPreferenceClickListener = Preference.OnPreferenceClickListener {
         ContextUtils.copyTextToClipboard(this@OTTDebugFragment.context, "Access Tags", it.summary ?: "", true)
+        reloadAccessTagsFromNetwork()
         false
       }
     }
@@ -48,13 +49,6 @@ class OTTDebugFragment : BaseDebugScreenFragment() {
     findPreference<Preference>(RESTORE)?.apply {
       onPreferenceClickListener = Preference.OnPreferenceClickListener {
         UpdatePurchaseProvider.syncPurchases()
-        false
-      }
-    }
-
-    findPreference<Preference>(TAGS)?.apply {
-      onPreferenceClickListener = Preference.OnPreferenceClickListener {
-        reloadAccessTagsFromNetwork()
         false
       }
     }
