@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.sdk.dagger.SdkComponentManager
 import javax.inject.Inject
 
 /**
@@ -34,8 +35,15 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
 
     abstract fun createInitialState(): State
 
+    /** An activity that makes the components of the fragments it hosts. */
+    interface ActivityComponentOwner {
+        val activityComponent: Any
+    }
+
     /**
-     * The fragment's component, made from what the host activity offers (the activity itself).
+     * The fragment's component, made from what the host activity offers: its
+     * [ActivityComponentOwner.activityComponent], or, from a plain host activity (the app's
+     * `GalroTroActivity`), the SDK's UI-level component [SdkComponentManager.sdkUiComponent].
      */
     abstract fun generateFragmentComponent(activityComponent: Any?): Component
 
@@ -48,7 +56,7 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
     open fun onAfterCreateView(fragmentCreationState: FragmentCreationState, savedInstanceState: Bundle?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectSelf(generateFragmentComponent(activity))
+        injectSelf(generateFragmentComponent((activity as? ActivityComponentOwner)?.activityComponent ?: SdkComponentManager.sdkUiComponent))
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         fragmentState = (savedInstanceState?.getParcelable<Parcelable>(KEY_STATE) as State?) ?: createInitialState()

@@ -21,12 +21,16 @@ class BaseGalroTroFragmentTest {
     @Parcelize
     data class Counter(val count: Int) : Parcelable
 
+    class HostActivity : FragmentActivity(), BaseGalroTroFragment.ActivityComponentOwner {
+        override val activityComponent: Any = "HostComponent"
+    }
+
     class CountingFragment : BaseGalroTroFragment<Counter, String>() {
         val seen = mutableListOf<FragmentCreationState>()
         var injectedFrom: String? = null
 
         override fun createInitialState() = Counter(0)
-        override fun generateFragmentComponent(activityComponent: Any?) = activityComponent!!.javaClass.simpleName
+        override fun generateFragmentComponent(activityComponent: Any?) = activityComponent as String
         override fun injectSelf(fragmentComponent: String) {
             injectedFrom = fragmentComponent
         }
@@ -40,10 +44,10 @@ class BaseGalroTroFragmentTest {
 
     @Test
     fun stateSurvivesRecreationAndTheCreationIsNamed() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, CountingFragment(), "f").commitNow()
         val first = controller.get().supportFragmentManager.findFragmentByTag("f") as CountingFragment
-        assertEquals("FragmentActivity", first.injectedFrom)
+        assertEquals("HostComponent", first.injectedFrom)
         assertEquals(listOf(BaseGalroTroFragment.FragmentCreationState.INITIAL), first.seen)
 
         controller.recreate()

@@ -1,0 +1,37 @@
+package com.galrotro.android.sdk.network
+
+import com.galrotro.android.contract.CoreGalroTroApi
+import com.galrotro.android.sdk.auth.GalroTroAccessToken
+import com.galrotro.android.support.api.SupportInfoApi
+import com.galrotro.api.model.AuthUser
+import com.galrotro.domain.common.model.user.SgUser
+import io.reactivex.Single
+import okhttp3.HttpUrl
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The SDK's own API calls (Retrofit paths, relative to [baseUrl]).
+ */
+interface SdkApi : CoreGalroTroApi, SupportInfoApi {
+    val baseUrl: HttpUrl
+
+    @FormUrlEncoded
+    @POST("oauth2/token")
+    fun accessToken(
+        @Field("grant_type") grantType: String,
+        @Field("code") code: String,
+        @Field("client_id") clientId: String,
+        @Field("redirect_uri") redirectUri: String?,
+    ): Single<GalroTroAccessToken>
+
+    /** The user that [authorization] belongs to (asked before the token is kept). */
+    @GET("me")
+    fun user(@Header("Authorization") authorization: String): Single<AuthUser>
+
+    @GET("me/accounts")
+    fun userAccounts(@Header("Authorization") authorization: String): Single<SgUser.SgUserAccounts>
+}

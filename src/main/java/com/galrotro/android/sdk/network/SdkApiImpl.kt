@@ -1,0 +1,53 @@
+package com.galrotro.android.sdk.network
+
+import com.galrotro.android.contract.AccessTokenProvider
+import com.galrotro.android.contract.Logger
+import com.galrotro.android.gson.GalroTroGson
+import io.reactivex.Scheduler
+import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * [SdkApi] through Retrofit: the SDK's interceptors (token, client id, logging, API prefix), an
+ * optional disk cache, calls subscribed on [apiScheduler] and timed out after
+ * [defaultOperationTimeoutSeconds].
+ */
+class SdkApiImpl private constructor(override val baseUrl: HttpUrl, api: SdkApi) : SdkApi by api {
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        clientId: String,
+        sessionId: UUID,
+        baseUrl: HttpUrl,
+        cache: File?,
+        cacheSize: Long,
+        accessTokenProvider: AccessTokenProvider,
+        apiScheduler: Scheduler,
+        logger: Logger,
+        defaultOperationTimeoutSeconds: Long,
+        interceptors: List<Interceptor>,
+    ) : this(
+        baseUrl,
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(
+                OkHttpClient.Builder()
+                    .apply { interceptors().addAll(interceptors) }
+                    .apply { cache?.let { cache(Cache(it, cacheSize)) } }
+                    .callTimeout(defaultOperationTimeoutSeconds, TimeUnit.SECONDS)
+                    .build()
+            )
+            .addConverterFactory(GsonConverterFactory.create(GalroTroGson.standardGson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(apiScheduler))
+            .build()
+            .create(SdkApi::class.java)
+    )
+}

@@ -1,0 +1,22 @@
+package com.galrotro.android.sdk.ui.component
+
+import android.media.MediaPlayer
+import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule
+import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule_ProvideMediaPlayerFactory
+
+/**
+ * The SDK's UI-level component ([SdkUiScope]): what the SDK's screens' components are made from,
+ * handed to [com.galrotro.android.ui.BaseGalroTroFragment.generateFragmentComponent] when the host
+ * activity offers no component of its own.
+ *
+ * Written by hand, like [SdkComponent]: each screen's `*ComponentProvider` interface (what Anvil's
+ * merge would add to the generated component) goes among this class's supertypes, implemented by
+ * making that screen's component from [sdkComponent]'s provisions and the ones here.
+ */
+class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) {
+
+    private val sdkCompatModule = SdkCompatModule()
+
+    fun mediaPlayer(): MediaPlayer = SdkCompatModule_ProvideMediaPlayerFactory.provideMediaPlayer(sdkCompatModule)
+}
