@@ -8,6 +8,7 @@ import com.vallavel.alliance.sdks.rover.providers.RoverProvider
 import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
 import com.vallavel.alliance.sdks.cynetor.providers.CyneTorProvider
 import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
+import com.vallavel.alliance.sdks.galrotro.provider.GalroTroProvider
 import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
 import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
@@ -41,10 +42,12 @@ class AllianceApplication : Application() {
         OneTrustProvider.init(this)
         AdobeProvider.init(this)
         FirebaseAuthProvider.init(this)
+        GalroTroProvider.init(this)
         CyneTorProvider.init(this)
         GamePlayerProvider.init(this)
         RoverProvider.init(this)
         AudioDetailController.init(this)
+        GalroTroProvider.onPostStartup(this)
         OneTrustProvider.onPostStartup(this)
     }
 

@@ -9,6 +9,7 @@ import com.vallavel.alliance.sdks.galrotro.R
 import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.debug.base.data.SdkInformation
+import com.vallavel.alliance.sys.providers.ComponentProvider
 import com.vallavel.alliance.sys.providers.ProviderManager
 import com.vallavel.alliance.sys.providers.ResourceProvider
 import com.vallavel.alliance.sys.providers.SSOProvider
@@ -25,6 +26,7 @@ import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.domain.common.model.user.AuthUser
 import com.galrotro.domain.common.model.user.SgUser
 import kotlin.jvm.JvmStatic
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import timber.log.Timber
 
 class GalroTroProvider(context: Context) : DeepLinkable, LaunchableSdkProvider {
@@ -57,6 +59,7 @@ class GalroTroProvider(context: Context) : DeepLinkable, LaunchableSdkProvider {
             .setInstanceName(instanceName)
             .setRedirectUri(redirectUri)
             .additionalScopes(arrayOf("read-user-first-name", "read-user-last-name"))
+            .apply { ComponentProvider.component("galrotro_config")?.getStringConfigurationOrNull("api_base_url")?.let { setBaseUrl(it.toHttpUrl()) } }
             .build()
 
         isInitDone = true

@@ -13,7 +13,7 @@ object PackageUtils {
      * null or empty URL or when no app takes it. newTask starts it in a new task.
      */
     @JvmStatic
-    fun safeLaunchUrl(context: Context?, url: String?, newTask: Boolean) {
+    fun safeLaunchUrl(context: Context?, url: String?, newTask: Boolean = false) {
         if (context == null || url.isNullOrEmpty()) return
         UrlInterceptor.transform(url) { transformed ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(transformed ?: url))

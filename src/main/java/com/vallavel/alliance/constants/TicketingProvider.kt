@@ -1,0 +1,6 @@
+package com.vallavel.alliance.constants
+
+/** The ticketing services the app can sign the user in to. */
+enum class TicketingProvider {
+    GALROTRO
+}
