@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.galrotro.api.standin.GalroTroApiStandIn
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -30,6 +31,7 @@ class Start {
 
     @Test
     fun start() {
+        GalroTroApiStandIn.start()
         val context = RuntimeEnvironment.getApplication()
         val intent = startIntent(context)
         val component = context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
