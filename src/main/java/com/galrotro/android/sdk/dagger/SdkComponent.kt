@@ -1,5 +1,34 @@
 package com.galrotro.android.sdk.dagger
 
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import com.galrotro.android.common.ResourcesHelper
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_Factory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideApplicationFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideCrashReporterFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideFeatureFlagRepositoryFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideGlobalFullSpanInterceptorsFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideGlobalNetworkInterceptorsFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideLegacyNavigationSchedulerFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideLoggerFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideResourcesHelperFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideRxSchedulerFactory2Factory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesApiBaseUrlFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesStandardOkHttpClientFactoryFactory
+import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesStandardRetrofitFactoryFactory
+import com.galrotro.android.sdk.dagger.modules.BaseSdkModule_ProvidesNamedBaseUrlFactory
+import com.galrotro.android.sdk.dagger.modules.SdkFeatureFlagsModule_ProvidesFeatureFlagsFactory
+import com.galrotro.api.contract.ApiFactoryFactory
+import com.galrotro.api.contract.GalroTroOkHttpClientFactory
+import com.galrotro.domain.common.failure.domain.UnknownDomain
+import com.galrotro.featureflag.core.repository.FeatureFlagRepository
+import com.galrotro.featureflag.data.repository.FeatureFlagRepositoryImpl
+import com.galrotro.navigation.utils.ContextPoolLifecycleAwareScheduler
+import com.galrotro.navigation.utils.DependencyFunctionCallingQueue
+import com.galrotro.navigation.utils.GlobalContextPoolLifecycleAwareScheduler
+import okhttp3.Interceptor
 import android.content.Context
 import android.net.ConnectivityManager
 import com.galrotro.android.contract.AccessTokenProvider
@@ -56,8 +85,10 @@ import javax.inject.Provider
  *
  * Written by hand over the kept Dagger factories, as Dagger's generated component would wire
  * them: the modules ([BaseSdkModule], `OAuthClientModule`, `SdkInterceptorModule`,
- * [SdkApiModule], [SdkNetworkModule]) and the `@Inject` classes; `@Singleton` bindings are held
- * once ([scoped]). The provision methods are what the SDK's components and screens take from it.
+ * [SdkApiModule], [SdkNetworkModule], `SdkFeatureFlagsModule`) and the `@Inject` classes, and the
+ * Anvil application graph's `SdkLegacyBridgingModule` over `SdkLegacyBridgingContainer` (its API
+ * calls carry the SDK's interceptors); `@Singleton` bindings are held once ([scoped]). The provision
+ * methods are what the SDK's components and screens take from it.
  */
 class SdkComponent internal constructor(
     baseSdkModule: BaseSdkModule,
@@ -128,20 +159,77 @@ class SdkComponent internal constructor(
         )
     }
 
+    private val featureFlagRepositoryProvider = scoped<FeatureFlagRepository> {
+        FeatureFlagRepositoryImpl(SdkFeatureFlagsModule_ProvidesFeatureFlagsFactory.providesFeatureFlags())
+    }
+    private val applicationProvider = Provider { baseSdkModule.provideApplication() }
+    private val activityNavigationQueueProvider = scoped { DependencyFunctionCallingQueue<Activity>() }
+    private val bridgingContainerProvider = scoped(
+        SdkLegacyBridgingContainer_Factory.create(
+            applicationProvider,
+            scoped<ContextPoolLifecycleAwareScheduler<FragmentActivity, UnknownDomain.Failure>> {
+                GlobalContextPoolLifecycleAwareScheduler(applicationProvider.get(), activityNavigationQueueProvider.get())
+            },
+            activityNavigationQueueProvider,
+            scoped { DependencyFunctionCallingQueue<NavController>() },
+            interceptorsProvider,
+            Provider { emptyList<Interceptor>() },
+            BaseSdkModule_ProvidesNamedBaseUrlFactory.create(baseSdkModule, baseUrlProvider),
+            `OAuthClientModule_Companion_ProvideAuthController$sdk_auth_releaseFactory`.create(sdkAuthControllerImplProvider),
+            featureFlagRepositoryProvider,
+            Provider { CrashReporter.crashReporter },
+            loggerProvider,
+            scoped { ResourcesHelper(contextProvider.get()) },
+            rxSchedulerFactory2Provider,
+        )
+    )
+
+    /** The app-level bindings that the Anvil graph's modules take from this graph. */
+    private val bridgingModule = SdkLegacyBridgingModule_Factory.newInstance(bridgingContainerProvider.get())
+    private val okHttpClientFactoryProvider = SdkLegacyBridgingModule_ProvidesStandardOkHttpClientFactoryFactory.create(
+        bridgingModule,
+        SdkLegacyBridgingModule_ProvideGlobalFullSpanInterceptorsFactory.create(bridgingModule),
+        SdkLegacyBridgingModule_ProvideGlobalNetworkInterceptorsFactory.create(bridgingModule),
+    )
+    private val apiFactoryFactoryProvider = SdkLegacyBridgingModule_ProvidesStandardRetrofitFactoryFactory.create(
+        bridgingModule, SdkLegacyBridgingModule_ProvidesApiBaseUrlFactory.create(bridgingModule), okHttpClientFactoryProvider,
+    )
+
     fun galroTro(): GalroTro = GalroTro(oAuthClient())
 
-    /** The SDK's start-up work, run once by the builder. */
+    /**
+     * The SDK's start-up work, run once by the builder: `SdkApplicationModule`'s Epoxy and Compose
+     * initializers, which are not in the build yet, so none for now.
+     */
     fun appInitializer(): AppInitializer = AppInitializer(emptySet())
 
     fun context(): Context = contextProvider.get()
 
-    fun logger(): Logger = loggerProvider.get()
+    fun application(): Application = SdkLegacyBridgingModule_ProvideApplicationFactory.provideApplication(bridgingModule)
 
-    fun crashReporter(): CrashReporter = CrashReporter.crashReporter
+    fun logger(): Logger = SdkLegacyBridgingModule_ProvideLoggerFactory.provideLogger(bridgingModule)
 
-    fun rxSchedulerFactory2(): RxSchedulerFactory2 = rxSchedulerFactory2Provider.get()
+    fun crashReporter(): CrashReporter = SdkLegacyBridgingModule_ProvideCrashReporterFactory.provideCrashReporter(bridgingModule)
 
+    fun rxSchedulerFactory2(): RxSchedulerFactory2 =
+        SdkLegacyBridgingModule_ProvideRxSchedulerFactory2Factory.provideRxSchedulerFactory2(bridgingModule)
+
+    /** The standard Gson (`@Named("standard")` in the SDK's API module). */
     fun gson(): Gson = SdkApiModule.provideApiStandardGson()
+
+    fun resourcesHelper(): ResourcesHelper = SdkLegacyBridgingModule_ProvideResourcesHelperFactory.provideResourcesHelper(bridgingModule)
+
+    fun featureFlagRepository(): FeatureFlagRepository =
+        SdkLegacyBridgingModule_ProvideFeatureFlagRepositoryFactory.provideFeatureFlagRepository(bridgingModule)
+
+    /** Makes the Retrofit [com.galrotro.api.contract.ApiFactory] of a feature's API interfaces (Gson, the SDK's interceptors). */
+    fun apiFactoryFactory(): ApiFactoryFactory = apiFactoryFactoryProvider.get()
+
+    fun okHttpClientFactory(): GalroTroOkHttpClientFactory = okHttpClientFactoryProvider.get()
+
+    /** Runs work on the resumed activity (`@Named("GlobalContextPoolLifecycleAwareScheduler")`). */
+    fun globalLifecycleAwareNavigationScheduler(): ContextPoolLifecycleAwareScheduler<FragmentActivity, UnknownDomain.Failure> =
+        SdkLegacyBridgingModule_ProvideLegacyNavigationSchedulerFactory.provideLegacyNavigationScheduler(bridgingModule)
 
     fun oAuthClient(): OAuthClient =
         `OAuthClientModule_Companion_ProvidesOAuthClient$sdk_auth_releaseFactory`.create(oAuthClientImplProvider).get()

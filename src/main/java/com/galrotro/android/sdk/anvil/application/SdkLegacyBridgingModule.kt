@@ -116,9 +116,9 @@ class SdkLegacyBridgingModule @Inject constructor(
     @Provides
     fun providesStandardOkHttpClientFactory(
         @Named("anvil_api_interceptors")
-        @JvmSuppressWildcards globalFullSpanInterceptors: List<Interceptor>,
+        globalFullSpanInterceptors: List<@JvmSuppressWildcards Interceptor>,
         @Named("anvil_network_interceptors")
-        @JvmSuppressWildcards globalNetworkInterceptors: List<Interceptor>,
+        globalNetworkInterceptors: List<@JvmSuppressWildcards Interceptor>,
     ) = GalroTroOkHttpClientFactory(
         cacheDir = bridgingContainer.application.cacheDir,
         globalFullSpanInterceptors = globalFullSpanInterceptors,
