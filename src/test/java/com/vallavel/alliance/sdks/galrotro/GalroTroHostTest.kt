@@ -5,10 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
+import com.galrotro.android.sdk.auth.GalroTroAccessToken
 import com.galrotro.android.sdk.auth.OAuthActivity
 import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.android.sdk.dagger.SdkComponentManager
+import com.galrotro.api.model.AuthUser
 import com.galrotro.api.standin.GalroTroApiStandIn
+import com.galrotro.domain.common.constraint.ProtectedString
+import com.galrotro.domain.common.model.user.SgUser
 import com.vallavel.alliance.sdks.galrotro.provider.GalroTroProvider
 import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
 import com.vallavel.alliance.sys.providers.ProviderManager
@@ -26,9 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The ticketing host opens from its deep link and signs the user in against the API stand-in. */
+/** The ticketing host: it opens from its deep link and signs the user in against the API stand-in; its menu logs out. */
 @RunWith(RobolectricTestRunner::class)
-class GalroTroSignInTest {
+class GalroTroHostTest {
 
     @Test
     fun launcherDeepLinkOpensTheTicketsHostWhichSignsInTheSeedUser() {
@@ -66,5 +70,24 @@ class GalroTroSignInTest {
         assertEquals("CRM-4101", UserProvider.ticketingId)
         // The OAuth result rebuilt the toolbar's menu: it now offers logging out.
         assertNotNull(host.findViewById<Toolbar>(R.id.sg_toolbar).menu.findItem(R.id.menu_logout))
+    }
+
+    @Test
+    fun logoutMenuSignsTheUserOutAndCloses() {
+        val host = Robolectric.buildActivity(GalroTroActivity::class.java).setup().get()
+        SdkComponentManager.sdkComponent.sdkAuthController().signIn(
+            GalroTroAccessToken(ProtectedString("t1")),
+            SgUser(AuthUser(id = 7, firstName = "Ann"), SgUser.SgUserAccounts(listOf(SgUser.SgUserAccount("CRM-7")))),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UserProvider.isLoggedIn())
+        host.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        host.findViewById<Toolbar>(R.id.sg_toolbar).menu.findItem(R.id.menu_logout).actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse((ProviderManager.getSdkProvider("galrotro") as GalroTroProvider).isLoggedIn())
+        assertFalse(UserProvider.isLoggedIn())
+        assertTrue(host.isFinishing)
     }
 }
