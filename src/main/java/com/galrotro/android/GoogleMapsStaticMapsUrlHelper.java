@@ -41,6 +41,7 @@ public class GoogleMapsStaticMapsUrlHelper {
     private static final int MAX_ALLOWED_GOOGLE_STATIC_MAP_HEIGHT = 2048;
     private static final int MAX_ALLOWED_GOOGLE_STATIC_MAP_SCALING = 4;
     private int scale = 1;
+    private boolean normalized;
 
     private final int zoom;
     private final MarkerSize markerSize;
@@ -176,6 +177,9 @@ public class GoogleMapsStaticMapsUrlHelper {
      * Additionally, if the maps are smaller than the max value, increase the scale.
      */
     private void normalizeDimensions() {
+        // Once per helper: the dimensions and scale it leaves are its input on a second call.
+        if (normalized) return;
+        normalized = true;
         // Each oversize case clamps the longer side to 2048 and divides the other side by the same
         // ratio, keeping the aspect ratio roughly intact. Example: 3000x1000 gives ratio about
         // 1.46, so the size becomes 2048x683 with scale 2.
@@ -185,8 +189,6 @@ public class GoogleMapsStaticMapsUrlHelper {
             if (width > MAX_ALLOWED_GOOGLE_STATIC_MAP_WIDTH) {
                 // it's too wide, so we need to scale it down
                 ratio = (double) width / MAX_ALLOWED_GOOGLE_STATIC_MAP_WIDTH;
-                // Assigns rather than multiplies, so on a repeat call only a map that fits keeps
-                // doubling the stored scale: 1, then 2, then 4, where the cap below holds it.
                 scale = (int) Math.ceil(ratio);
                 width = MAX_ALLOWED_GOOGLE_STATIC_MAP_WIDTH;
                 // Integer truncation can make the result 1 px smaller than the exact ratio.

@@ -9,7 +9,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 @Deprecated("Prefer using the GalroTroSubscriber modular infrastructure")
-abstract class ApiSingleObserver<T, ErrorBodyEB : ApiErrorProvider<out ErrorTypeE>, ErrorTypeE : ApiErrorClass>(
+abstract class ApiSingleObserver<T : Any, ErrorBodyEB : ApiErrorProvider<out ErrorTypeE>, ErrorTypeE : ApiErrorClass>(
         private val errorClass: Class<out ErrorBodyEB>,
         val logger : Logger
 ) : SingleObserver<T>, ApiErrorDelegate<ErrorBodyEB, ErrorTypeE> {

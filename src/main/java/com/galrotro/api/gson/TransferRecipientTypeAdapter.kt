@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.galrotro.domain.common.model.SgUser
+import com.galrotro.domain.common.model.user.SgUser
 import com.galrotro.domain.common.model.transfers.TransferRecipient
 import com.galrotro.domain.common.model.transfers.TransferRecipientEmail
 import com.galrotro.domain.common.model.transfers.TransferRecipientPhone

@@ -8,9 +8,9 @@ import kotlin.math.abs
 val Number.digitCount: Int
     get() = abs(toLong()).toString().length
 
-fun Int.roundDownToNearestMultiple(multiple: Int): Int = this - Math.floorMod(this, multiple)
+fun Int.roundDownToNearestMultiple(multiple: Long): Long = this - Math.floorMod(toLong(), multiple)
 
-fun Int.roundUpToNearestMultiple(multiple: Int): Int {
-    val rest = Math.floorMod(this, multiple)
-    return if (rest == 0) this else this + multiple - rest
+fun Int.roundUpToNearestMultiple(multiple: Long): Long {
+    val rest = Math.floorMod(toLong(), multiple)
+    return if (rest == 0L) toLong() else this + multiple - rest
 }

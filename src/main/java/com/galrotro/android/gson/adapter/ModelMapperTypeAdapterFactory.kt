@@ -68,8 +68,8 @@ class ModelMapperTypeAdapterFactory<ApiModel : Any, AppModel : Any>(
          * direction used.
          */
         inline fun <reified ApiModel : Any, reified AppModel : Any> create(
-            noinline reader: ModelMapper<ApiModel, AppModel>? = null,
-            noinline writer: ModelMapper<AppModel, ApiModel>? = null,
+            reader: ModelMapper<ApiModel, AppModel>? = null,
+            writer: ModelMapper<AppModel, ApiModel>? = null,
         ): TypeAdapterFactory = ModelMapperTypeAdapterFactory(reader, writer, ApiModel::class.java, AppModel::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package com.galrotro.android.ui.advertising
 
+import arrow.core.None
 import arrow.core.Option
 import com.galrotro.android.contract.AdvertisingInfoController
 import com.galrotro.android.contract.AdvertisingInfoProvider
@@ -25,13 +26,13 @@ class AdvertisingInfoControllerImpl @Inject constructor(
      */
     init {
         Observable.fromCallable {
-            Option.just(provider.getAdvertisingInfo())
+            Option(provider.getAdvertisingInfo())
         }
             .subscribeOn(schedulerFactory.io())
             .observeOn(schedulerFactory.main())
             .onErrorReturn {
                 // A provider error becomes an empty Option, so subscribers never receive an error.
-                Option.empty()
+                None
             }
             .subscribe(advertisingInfo)
     }

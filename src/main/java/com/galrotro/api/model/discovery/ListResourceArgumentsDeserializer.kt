@@ -67,7 +67,7 @@ class ListResourceArgumentsDeserializer : JsonSerializer<ListResourceArguments>,
      */
     private fun addValueAsStringToList(jsonElement: JsonElement, listValue: MutableList<String>) {
         if (jsonElement.isJsonObject) {
-            listValue.add(jsonElement.asJsonObject.asString)
+            listValue.add(jsonElement.asJsonObject.toString())
         } else if (jsonElement.isJsonPrimitive) {
             listValue.add(jsonElement.asJsonPrimitive.asString)
         }

@@ -1,5 +1,6 @@
 package com.galrotro.domain.common.model.user
 
+import com.galrotro.domain.common.model.transfers.TransferRecipient
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class SgUser(
     val authUser: AuthUser,
     val sgUserAccounts: SgUserAccounts? = null,
-) {
+) : TransferRecipient {
     data class SgUserAccounts(@SerializedName("accounts") val accounts: List<SgUserAccount?>)
 
     data class SgUserAccount(@SerializedName("crm_id") val crmId: String?)
