@@ -25,14 +25,15 @@ public class RxponentialBackoffV1 {
   }
 
   /**
-   * Each error from the source is paired with the next retry number; once the range runs out the
-   * zip completes, and the retry stops with completion rather than an error.
+   * Each error from the source is paired with the next retry number; the error after the last
+   * retry ends the stream with that error as cause.
    */
   private static Func1<? super Observable<? extends Throwable>, ? extends Observable<?>> retryFunc(final long delayTime, final TimeUnit timeUnit, final int maxRetries) {
     return attempts -> attempts
       // combine the attempts and the retry counter, zip requires all sources emit a value before calling the zipper function
-      .zipWith(Observable.range(1, (maxRetries <= 0) ? Integer.MAX_VALUE : maxRetries), (throwable, attemptCounter) ->
+      .zipWith(Observable.range(1, (maxRetries <= 0) ? Integer.MAX_VALUE : maxRetries + 1), (throwable, attemptCounter) ->
       {
+        if (maxRetries > 0 && attemptCounter > maxRetries) throw new RuntimeException("Too Many Attempts!", throwable);
         // pipe the attempt number downstream
         return attemptCounter;
       })
