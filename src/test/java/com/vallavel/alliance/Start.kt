@@ -37,8 +37,13 @@ class Start {
         assertNotNull("no activity for $intent", component)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component!!) as Class<Activity>
+        // The content graph stand-in serves the app's media; the system's part (content providers, the audio service) is played by SystemHost.
+        ContentGraphStandIn.start()
+        val services = SystemHost(context)
         var activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Replies that come later (the content graph's) are waited for a moment.
+        repeat(40) { Thread.sleep(25); services.runStarts(); shadowOf(android.os.Looper.getMainLooper()).idle() }
         // A screen that hands on at once (the deep-link router, a finished onboarding) is followed
         // to the app's own screen it starts.
         while (activity.isFinishing) {

@@ -2,6 +2,7 @@ package com.vallavel.alliance.sys.providers
 
 import android.content.Context
 import android.os.Bundle
+import com.vallavel.alliance.components.audioplayer.ui.AudioDetailFragment
 import com.vallavel.alliance.sys.providers.interfaces.IFragmentProvider
 import com.vallavel.alliance.ui.fragments.AllianceFragment
 import com.vallavel.alliance.ui.fragments.webview.AllianceWebViewFragment
@@ -17,9 +18,12 @@ class FragmentProvider private constructor() {
         overrides[key] = provider
     }
 
-    /** The override's fragment, else the app's own for "open_alliance_webview"; null for other keys. */
-    fun createFragment(key: String, args: Bundle): AllianceFragment? =
-        overrides[key]?.create(args) ?: if (key == "open_alliance_webview") AllianceWebViewFragment.create(args) else null
+    /** The override's fragment, else the app's own ("open_alliance_webview", "audio_detail"); null for other keys. */
+    fun createFragment(key: String, args: Bundle): AllianceFragment? = overrides[key]?.create(args) ?: when (key) {
+        "open_alliance_webview" -> AllianceWebViewFragment.create(args)
+        "audio_detail" -> AudioDetailFragment.create(args)
+        else -> null
+    }
 
     companion object {
         private val instance = FragmentProvider()

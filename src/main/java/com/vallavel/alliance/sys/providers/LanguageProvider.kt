@@ -15,4 +15,14 @@ object LanguageProvider {
     /** An unknown key reads as itself. */
     @JvmStatic
     fun getString(key: String): String = ResourceProvider.getString(key).ifEmpty { key }
+
+    /**
+     * The short label ("<key>_short", as for position abbreviations) when asked for and present,
+     * else the key's text. A null key throws NullPointerException.
+     */
+    @JvmStatic
+    fun getString(key: String?, useShortLabel: Boolean): String {
+        val name = key!!
+        return (if (useShortLabel) ResourceProvider.getString(name + "_short") else "").ifEmpty { getString(name) }
+    }
 }

@@ -19,6 +19,10 @@ object ReflectionUtil {
     fun resolveParametersInMapNotNull(template: Map<String, Any?>, data: Map<String, Any?>): Map<String, String> =
         resolveParametersInMap(template, data).filterValues { it != null }.mapValues { it.value.toString() }
 
+    /** The named map entry, property or field of the target (null when it has none). */
+    @JvmStatic
+    fun valueOf(target: Any?, name: String): Any? = target?.let { read(it, name) }
+
     private fun resolve(value: Any?, data: Map<String, Any?>): Any? = when (value) {
         is String -> name.matchEntire(value)?.let { lookup(it.groupValues[1], data) }
             ?: if (name.matches(value)) null else name.replace(value) { lookup(it.groupValues[1], data)?.toString() ?: "" }

@@ -1,6 +1,8 @@
 package com.vallavel.alliance.data.models.configuration
 
 import android.net.Uri
+import com.vallavel.alliance.sys.extensions.fromJSONToMap
+import com.vallavel.alliance.sys.util.ReflectionUtil
 import org.json.JSONObject
 
 /**
@@ -35,6 +37,26 @@ class Component(
                 lookupKey = json.optString("lookup_key").ifEmpty { null },
                 trackingName = json.optString("tracking_name").ifEmpty { null },
                 configuration = values
+            )
+        }
+
+        /**
+         * A component of the configuration graph, read field by field; its configuration is the
+         * graph's JSON text (or a map). Null without a lookup key.
+         */
+        @JvmStatic
+        fun box(pItem: Any?): Component? {
+            val lookupKey = ReflectionUtil.valueOf(pItem, "lookup_key")?.toString() ?: return null
+            val configuration = when (val value = ReflectionUtil.valueOf(pItem, "configuration")) {
+                is Map<*, *> -> value.entries.associate { it.key.toString() to it.value }
+                is String -> value.fromJSONToMap()
+                else -> emptyMap()
+            }
+            return Component(
+                key = ReflectionUtil.valueOf(pItem, "key")?.toString(),
+                lookupKey = lookupKey,
+                trackingName = ReflectionUtil.valueOf(pItem, "tracking_name")?.toString(),
+                configuration = configuration
             )
         }
     }

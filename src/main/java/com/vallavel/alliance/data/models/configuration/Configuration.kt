@@ -2,6 +2,8 @@ package com.vallavel.alliance.data.models.configuration
 
 import android.content.Context
 import com.vallavel.alliance.core.R
+import com.vallavel.alliance.data.util.ConversionUtil
+import com.vallavel.alliance.sys.util.ReflectionUtil
 import org.json.JSONObject
 
 /**
@@ -30,6 +32,20 @@ class Configuration(
                 components = (0 until (components?.length() ?: 0)).map { Component.fromJson(components!!.getJSONObject(it)) },
                 onboardingScreens = (0 until (screens?.length() ?: 0)).map { screens!!.getString(it) },
                 personas = (0 until (personas?.length() ?: 0)).map { Persona.fromJson(personas!!.getJSONObject(it)) }
+            )
+        }
+
+        /** The configuration graph's configuration, read field by field. */
+        @JvmStatic
+        fun box(pItem: Any?): Configuration? {
+            pItem ?: return null
+            fun list(name: String) = ReflectionUtil.valueOf(pItem, name) as? List<*>
+            return Configuration(
+                authProvider = ReflectionUtil.valueOf(ReflectionUtil.valueOf(pItem, "app_parameters"), "auth_provider")
+                    ?.toString() ?: "",
+                components = ConversionUtil.boxList(list("components")).filterIsInstance<Component>(),
+                onboardingScreens = list("onboarding_screens")?.mapNotNull { it?.toString() } ?: emptyList(),
+                personas = ConversionUtil.boxList(list("personas")).filterIsInstance<Persona>()
             )
         }
     }
