@@ -90,7 +90,7 @@ class AudioDetailScreenTest {
         val activity = open("is_audio_stream" to true, "audio_stream_url" to "http://localhost/live/radio.mp3")
         idleUntil { AllianceAudioPlayer.mediaPlayer?.isPlaying == true }
         assertTrue(controller.isLive)
-        assertEquals("Alliance Radio", controller.audioDetails?.title)
+        assertEquals("Alliance Radio", activity.findViewById<TextView>(R.id.audio_title).text.toString())
         assertEquals(app.getString(R.string.live), activity.findViewById<TextView>(R.id.duration).text.toString())
     }
 

@@ -44,6 +44,7 @@ object AllianceAudio {
         val isLiveAudio = args.getBoolean("is_audio_stream")
         if (isLiveAudio) {
             setupLiveAudioStream(args)
+            callback(null)
         } else {
             setupAudioPlaybackStreamWithArgs(args, callback)
         }
