@@ -11,6 +11,9 @@ import com.vallavel.alliance.components.audioplayer.controllers.AudioDetailContr
 import com.vallavel.alliance.components.audioplayer.controllers.AudioDetailController.AudioState
 import com.vallavel.alliance.components.audioplayer.ui.AudioDetailActivity
 import com.vallavel.alliance.components.audioplayer.utils.AllianceAudio
+import com.vallavel.alliance.components.media.MediaDetailRecyclerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.vallavel.alliance.data.models.content.Media
 import com.vallavel.alliance.contentgraph.ContentGraphServer
 import com.vallavel.alliance.core.R
 import org.junit.After
@@ -69,8 +72,8 @@ class AudioDetailScreenTest {
         assertEquals(AudioState.PLAYING, controller.audioState.value)
         assertEquals("Postgame Show", activity.findViewById<TextView>(R.id.audio_title).text.toString())
         assertEquals("30:00", activity.findViewById<TextView>(R.id.duration).text.toString())
-        idleUntil { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
-        assertEquals(2, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount)
+        idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount)
 
         // Each tap is let through to the playback service before the next, as a user's taps are.
         fun tap(id: Int) = activity.findViewById<android.view.View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
@@ -83,6 +86,22 @@ class AudioDetailScreenTest {
         assertEquals(AudioState.PLAYING, controller.audioState.value)
         assertTrue(AllianceAudioPlayer.mediaPlayer!!.isPlaying)
         assertEquals(10_000, AllianceAudioPlayer.mediaPlayer!!.currentPosition)
+
+        tap(R.id.audio_share)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("http://localhost/audio/a100", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun choosingAnotherItemOfTheListPlaysItAndMovesTheMark() {
+        val activity = open("audio_id" to "a100")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { AllianceAudioPlayer.mediaPlayer?.isPlaying == true && list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        idleUntil { AllianceAudioPlayer.mediaPlayer?.isPlaying == true }
+        assertEquals("a101", controller.audioDetails?.id)
+        assertEquals("Coach's Corner", activity.findViewById<TextView>(R.id.audio_title).text.toString())
+        assertEquals(listOf(false, true), (0 until 2).map { (list.adapter as MediaDetailRecyclerAdapter).currentList[it].let { m -> (m as Media).currentlyPlaying } })
     }
 
     @Test
