@@ -45,29 +45,29 @@ abstract class BuzzfeedContent<DataType : BuzzfeedDataTypeEnum, StyleType : Buzz
      *
      * Use the [.getRawDataType] or the [.getDataType] if possible.
      */
-    abstract val type: String
+    abstract val type: String?
 
     /**
      * Data type as defined by JSON.
      */
-    abstract val rawDataType: String
+    abstract val rawDataType: String?
 
     /**
      * Type resolved by the [BuzzfeedDataTypeEnum] enum.
      */
-    val dataType: DataType
-        get() = parseToDataType(rawDataType)
+    val dataType: DataType?
+        get() = rawDataType?.let(::parseToDataType)
 
     /**
      * CSS style as defined by JSON.
      */
-    abstract val rawStyleType: String
+    abstract val rawStyleType: String?
 
     /**
      * Type resolved by the [BuzzfeedStyleTypeEnum] enum.
      */
-    val styleType: StyleType
-        get() = parseToStyleType(rawStyleType)
+    val styleType: StyleType?
+        get() = rawStyleType?.let(::parseToStyleType)
 
     /**
      * Abstract so every node defines equality itself; LocalMetadata compares equal to any other

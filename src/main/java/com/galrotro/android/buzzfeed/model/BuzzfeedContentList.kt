@@ -44,7 +44,7 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
     /**
      * Type as defined by JSON.
      */
-    val type: String
+    val type: String?
 
     val id: String
 

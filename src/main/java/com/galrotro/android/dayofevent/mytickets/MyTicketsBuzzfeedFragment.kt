@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.StringRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 internal class MyTicketsBuzzfeedFragment :
-  BaseGalroTroFragment<Parcelable, MyTicketsBuzzfeedFragmentComponent>(),
+  BaseGalroTroFragment<Parcelable?, MyTicketsBuzzfeedFragmentComponent>(),
   MyTicketsView {
   @Inject
   lateinit var analytics: MyTicketsAnalytics
@@ -197,7 +198,7 @@ internal class MyTicketsBuzzfeedFragment :
     // The postponed enter transition is started from several paths: when the layout goes gone,
     // when the fragment is unhidden, and after each model render. This keeps a hidden or
     // never-rendered screen from holding the transition back indefinitely.
-    binding.layoutCoordinator.setOnGone(this::startPostponedEnterTransition)
+    binding.layoutCoordinator.onGone = this::startPostponedEnterTransition
     if (!featureDelegate.isAppBarEnabled()) {
       // hide the app bar
       binding.layoutCoordinatorInner.removeView(binding.layoutAppBar)
@@ -345,7 +346,22 @@ internal class MyTicketsBuzzfeedFragment :
     presenter.unbind()
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    presenter.destroy()
+  }
+
   override fun setModel(viewModel: MyTicketsViewModel) = viewModelRelay.accept(viewModel)
+
+  override fun showError() = showError(R.string.sg_error_network_issue)
+
+  private fun showError(@StringRes message: Int) {
+    Snackbar.make(binding.layoutCoordinator, message, Snackbar.LENGTH_LONG).show()
+  }
+
+  override fun launchLink(url: String) = launchDeeplink(url)
+
+  override fun openWebView(url: String) = launchDeeplink(url)
 
   override fun launchDeeplink(url: String) {
     activity?.let {
@@ -392,7 +408,7 @@ internal class MyTicketsBuzzfeedFragment :
           model = viewModel.output,
           pendingAccepts = viewModel.transferAcceptModel.pendingAccepts,
           pendingDeclines = viewModel.transferAcceptModel.pendingDeclines,
-          pendingTransfers = viewModel.transferAcceptModel.acknowledgedAcknowledgements,
+          acknowledgedAcknowledgements = viewModel.transferAcceptModel.acknowledgedAcknowledgements,
           pendingAcknowledgementErrors = viewModel.transferAcceptModel.showAcknowledgementErrors,
           removedIds = viewModel.removedPromptIds + viewModel.removedIngestionIds,
           enableAccept = viewModel.transferAcceptModel.enableAccept,

@@ -35,6 +35,7 @@ import com.galrotro.android.transitions.GalroTroTransitions
 import com.galrotro.api.model.AuthUser
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import com.galrotro.domain.common.model.content.GenericContent
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -69,22 +70,22 @@ internal class MyTicketsPresenterImpl(
     private val transferListener = object : MyTicketsTransferAcceptController.Listener {
         override fun onTransferAcceptSuccess(content: MyTicketsBuzzfeedContentTransferIncoming) {
             reload()
-            sendToView { it.showTransferAcceptSuccess(content) }
+            sendToView { it.transferAcceptSuccess(content) }
         }
 
         override fun onTransferAcceptError(content: MyTicketsBuzzfeedContentTransferIncoming) {
             reload()
-            sendToView { it.showTransferAcceptError(content) }
+            sendToView { it.transferAcceptError(content) }
         }
 
         override fun onTransferDeclineSuccess(content: MyTicketsBuzzfeedContentTransferIncoming) {
             reload()
-            sendToView { it.showTransferDeclineSuccess(content) }
+            sendToView { it.transferDeclineSuccess(content) }
         }
 
         override fun onTransferDeclineError(content: MyTicketsBuzzfeedContentTransferIncoming) {
             reload()
-            sendToView { it.showTransferDeclineError(content) }
+            sendToView { it.transferDeclineError(content) }
         }
 
         override fun openPaidTransferAccept(content: MyTicketsBuzzfeedContentTransferIncoming) {
@@ -92,11 +93,13 @@ internal class MyTicketsPresenterImpl(
         }
     }
 
+    private val updatesSubscription: Disposable
+
     init {
         // This subscription is not bound to start/stop, so prompts and ingestions reload on every
-        // notifier update, even while the view is stopped. Work runs on the io scheduler, not
-        // main.
-        dayOfEventUpdateNotifier.updates
+        // notifier update, even while the view is stopped, until destroy(). Work runs on the io
+        // scheduler, not main.
+        updatesSubscription = dayOfEventUpdateNotifier.updates
             .observeOn(Schedulers.io())
             .subscribe {
                 ingestionsController.onReload()
@@ -124,14 +127,14 @@ internal class MyTicketsPresenterImpl(
         ) { output, model, removedPromptIds, removedIngestionIds, authUser ->
             MyTicketsViewModel(
                 output = output,
-                model = model,
+                transferAcceptModel = model,
                 removedPromptIds = removedPromptIds,
                 removedIngestionIds = removedIngestionIds,
-                authUser = authUser,
+                user = authUser,
             )
         }
             .distinctUntilChanged()
-            .bindToView({ view, viewModel -> view.render(viewModel) }, { view, _ -> view.showError() })
+            .bindToView({ view, viewModel -> view.setModel(viewModel) }, { view, _ -> view.showError() })
 
         // Only reconnections trigger a reload. Going offline, or staying connected, does nothing.
         networkStatusService
@@ -158,6 +161,8 @@ internal class MyTicketsPresenterImpl(
 
         ingestionsRefetcher.setIsActive(false)
     }
+
+    override fun destroy() = updatesSubscription.dispose()
 
     override fun reload() {
         // Reload here is indirect. It broadcasts an update, and every notifier listener reacts,

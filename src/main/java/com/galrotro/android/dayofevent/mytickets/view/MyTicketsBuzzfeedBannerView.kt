@@ -23,7 +23,7 @@ class MyTicketsBuzzfeedBannerView @JvmOverloads constructor(
     init {
         // The 8dp radius is converted to pixels so the corner rounding looks the same on every
         // screen density.
-        radius = dpToPx(8f, context)
+        radius = 8f.dpToPx(context)
         // Corner overlap prevention and compat padding are both off, so the card adds no extra
         // inner padding around the content.
         preventCornerOverlap = false

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.graphics.toColorInt
 import com.galrotro.android.common.ResourcesHelper
 import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.dayofevent.mytickets.MyTicketsEpoxyTransformer
@@ -46,7 +47,7 @@ class MyTicketsBuzzfeedCardView @JvmOverloads constructor(
             GalroTroDaggerUtils.getViewComponent<Injector>(context).inject(this)
         }
 
-        radius = dpToPx(8f, context)
+        radius = 8f.dpToPx(context)
     }
 
     override fun onChanged() {

@@ -1,0 +1,83 @@
+package com.galrotro.android.dayofevent.mytickets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galrotro.android.dayofevent.mytickets.R;
+
+/**
+ * Binds the title, description and close button of an ingestion card. The root is the card passed to inflate.
+ */
+public final class SgeTicketsIngestionViewBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView imageClose;
+
+  @NonNull
+  public final TextView textDescription;
+
+  @NonNull
+  public final TextView textTitle;
+
+  private SgeTicketsIngestionViewBinding(@NonNull View rootView, @NonNull ImageView imageClose, @NonNull TextView textDescription, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.imageClose = imageClose;
+    this.textDescription = textDescription;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SgeTicketsIngestionViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The layout is a merge: its views are attached to parent, which stands as the root.
+    inflater.inflate(R.layout.sge_tickets_ingestion_view, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static SgeTicketsIngestionViewBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.image_close;
+      ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
+      if (imageClose == null) {
+        break missingId;
+      }
+
+      id = R.id.text_description;
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new SgeTicketsIngestionViewBinding(rootView, imageClose, textDescription, textTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

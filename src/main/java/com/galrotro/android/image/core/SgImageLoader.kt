@@ -1,0 +1,38 @@
+package com.galrotro.android.image.core
+
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import java.net.URL
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Loads images from their urls off the main thread and sets them on image views. A request that
+ * is disposed before it finishes sets nothing; a failed one leaves the view as it is.
+ */
+class SgImageLoader(private val executor: ExecutorService = Executors.newFixedThreadPool(2)) {
+    fun interface Disposable {
+        fun dispose()
+    }
+
+    inner class RequestLoader(private val url: String) {
+        fun into(view: ImageView): Disposable {
+            val main = Handler(Looper.getMainLooper())
+            val disposed = AtomicBoolean(false)
+            val task: Future<*> = executor.submit {
+                val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
+                if (bitmap != null) main.post { if (!disposed.get()) view.setImageBitmap(bitmap) }
+            }
+            return Disposable {
+                disposed.set(true)
+                task.cancel(true)
+            }
+        }
+    }
+
+    fun load(url: String): RequestLoader = RequestLoader(url)
+}
