@@ -1,15 +1,16 @@
 package com.galrotro.android.dayofevent.mytickets
 
 /**
- * Injects the My tickets fragment.
+ * Injects the My tickets fragment. A class, so that its member can stay internal like the
+ * fragment while the SDK's public UI component hands it out.
  */
-internal interface MyTicketsBuzzfeedFragmentComponent {
-    fun inject(fragment: MyTicketsBuzzfeedFragment)
+abstract class MyTicketsBuzzfeedFragmentComponent {
+    internal abstract fun inject(fragment: MyTicketsBuzzfeedFragment)
 }
 
 /**
  * What the host of the My tickets fragment offers the fragment to make its component from.
  */
-internal interface MyTicketsBuzzfeedFragmentComponentProvider {
+interface MyTicketsBuzzfeedFragmentComponentProvider {
     fun newMyTicketsBuzzfeedFragmentComponent(): MyTicketsBuzzfeedFragmentComponent
 }

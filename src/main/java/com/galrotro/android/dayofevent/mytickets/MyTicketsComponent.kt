@@ -1,11 +1,14 @@
 package com.galrotro.android.dayofevent.mytickets
 
+import androidx.fragment.app.FragmentActivity
+import com.galrotro.android.auth.AccessTokenInterceptor
 import com.galrotro.android.common.ResourcesHelper
 import com.galrotro.android.contract.AuthController
 import com.galrotro.android.contract.AuthLogoutController
 import com.galrotro.android.contract.CrashReporter
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.NetworkStatusService
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.dayofevent.mytickets.analytics.MyTicketsAnalytics
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedApi
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedControllerImpl
@@ -18,9 +21,17 @@ import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedPromptNor
 import com.galrotro.android.dayofevent.repository.DayOfEventUpdateNotifier
 import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryImpl
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
+import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
 import com.galrotro.android.rx.scheduler.RxSchedulerFactory2
+import com.galrotro.android.sdk.auth.OAuthClient
+import com.galrotro.android.sdk.dagger.SdkComponent
 import com.galrotro.android.transitions.GalroTroTransitions
+import com.galrotro.android.ui.SdkTheme
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The My tickets feed's object graph, written by hand: what lives as long as the SDK (the feed,
@@ -28,7 +39,7 @@ import com.galrotro.android.transitions.GalroTroTransitions
  * view injector, made from what the SDK's component hands over. Each fragment's component adds
  * the presenter, made anew with the fragment, and the navigation of the fragment's host.
  */
-internal class MyTicketsComponent(
+class MyTicketsComponent(
     private val api: MyTicketsBuzzfeedApi,
     private val logger: Logger,
     private val authController: AuthController,
@@ -41,7 +52,7 @@ internal class MyTicketsComponent(
 ) : MyTicketsViewInjector, MyTicketsBuzzfeedCardView.Injector {
     val updateNotifier = DayOfEventUpdateNotifier()
     val buzzfeedController = MyTicketsBuzzfeedControllerImpl(api, rxSchedulerFactory.api())
-    private val repository = MyTicketsRepositoryImpl(buzzfeedController, updateNotifier)
+    private val repository = MyTicketsRepositoryImpl(buzzfeedController, updateNotifier, authController)
     private val transferAcceptController = MyTicketsTransferAcceptController(api, rxSchedulerFactory)
     private val promptController = MyTicketsPromptController()
     private val ingestionsController = MyTicketsIngestionsController()
@@ -59,12 +70,20 @@ internal class MyTicketsComponent(
         view.resourcesHelper = resourcesHelper
     }
 
+    init {
+        GalroTroDaggerUtils.registerViewComponent(MyTicketsViewInjector.COMPONENT_NAME, this)
+        GalroTroDaggerUtils.registerViewComponent(MyTicketsBuzzfeedCardView.Injector::class.java.name, this)
+    }
+
+    /**
+     * A fragment's component; the navigator works in the fragment's activity and container.
+     */
     fun newFragmentComponent(
-        navigator: DayOfEventNavigator,
         router: MyTicketsRouter,
-        featureDelegate: MyTicketsFeatureDelegate,
-    ): MyTicketsBuzzfeedFragmentComponent = object : MyTicketsBuzzfeedFragmentComponent {
+        featureDelegate: MyTicketsFeatureDelegate = MyTicketsFeatureDelegate(),
+    ): MyTicketsBuzzfeedFragmentComponent = object : MyTicketsBuzzfeedFragmentComponent() {
         override fun inject(fragment: MyTicketsBuzzfeedFragment) {
+            val navigator = DayOfEventNavigator(fragment.requireActivity(), router, fragment.id)
             fragment.logger = logger
             fragment.analytics = MyTicketsAnalytics(logger)
             fragment.authLogoutController = authLogoutController
@@ -87,5 +106,48 @@ internal class MyTicketsComponent(
                 rxSchedulerFactory = rxSchedulerFactory,
             )
         }
+    }
+
+    /**
+     * The router over the SDK: the feed's sign-in is the SDK's OAuth sign-in.
+     */
+    private class SdkMyTicketsRouter(private val oAuthClient: OAuthClient) : MyTicketsRouter() {
+        override fun navigate(activity: FragmentActivity, screen: DayOfEventScreen) {
+            if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
+        }
+    }
+
+    companion object {
+        private var component: Pair<SdkComponent, MyTicketsComponent>? = null
+
+        /**
+         * The feed's graph over the SDK's component, made once for each SDK graph. Until the host
+         * sets the SDK's theme, the feed's own look is used.
+         */
+        /** The fragment component that the SDK's UI component hands out. */
+        fun newFragmentComponent(sdk: SdkComponent) = of(sdk).newFragmentComponent(SdkMyTicketsRouter(sdk.oAuthClient()))
+
+        @Synchronized
+        fun of(sdk: SdkComponent): MyTicketsComponent = component?.takeIf { it.first === sdk }?.second
+            ?: MyTicketsComponent(
+                api = Retrofit.Builder()
+                    .baseUrl(sdk.sdkApi().baseUrl)
+                    .client(OkHttpClient.Builder().addInterceptor(AccessTokenInterceptor(sdk.accessTokenProvider())).build())
+                    .addConverterFactory(GsonConverterFactory.create(sdk.gson()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(sdk.rxSchedulerFactory2().api()))
+                    .build()
+                    .create(MyTicketsBuzzfeedApi::class.java),
+                logger = sdk.logger(),
+                authController = sdk.authController(),
+                authLogoutController = sdk.authLogoutController(),
+                crashReporter = sdk.crashReporter(),
+                rxSchedulerFactory = sdk.rxSchedulerFactory2(),
+                networkStatusService = sdk.networkStatusService(),
+                imageLoader = SgImageLoader(),
+                resourcesHelper = ResourcesHelper(sdk.context()),
+            ).also {
+                if (SdkTheme.theme == 0) SdkTheme.theme = R.style.SgTheme_Tickets
+                component = sdk to it
+            }
     }
 }

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentTransaction
 import com.galrotro.android.dayofevent.mytickets.MyTicketsRouter
 
 /**
- * Opens the day-of-event screens: activities (sign-in, add tickets, paid transfer accept, ...)
- * through the router's intents, and fragments over the current one in the host's container.
+ * Opens the day-of-event screens: other screens (sign-in, add tickets, paid transfer accept, ...)
+ * through the router, and fragments over the current one in the host's container.
  * A screen or destination that the router has no way to yet is not opened. The navigation callback may set the transaction's animations and postpone the transition; it
  * gets the transaction and the (from, to) fragments.
  */
@@ -17,7 +17,7 @@ class DayOfEventNavigator(
     private val containerId: Int,
 ) {
     fun navigate(screen: DayOfEventScreen) {
-        router.screenIntent(activity, screen)?.let { activity.startActivity(it) }
+        router.navigate(activity, screen)
     }
 
     fun navigateToFragment(

@@ -1,6 +1,8 @@
 package com.galrotro.android.sdk.ui.component
 
 import android.media.MediaPlayer
+import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragmentComponentProvider
+import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
 import com.galrotro.android.sdk.dagger.SdkComponent
 import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule
 import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule_ProvideMediaPlayerFactory
@@ -14,9 +16,11 @@ import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule_ProvideMedia
  * merge would add to the generated component) goes among this class's supertypes, implemented by
  * making that screen's component from [sdkComponent]'s provisions and the ones here.
  */
-class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) {
+class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) : MyTicketsBuzzfeedFragmentComponentProvider {
 
     private val sdkCompatModule = SdkCompatModule()
+
+    override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
     fun mediaPlayer(): MediaPlayer = SdkCompatModule_ProvideMediaPlayerFactory.provideMediaPlayer(sdkCompatModule)
 }
