@@ -480,7 +480,7 @@ internal class MyTicketsBuzzfeedFragment :
         // Auth failure with a user still attached: logging out here also switches to the
         // logged-out state. The call passes userTriggered = false, so this logout is recorded as
         // not started by the user.
-        if (responseIsUnauthorized && user != null) {
+        if (responseIsUnauthorized && user != AuthUser.LOGGED_OUT) {
           // user was logged in, but auth failed. log them out like a good citizen.
           authLogoutController.logOut(userTriggered = false)
 

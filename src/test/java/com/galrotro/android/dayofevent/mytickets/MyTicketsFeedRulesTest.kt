@@ -1,24 +1,53 @@
 package com.galrotro.android.dayofevent.mytickets
 
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import com.airbnb.epoxy.IdUtils
+import com.galrotro.android.common.AndroidLogger
+import com.galrotro.android.common.ResourcesHelper
+import com.galrotro.android.contract.AuthController
+import com.galrotro.android.contract.CrashReporter
+import com.galrotro.android.contract.NetworkStatus
+import com.galrotro.android.contract.NetworkStatusService
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedApi
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedControllerImpl
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentTransferIncoming
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedResponse
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedState
 import com.galrotro.android.gson.GalroTroGson
+import com.galrotro.android.image.core.SgImageLoader
 import com.galrotro.android.rx.scheduler.RxSchedulerFactory2
+import com.galrotro.android.rx.scheduler.RxSchedulerFactory2Impl
+import com.galrotro.android.ui.BaseGalroTroFragment
+import com.galrotro.android.ui.SdkTheme
+import com.galrotro.api.model.AuthUser
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
+import retrofit2.Response
+import java.time.Duration
 
-/** The feed's own rules: pages read from their JSON and followed by next url, and the transfer accept gates. */
+/** The feed's own rules: pages read from their JSON and followed by next url, the transfer accept gates, and how failed loads show. */
 @RunWith(RobolectricTestRunner::class)
 class MyTicketsFeedRulesTest {
 
@@ -97,7 +126,79 @@ class MyTicketsFeedRulesTest {
         assertEquals(listOf("accepted", "paid"), events)
     }
 
+    /**
+     * The feed's answers as the screen maps them: a failed first load shows the network error,
+     * whose retry loads the feed; an unauthorized answer for a signed-in user signs them out.
+     */
+    @Test
+    fun aFailedLoadOffersRetry_anUnauthorizedOneSignsTheUserOut() {
+        var answer: () -> Single<MyTicketsBuzzfeedResponse> = { Single.error(httpError(500)) }
+        val feedApi = object : MyTicketsBuzzfeedApi by api {
+            override fun getPage(url: String) = Single.defer { answer() }
+        }
+        val user = BehaviorRelay.createDefault<Option<AuthUser>>(Some(AuthUser(id = 4101)))
+        val logOuts = mutableListOf<Boolean>()
+        val auth = object : AuthController {
+            override fun authUser() = user.firstOrError()
+            override fun authUserUpdates(): Observable<Option<AuthUser>> = user
+            override fun sgUserId() = user.map { it.map(AuthUser::id) }.firstOrError()
+            override fun setUpdatedUser(authUser: AuthUser) = user.accept(Some(authUser))
+            override fun logOut(userTriggered: Boolean) {
+                logOuts += userTriggered
+                user.accept(None)
+            }
+        }
+        val component = MyTicketsComponent(
+            feedApi, AndroidLogger(false), auth, auth, CrashReporter.crashReporter, RxSchedulerFactory2Impl(),
+            object : NetworkStatusService {
+                override fun statusUpdates() = Observable.never<NetworkStatus>()
+            },
+            SgImageLoader(), ResourcesHelper(RuntimeEnvironment.getApplication()),
+        )
+        host = object : MyTicketsBuzzfeedFragmentComponentProvider {
+            override fun newMyTicketsBuzzfeedFragmentComponent() = component.newFragmentComponent(MyTicketsRouter())
+        }
+        SdkTheme.theme = R.style.SgTheme_Tickets
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        waitFor { activity.findViewById<View>(R.id.tap_to_retry)?.isShown == true }
+        answer = { Single.fromCallable { GalroTroGson.standardGson.fromJson(pages.getValue("p2"), MyTicketsBuzzfeedResponse::class.java) } }
+        activity.findViewById<View>(R.id.tap_to_retry).performClick()
+        waitFor { activity.findViewById<View>(R.id.recycler).isShown && activity.findViewById<View>(R.id.tap_to_retry)?.isShown == false }
+
+        answer = { Single.error(httpError(401)) }
+        component.updateNotifier.update()
+        waitFor { activity.findViewById<View>(R.id.button_sign_in)?.isShown == true }
+        assertEquals(listOf(false), logOuts)
+    }
+
+    /** A host that offers the feed's component, as the SDK's UI component does. */
+    class Host : AppCompatActivity(), BaseGalroTroFragment.ActivityComponentOwner {
+        override val activityComponent: Any get() = host!!
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.SgTheme_Tickets)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.recycler + 1 })
+            val fragment = Class.forName("com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment").newInstance() as Fragment
+            supportFragmentManager.beginTransaction().add(R.id.recycler + 1, fragment).commitNow()
+        }
+    }
+
+    private fun httpError(code: Int) = HttpException(Response.error<Any>(code, "{}".toResponseBody("application/json".toMediaType())))
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
     private companion object {
+        var host: MyTicketsBuzzfeedFragmentComponentProvider? = null
+
         val NO_LISTENER = java.lang.reflect.Proxy.newProxyInstance(
             MyTicketsEpoxyTransformer.Listener::class.java.classLoader, arrayOf(MyTicketsEpoxyTransformer.Listener::class.java),
         ) { _, _, _ -> null } as MyTicketsEpoxyTransformer.Listener

@@ -5,6 +5,7 @@ import com.galrotro.android.buzzfeed.api.BuzzfeedInternalController
 import com.galrotro.android.buzzfeed.api.BuzzfeedInternalControllerImpl
 import com.galrotro.android.buzzfeed.api.BuzzfeedResponseDelegate
 import com.galrotro.android.buzzfeed.api.BuzzfeedUrlDelegate
+import com.galrotro.android.buzzfeed.api.model.BuzzfeedOutput
 import com.galrotro.android.buzzfeed.api.model.BuzzfeedStateDelegate
 import com.galrotro.android.buzzfeed.api.model.toOutput
 import com.galrotro.android.buzzfeed.model.BuzzfeedContentList
@@ -13,6 +14,8 @@ import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedInpu
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedList
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedResponse
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedState
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 /**
@@ -37,9 +40,22 @@ class MyTicketsBuzzfeedControllerImpl private constructor(
         ),
     )
 
-    override val output = root.model.map { it.toOutput() }
+    private val outputRelay = BehaviorRelay.create<BuzzfeedOutput<MyTicketsBuzzfeedResponse, MyTicketsBuzzfeedInput, MyTicketsBuzzfeedState>>()
 
-    override fun reload() = root.reload(root.id)
+    init {
+        root.model.map { it.toOutput() }.subscribe(outputRelay)
+    }
+
+    override val output: Observable<BuzzfeedOutput<MyTicketsBuzzfeedResponse, MyTicketsBuzzfeedInput, MyTicketsBuzzfeedState>> = outputRelay.hide()
+
+    /**
+     * The feed shows as loading at once (the engine's own loading state follows from its request
+     * thread), so no one reads the last state, e.g. another user's error, as the reload's outcome.
+     */
+    override fun reload() {
+        outputRelay.value?.let { outputRelay.accept(it.copy(state = MyTicketsBuzzfeedState.Loading)) }
+        root.reload(root.id)
+    }
 
     object StateDelegate : BuzzfeedStateDelegate<MyTicketsBuzzfeedResponse, MyTicketsBuzzfeedState> {
         override fun getNone() = MyTicketsBuzzfeedState.None
