@@ -74,10 +74,12 @@ class GalroTroHostTest {
 
     @Test
     fun logoutMenuSignsTheUserOutAndCloses() {
+        // The host's My tickets feed signs out a user whose token the API refuses: the token is the API's.
+        GalroTroApiStandIn.start().apply { reset() }.tokens["t1"] = 4101
         val host = Robolectric.buildActivity(GalroTroActivity::class.java).setup().get()
         SdkComponentManager.sdkComponent.sdkAuthController().signIn(
             GalroTroAccessToken(ProtectedString("t1")),
-            SgUser(AuthUser(id = 7, firstName = "Ann"), SgUser.SgUserAccounts(listOf(SgUser.SgUserAccount("CRM-7")))),
+            SgUser(AuthUser(id = 4101, firstName = "Avery"), SgUser.SgUserAccounts(listOf(SgUser.SgUserAccount("CRM-4101")))),
         )
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(UserProvider.isLoggedIn())
