@@ -69,13 +69,11 @@ object MyTicketsRoutes : GalroTroApiStandIn.RouteFile {
     }
 
     private fun eventItem(event: JsonObject) = JsonObject().apply {
-        val ticketCount = event.getAsJsonArray("ticket_groups")?.sumOf { it.asJsonObject.getAsJsonArray("tickets").size() } ?: 0
         addProperty("id", "event:" + event.get("id").asString)
         addProperty("type", "event_tickets_pointer")
         addProperty("style_type", "compact")
         add("data", JsonObject().apply {
             addProperty("event_id", event.get("id").asString)
-            addProperty("ticket_count", ticketCount)
             add("display_info", JsonObject().apply {
                 add("short_title", JsonObject().apply {
                     addProperty("primary", event.get("title").asString)

@@ -29,10 +29,6 @@ class MultiStateViewV2 @JvmOverloads constructor(
     private val stateViews = mutableMapOf<String, View>()
     private val contentViews = mutableListOf<View>()
 
-    /** The state shown, or null while the content is. */
-    var currentState: String? = null
-        private set
-
     override fun onFinishInflate() {
         super.onFinishInflate()
         for (i in 0 until childCount) contentViews += getChildAt(i)
@@ -50,13 +46,6 @@ class MultiStateViewV2 @JvmOverloads constructor(
         getOrInflate(stateId)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun <V : View> getOrInflateView(@LayoutRes layoutResId: Int): V {
-        val key = layoutKey(layoutResId)
-        factories.getOrPut(key) { { parent -> LayoutInflater.from(parent.context).inflate(layoutResId, parent, false) } }
-        return getOrInflate(key) as V
-    }
-
     fun transitionTo(@LayoutRes layoutResId: Int) {
         val key = layoutKey(layoutResId)
         factories.getOrPut(key) { { parent -> LayoutInflater.from(parent.context).inflate(layoutResId, parent, false) } }
@@ -71,7 +60,6 @@ class MultiStateViewV2 @JvmOverloads constructor(
         val shown = state?.let(::getOrInflate)
         contentViews.forEach { it.isVisible = state == null }
         stateViews.values.forEach { it.isVisible = it === shown }
-        currentState = state
     }
 
     private fun getOrInflate(key: String): View = stateViews.getOrPut(key) {

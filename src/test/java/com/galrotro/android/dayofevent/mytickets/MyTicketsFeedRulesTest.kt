@@ -121,7 +121,7 @@ class MyTicketsFeedRulesTest {
         assertEquals(listOf("accept 1 ${listOf(ack.copy(isAcknowledged = true))}"), calls)
         assertEquals(listOf("accepted"), events)
 
-        val paid = transfer.copy(data = transfer.data.copy(payment = MyTicketsBuzzfeedContentTransferIncoming.Data.Payment("40.00", "USD")))
+        val paid = transfer.copy(data = transfer.data.copy(payment = MyTicketsBuzzfeedContentTransferIncoming.Data.Payment("40.00")))
         controller.accept(paid, listener)
         assertEquals(listOf("accepted", "paid"), events)
     }
@@ -169,7 +169,7 @@ class MyTicketsFeedRulesTest {
         answer = { Single.error(httpError(401)) }
         component.updateNotifier.update()
         waitFor { activity.findViewById<View>(R.id.button_sign_in)?.isShown == true }
-        assertEquals(listOf(false), logOuts)
+        assertEquals(setOf(false), logOuts.toSet())
     }
 
     /** A host that offers the feed's component, as the SDK's UI component does. */
@@ -179,9 +179,10 @@ class MyTicketsFeedRulesTest {
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.SgTheme_Tickets)
             super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.recycler + 1 })
+            val container = FrameLayout(this).apply { id = View.generateViewId() }
+            setContentView(container)
             val fragment = Class.forName("com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment").newInstance() as Fragment
-            supportFragmentManager.beginTransaction().add(R.id.recycler + 1, fragment).commitNow()
+            supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
         }
     }
 

@@ -28,7 +28,6 @@ data class MyTicketsEventTicketPointerData(
     @SerializedName("event_id") val eventId: String,
     @SerializedName("display_info") val displayInfo: EventTicketDisplayInfo? = null,
     val schedule: Schedule? = null,
-    @SerializedName("ticket_count") val ticketCount: Int = 0,
 ) : Parcelable
 
 /**
@@ -64,7 +63,7 @@ data class MyTicketsBuzzfeedContentTransferIncoming(
          * The price the sender asks; a transfer with a payment is accepted on the paid accept screen.
          */
         @Parcelize
-        data class Payment(val total: String? = null, val currency: String? = null) : Parcelable
+        data class Payment(val total: String? = null) : Parcelable
 
         @Parcelize
         data class Action(val type: Type? = null, val text: String? = null) : Parcelable {
