@@ -1,7 +1,6 @@
 package com.galrotro.android.dayofevent.mytickets
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -42,10 +41,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
-import java.time.Duration
 
 /** The feed's own rules: pages read from their JSON and followed by next url, the transfer accept gates, and how failed loads show. */
 @RunWith(RobolectricTestRunner::class)
@@ -187,15 +184,6 @@ class MyTicketsFeedRulesTest {
     }
 
     private fun httpError(code: Int) = HttpException(Response.error<Any>(code, "{}".toResponseBody("application/json".toMediaType())))
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private companion object {
         var host: MyTicketsBuzzfeedFragmentComponentProvider? = null

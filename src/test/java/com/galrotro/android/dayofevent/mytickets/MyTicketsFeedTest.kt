@@ -81,17 +81,17 @@ class MyTicketsFeedTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
 
-    /** Runs the main looper (and the clock) until [done], while the API answers on its threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     private companion object {
         const val TRANSFER = "2 tickets to Harbor Hawks vs. Valley Vipers"
     }
+}
+
+/** Runs the main looper (and the clock) until [done], while the API answers on its threads. */
+internal fun waitFor(done: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
 }
