@@ -66,7 +66,7 @@ data class MyTicketsBuzzfeedContentTransferIncoming(
         data class Payment(val total: String? = null) : Parcelable
 
         @Parcelize
-        data class Action(val type: Type? = null, val text: String? = null) : Parcelable {
+        data class Action(val type: Type? = null) : Parcelable {
             enum class Type {
                 @SerializedName("accept") ACCEPT,
                 @SerializedName("decline") DECLINE,
