@@ -120,13 +120,13 @@ class MyTicketsComponent(
     companion object {
         private var component: Pair<SdkComponent, MyTicketsComponent>? = null
 
+        /** The fragment component that the SDK's UI component hands out. */
+        fun newFragmentComponent(sdk: SdkComponent) = of(sdk).newFragmentComponent(SdkMyTicketsRouter(sdk.oAuthClient()))
+
         /**
          * The feed's graph over the SDK's component, made once for each SDK graph. Until the host
          * sets the SDK's theme, the feed's own look is used.
          */
-        /** The fragment component that the SDK's UI component hands out. */
-        fun newFragmentComponent(sdk: SdkComponent) = of(sdk).newFragmentComponent(SdkMyTicketsRouter(sdk.oAuthClient()))
-
         @Synchronized
         fun of(sdk: SdkComponent): MyTicketsComponent = component?.takeIf { it.first === sdk }?.second
             ?: MyTicketsComponent(
