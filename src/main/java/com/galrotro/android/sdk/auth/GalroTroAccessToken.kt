@@ -9,5 +9,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class GalroTroAccessToken(
     @SerializedName("access_token") val value: ProtectedString,
-    @SerializedName("token_type") val tokenType: String? = null,
 )

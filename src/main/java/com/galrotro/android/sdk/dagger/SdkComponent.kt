@@ -1,27 +1,15 @@
 package com.galrotro.android.sdk.dagger
 
 import android.app.Activity
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import com.galrotro.android.common.ResourcesHelper
 import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_Factory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideApplicationFactory
 import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideCrashReporterFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideFeatureFlagRepositoryFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideGlobalFullSpanInterceptorsFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideGlobalNetworkInterceptorsFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideLegacyNavigationSchedulerFactory
 import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideLoggerFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideResourcesHelperFactory
 import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvideRxSchedulerFactory2Factory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesApiBaseUrlFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesStandardOkHttpClientFactoryFactory
-import com.galrotro.android.sdk.anvil.application.SdkLegacyBridgingModule_ProvidesStandardRetrofitFactoryFactory
 import com.galrotro.android.sdk.dagger.modules.BaseSdkModule_ProvidesNamedBaseUrlFactory
 import com.galrotro.android.sdk.dagger.modules.SdkFeatureFlagsModule_ProvidesFeatureFlagsFactory
-import com.galrotro.api.contract.ApiFactoryFactory
-import com.galrotro.api.contract.GalroTroOkHttpClientFactory
 import com.galrotro.domain.common.failure.domain.UnknownDomain
 import com.galrotro.featureflag.core.repository.FeatureFlagRepository
 import com.galrotro.featureflag.data.repository.FeatureFlagRepositoryImpl
@@ -34,7 +22,6 @@ import android.net.ConnectivityManager
 import com.galrotro.android.contract.AccessTokenProvider
 import com.galrotro.android.contract.AuthController
 import com.galrotro.android.contract.AuthLogoutController
-import com.galrotro.android.contract.CoreGalroTroApi
 import com.galrotro.android.contract.CrashReporter
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.NetworkStatusService
@@ -63,7 +50,6 @@ import com.galrotro.android.sdk.auth.SdkAuthCredentialsStoreImpl
 import com.galrotro.android.sdk.dagger.modules.BaseSdkModule
 import com.galrotro.android.sdk.dagger.modules.BaseSdkModule_ProvideInstanceNameFactory
 import com.galrotro.android.sdk.dagger.modules.SdkApiModule
-import com.galrotro.android.sdk.dagger.modules.SdkApiModule_Companion_ProvideLongTimeoutApiFactory
 import com.galrotro.android.sdk.dagger.modules.SdkApiModule_Companion_ProvideSdkApiFactory
 import com.galrotro.android.sdk.dagger.modules.SdkInterceptorModule_Companion_ProvideClientIdAndVersionInterceptorFactory
 import com.galrotro.android.sdk.dagger.modules.SdkInterceptorModule_Companion_ProvideInterceptorsFactory
@@ -131,12 +117,6 @@ class SdkComponent internal constructor(
             apiSchedulerProvider, loggerProvider, interceptorsProvider,
         )
     )
-    private val longTimeoutSdkApiProvider = scoped(
-        SdkApiModule_Companion_ProvideLongTimeoutApiFactory.create(
-            contextProvider, clientIdProvider, sessionIdProvider, baseUrlProvider, accessTokenProvider,
-            apiSchedulerProvider, loggerProvider, interceptorsProvider,
-        )
-    )
     private val oAuthClientImplProvider: Provider<OAuthClientImpl> = scoped(
         OAuthClientImpl_Factory.create(
             Provider { OAuthFlowDelegate() },
@@ -186,14 +166,6 @@ class SdkComponent internal constructor(
 
     /** The app-level bindings that the Anvil graph's modules take from this graph. */
     private val bridgingModule = SdkLegacyBridgingModule_Factory.newInstance(bridgingContainerProvider.get())
-    private val okHttpClientFactoryProvider = SdkLegacyBridgingModule_ProvidesStandardOkHttpClientFactoryFactory.create(
-        bridgingModule,
-        SdkLegacyBridgingModule_ProvideGlobalFullSpanInterceptorsFactory.create(bridgingModule),
-        SdkLegacyBridgingModule_ProvideGlobalNetworkInterceptorsFactory.create(bridgingModule),
-    )
-    private val apiFactoryFactoryProvider = SdkLegacyBridgingModule_ProvidesStandardRetrofitFactoryFactory.create(
-        bridgingModule, SdkLegacyBridgingModule_ProvidesApiBaseUrlFactory.create(bridgingModule), okHttpClientFactoryProvider,
-    )
 
     fun galroTro(): GalroTro = GalroTro(oAuthClient())
 
@@ -205,8 +177,6 @@ class SdkComponent internal constructor(
 
     fun context(): Context = contextProvider.get()
 
-    fun application(): Application = SdkLegacyBridgingModule_ProvideApplicationFactory.provideApplication(bridgingModule)
-
     fun logger(): Logger = SdkLegacyBridgingModule_ProvideLoggerFactory.provideLogger(bridgingModule)
 
     fun crashReporter(): CrashReporter = SdkLegacyBridgingModule_ProvideCrashReporterFactory.provideCrashReporter(bridgingModule)
@@ -216,20 +186,6 @@ class SdkComponent internal constructor(
 
     /** The standard Gson (`@Named("standard")` in the SDK's API module). */
     fun gson(): Gson = SdkApiModule.provideApiStandardGson()
-
-    fun resourcesHelper(): ResourcesHelper = SdkLegacyBridgingModule_ProvideResourcesHelperFactory.provideResourcesHelper(bridgingModule)
-
-    fun featureFlagRepository(): FeatureFlagRepository =
-        SdkLegacyBridgingModule_ProvideFeatureFlagRepositoryFactory.provideFeatureFlagRepository(bridgingModule)
-
-    /** Makes the Retrofit [com.galrotro.api.contract.ApiFactory] of a feature's API interfaces (Gson, the SDK's interceptors). */
-    fun apiFactoryFactory(): ApiFactoryFactory = apiFactoryFactoryProvider.get()
-
-    fun okHttpClientFactory(): GalroTroOkHttpClientFactory = okHttpClientFactoryProvider.get()
-
-    /** Runs work on the resumed activity (`@Named("GlobalContextPoolLifecycleAwareScheduler")`). */
-    fun globalLifecycleAwareNavigationScheduler(): ContextPoolLifecycleAwareScheduler<FragmentActivity, UnknownDomain.Failure> =
-        SdkLegacyBridgingModule_ProvideLegacyNavigationSchedulerFactory.provideLegacyNavigationScheduler(bridgingModule)
 
     fun oAuthClient(): OAuthClient =
         `OAuthClientModule_Companion_ProvidesOAuthClient$sdk_auth_releaseFactory`.create(oAuthClientImplProvider).get()
@@ -249,11 +205,6 @@ class SdkComponent internal constructor(
     fun accessTokenProvider(): AccessTokenProvider = accessTokenProvider.get()
 
     fun sdkApi(): SdkApi = sdkApiProvider.get()
-
-    /** The API for calls that may take up to a minute (`@LongTimeout`). */
-    fun longTimeoutSdkApi(): SdkApi = longTimeoutSdkApiProvider.get()
-
-    fun coreGalroTroApi(): CoreGalroTroApi = sdkApi()
 
     fun networkStatusService(): NetworkStatusService = networkStatusServiceProvider.get()
 

@@ -1,11 +1,8 @@
 package com.galrotro.android.sdk.ui.component
 
-import android.media.MediaPlayer
 import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragmentComponentProvider
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
 import com.galrotro.android.sdk.dagger.SdkComponent
-import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule
-import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule_ProvideMediaPlayerFactory
 
 /**
  * The SDK's UI-level component ([SdkUiScope]): what the SDK's screens' components are made from,
@@ -14,13 +11,9 @@ import com.galrotro.android.sdk.ui.component.dagger.SdkCompatModule_ProvideMedia
  *
  * Written by hand, like [SdkComponent]: each screen's `*ComponentProvider` interface (what Anvil's
  * merge would add to the generated component) goes among this class's supertypes, implemented by
- * making that screen's component from [sdkComponent]'s provisions and the ones here.
+ * making that screen's component from [sdkComponent]'s provisions.
  */
 class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) : MyTicketsBuzzfeedFragmentComponentProvider {
 
-    private val sdkCompatModule = SdkCompatModule()
-
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
-
-    fun mediaPlayer(): MediaPlayer = SdkCompatModule_ProvideMediaPlayerFactory.provideMediaPlayer(sdkCompatModule)
 }
