@@ -3,7 +3,6 @@ package com.galrotro.android.ui.utilities
 import android.content.Context
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
 
 @ColorInt
-fun getColorCompat(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+fun getColorCompat(context: Context, @ColorRes id: Int): Int = context.getColorCompat(id)
