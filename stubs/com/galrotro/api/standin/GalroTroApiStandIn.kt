@@ -27,12 +27,9 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
 
     /** One request: [params] are the path's `{name}` parts, [query] and [form] the decoded fields. */
     class Call(
-        val server: GalroTroApiStandIn,
-        val method: String,
         val params: Map<String, String>,
         val query: Map<String, String>,
         val form: Map<String, String>,
-        val body: String,
         private val headers: Map<String, String>,
     ) {
         fun header(name: String): String? = headers[name.lowercase()]
@@ -80,8 +77,8 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
             matches(route, exchange.requestMethod, segments)?.let { params ->
                 route.handle(
                     Call(
-                        this, exchange.requestMethod, params, fields(exchange.requestURI.rawQuery),
-                        if (contentType.startsWith("application/x-www-form-urlencoded")) fields(body) else emptyMap(), body,
+                        params, fields(exchange.requestURI.rawQuery),
+                        if (contentType.startsWith("application/x-www-form-urlencoded")) fields(body) else emptyMap(),
                         exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() },
                     )
                 )
