@@ -8,7 +8,6 @@ import com.vallavel.alliance.sdks.adobe.analytics.AdobeProvider
 import com.vallavel.alliance.sdks.adobe.ui.AdobeDebugActivity
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.redux.actions.ContentViewedAnalyticsAction
-import com.vallavel.alliance.sys.redux.actions.JudoScreenViewedAnalyticsAction
 import com.vallavel.alliance.sys.providers.ProviderManager
 import android.net.Uri
 import android.os.Bundle

@@ -10,7 +10,6 @@ import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.vallavel.alliance.content.type.GraphQLBoolean
 import com.vallavel.alliance.content.type.GraphQLID
@@ -18,7 +17,6 @@ import com.vallavel.alliance.content.type.GraphQLInt
 import com.vallavel.alliance.content.type.GraphQLString
 import com.vallavel.alliance.content.type.Media
 import com.vallavel.alliance.content.type.MediaType
-import com.vallavel.alliance.content.type.ModelMediaConnection
 import com.vallavel.alliance.content.type.Query
 
 public object MediumQuerySelections {
