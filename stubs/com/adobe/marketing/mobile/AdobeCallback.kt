@@ -9,7 +9,7 @@ interface AdobeCallbackWithError<T> : AdobeCallback<T?> {
     fun fail(error: AdobeError?)
 }
 
-class AdobeError(val errorName: String)
+class AdobeError
 
 enum class MobilePrivacyStatus(val value: String) {
     OPT_IN("optedin"), OPT_OUT("optedout"), UNKNOWN("unknown")

@@ -27,7 +27,7 @@ object Identity {
     @JvmStatic
     fun appendVisitorInfoForURL(url: String?, callback: AdobeCallbackWithError<String>) {
         if (url.isNullOrEmpty()) {
-            callback.fail(AdobeError("invalid url"))
+            callback.fail(AdobeError())
         } else {
             callback.call(url + (if (url.contains("?")) "&" else "?") + urlVariables())
         }

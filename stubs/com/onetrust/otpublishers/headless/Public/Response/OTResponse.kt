@@ -1,4 +1,4 @@
 // Stand-in for the OneTrust headless SDK (not served): the result of a start.
 package com.onetrust.otpublishers.headless.Public.Response
 
-class OTResponse(val responseType: String, val responseCode: Int, val responseMessage: String, val responseData: String?)
+class OTResponse(val responseMessage: String)

@@ -7,7 +7,6 @@
 package com.vallavel.alliance.content.type
 
 import com.apollographql.apollo.api.EnumType
-import kotlin.Array
 import kotlin.String
 
 public enum class MediaType(
@@ -25,11 +24,6 @@ public enum class MediaType(
 
   public companion object {
     public val type: EnumType = EnumType("MediaType", listOf("article", "audio", "gallery", "video"))
-
-    /**
-     * All [MediaType] known at compile time
-     */
-    public fun knownEntries(): List<MediaType> = listOf(article, audio, gallery, video)
 
     /**
      * Returns the [MediaType] that represents the specified [rawValue].
