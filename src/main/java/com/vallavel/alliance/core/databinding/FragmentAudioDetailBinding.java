@@ -1,8 +1,6 @@
 package com.vallavel.alliance.core.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,14 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 import com.vallavel.alliance.components.audioplayer.helpers.AudioDetails;
 import com.vallavel.alliance.components.audioplayer.ui.AudioDetailViewModel;
-import com.vallavel.alliance.core.R;
 
 /**
  * Typed access to the views of fragment_audio_detail and its two variables: the screen's view model
@@ -89,39 +85,5 @@ public abstract class FragmentAudioDetailBinding extends ViewDataBinding {
   @Nullable
   public AudioDetails getItem() {
     return mItem;
-  }
-
-  @NonNull
-  public static FragmentAudioDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentAudioDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentAudioDetailBinding>inflateInternal(inflater, R.layout.fragment_audio_detail, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentAudioDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentAudioDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentAudioDetailBinding>inflateInternal(inflater, R.layout.fragment_audio_detail, null, false, component);
-  }
-
-  public static FragmentAudioDetailBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentAudioDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentAudioDetailBinding)bind(component, view, R.layout.fragment_audio_detail);
   }
 }
