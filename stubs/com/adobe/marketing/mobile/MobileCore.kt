@@ -13,10 +13,6 @@ object MobileCore {
         private set
     var appId: String? = null
         private set
-    var pushIdentifier: String? = null
-        private set
-    var advertisingIdentifier: String? = null
-        private set
 
     @JvmStatic
     fun sentHits(): List<Hit> = hits.toList()
@@ -54,12 +50,10 @@ object MobileCore {
 
     @JvmStatic
     fun setPushIdentifier(id: String?) {
-        pushIdentifier = id
     }
 
     @JvmStatic
     fun setAdvertisingIdentifier(id: String?) {
-        advertisingIdentifier = id
     }
 
     @JvmStatic
