@@ -14,6 +14,7 @@ data class EventTicketDisplayInfo(
     val layout: EventTicketDisplayInfoLayout? = null,
     val images: List<HeaderImage>? = null,
     @SerializedName("background_color") val backgroundColor: String? = null,
+    val colors: Colors? = null,
 ) : Parcelable {
 
     /**

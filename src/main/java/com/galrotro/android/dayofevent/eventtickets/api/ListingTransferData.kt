@@ -1,0 +1,90 @@
+package com.galrotro.android.dayofevent.eventtickets.api
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.galrotro.android.dayofevent.api.model.core.MetaItem
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A card of the user's tickets that are on their way elsewhere (a listing for sale, an outgoing
+ * transfer), with the actions the user can take on it (edit, cancel, delist, ...).
+ */
+interface ListingTransferData : Parcelable {
+    val id: String
+    val header: String?
+    val description: String?
+    val ticketMeta: List<MetaItem>?
+    val total: Total?
+    val actions: List<Action>?
+
+    /** The same card with other actions (an options action's nested ones). */
+    fun makeCopy(actions: List<Action>?): ListingTransferData
+
+    /** A money amount as the API shows it. */
+    @Parcelize
+    data class Total(val display: String? = null) : Parcelable
+
+    @Parcelize
+    data class Action(
+        val type: Type? = null,
+        val text: String? = null,
+        val meta: Meta? = null,
+    ) : Parcelable {
+
+        /** [url]: where the action goes (the cancel's endpoint); [actions]: an options action's choices. */
+        @Parcelize
+        data class Meta(
+            val url: String? = null,
+            val actions: List<Action>? = null,
+        ) : Parcelable
+
+        enum class Type {
+            @SerializedName("edit") EDIT,
+            @SerializedName("list") LIST,
+            @SerializedName("cancel") CANCEL,
+            @SerializedName("delist") DELIST,
+            @SerializedName("options") OPTIONS,
+        }
+    }
+}
+
+/** The user's listings of this event's tickets. */
+@Parcelize
+data class EventTicketListings(
+    val header: String? = null,
+    val data: List<Listing>? = null,
+) : Parcelable {
+
+    @Parcelize
+    data class Listing(
+        override val id: String,
+        @SerializedName("ticket_group_id") val ticketGroupId: String? = null,
+        override val header: String? = null,
+        override val description: String? = null,
+        @SerializedName("ticket_meta") override val ticketMeta: List<MetaItem>? = null,
+        override val total: ListingTransferData.Total? = null,
+        override val actions: List<ListingTransferData.Action>? = null,
+    ) : ListingTransferData {
+        override fun makeCopy(actions: List<ListingTransferData.Action>?) = copy(actions = actions)
+    }
+}
+
+/** The user's pending transfers of this event's tickets to others. */
+@Parcelize
+data class EventTicketsOutgoingTransfers(
+    val header: String? = null,
+    val data: List<Transfer>? = null,
+) : Parcelable {
+
+    @Parcelize
+    data class Transfer(
+        override val id: String,
+        override val header: String? = null,
+        override val description: String? = null,
+        @SerializedName("ticket_meta") override val ticketMeta: List<MetaItem>? = null,
+        override val total: ListingTransferData.Total? = null,
+        override val actions: List<ListingTransferData.Action>? = null,
+    ) : ListingTransferData {
+        override fun makeCopy(actions: List<ListingTransferData.Action>?) = copy(actions = actions)
+    }
+}

@@ -1,0 +1,11 @@
+package com.galrotro.domain.common.model.tickets
+
+import com.google.gson.annotations.SerializedName
+
+/** How a ticket's barcode is drawn; a secure-entry barcode rotates and can be hidden behind a toggle. */
+enum class BarcodeType {
+    @SerializedName("qr") QR,
+    @SerializedName("pdf417") PDF417,
+    @SerializedName("code128") CODE128,
+    @SerializedName("secure_entry") SECURE_ENTRY,
+}
