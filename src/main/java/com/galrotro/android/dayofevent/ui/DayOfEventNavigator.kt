@@ -16,6 +16,9 @@ class DayOfEventNavigator(
     private val router: MyTicketsRouter,
     private val containerId: Int,
 ) {
+    /** Names the back-stack entries of the screens opened over a flow. */
+    enum class Tag { TransferManager, TransferDetails }
+
     fun navigate(screen: DayOfEventScreen) {
         router.navigate(activity, screen)
     }

@@ -1,6 +1,15 @@
 package com.galrotro.android.dayofevent.ui
 
+import android.net.Uri
+import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicket
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketListings
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentTransferIncoming
+import com.galrotro.domain.common.model.event.Event
+import com.galrotro.domain.common.model.tickets.Ticket
+import com.galrotro.domain.common.model.tickets.TicketGroup
 
 /**
  * The screens that the day-of-event screens open through [DayOfEventNavigator].
@@ -15,4 +24,43 @@ sealed class DayOfEventScreen {
         object Transactions : MyTickets()
         data class PaidTransferAccept(val transfer: MyTicketsBuzzfeedContentTransferIncoming) : MyTickets()
     }
+
+    /** The event tickets screen's ways out. */
+    sealed class EventTickets : DayOfEventScreen() {
+        /** The tickets of a group as cards with their barcodes, [Data.ticketId] first. */
+        data class Carousel(val data: Data) : EventTickets() {
+            data class Data(val eventId: String, val ticketGroupId: String, val ticketId: String?)
+        }
+
+        sealed class Ticket : EventTickets() {
+            data class Pdf(val uri: Uri) : Ticket()
+            data class Screenshot(val ticket: EventTicket, val ticketGroup: EventTicketGroup) : Ticket()
+        }
+
+        sealed class HelpfulLinks : EventTickets() {
+            data class Support(val meta: EventTicketsResponse.Action.Meta) : HelpfulLinks()
+            data class Directions(val action: EventTicketsResponse.Action) : HelpfulLinks()
+        }
+
+        data class AdditionalNotes(val eventId: String?, val ticketGroup: EventTicketGroup) : EventTickets()
+        data class SpotifyOpenApp(val path: String) : EventTickets()
+        data class GenericList(
+            val widget: WidgetsResponse.Widget?,
+            val eventId: String?,
+            val bannerData: WidgetsResponse.Widget.GenericList.Banner.BannerData,
+            val items: List<WidgetsResponse.Widget.GenericList.Item>,
+        ) : EventTickets()
+    }
+
+    /** Selling tickets: a group's tickets, or a change to a listing. */
+    sealed class Sell : DayOfEventScreen() {
+        data class Ticket(val parent: EventTicketsResponse, val ticketGroup: EventTicketGroup, val tickets: List<EventTicket>) : Sell()
+        data class Listing(val parent: EventTicketsResponse, val ticketGroupId: String?, val listing: EventTicketListings.Listing) : Sell()
+    }
+
+    /** Sending a group's tickets to someone. */
+    data class Send(val ticketGroup: EventTicketGroup, val tickets: List<EventTicket>) : DayOfEventScreen()
+
+    data class TransferManager(val tag: DayOfEventNavigator.Tag, val event: Event, val ticketGroups: List<TicketGroup>) : DayOfEventScreen()
+    data class TransferDetails(val tag: DayOfEventNavigator.Tag, val event: Event, val ticket: Ticket) : DayOfEventScreen()
 }

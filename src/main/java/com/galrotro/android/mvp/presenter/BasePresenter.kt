@@ -36,6 +36,17 @@ abstract class BasePresenter<V>(private val dstScheduler: Scheduler) : Presenter
         subscriptions.add(this)
     }
 
+    @JvmName("bindDisposable")
+    protected fun bind(disposable: Disposable) = disposable.bind()
+
+    @JvmName("bindObservableToView")
+    protected fun <T : Any> bindToView(observable: Observable<T>, onNext: (V, T) -> Unit, onError: (V, Throwable) -> Unit) =
+        observable.bindToView(onNext, onError)
+
+    /** Passes each value on, and hands it to the view on the way. */
+    protected fun <T : Any> Observable<T>.toView(action: (V, T) -> Unit): Observable<T> =
+        doOnNext { value -> sendToView { view -> action(view, value) } }
+
     protected fun sendToView(action: (V) -> Unit) {
         dstScheduler.scheduleDirect { view?.let(action) }
     }

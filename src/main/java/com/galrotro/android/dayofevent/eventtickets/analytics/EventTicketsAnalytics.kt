@@ -17,18 +17,18 @@ import com.galrotro.domain.common.model.content.GenericContent
  * Analytics events for the event tickets screen. It extends the generic content events and adds
  * ticket, widget, partner code and help link events.
  */
-internal interface EventTicketsAnalytics : GenericContentAnalytics {
+interface EventTicketsAnalytics : GenericContentAnalytics {
 
-    override fun onShown(it: EpoxyModel<*>, eventId: String)
+    override fun onShown(it: EpoxyModel<*>, eventId: String?)
 
-    override fun onClickGenericContent(contentContext: GenericContentContext, action: GenericContent.Item.ItemAction.Action)
+    override fun onClickGenericContent(contentContext: GenericContentContext, action: GenericContent.Item.ItemAction.Action?)
 
     override fun onClickGenericListViewMore(contentContext: GenericContentContext)
 
     fun onScreenShown(eventId: String, ticketGroup: EventTicketGroup)
 
     fun onOpenTicket(
-        eventId: String,
+        eventId: String?,
         eventTicket: EventTicket,
         ticketGroup: EventTicketGroup,
     )
@@ -54,8 +54,8 @@ internal interface EventTicketsAnalytics : GenericContentAnalytics {
     fun onMorePartnerCodesClicked()
 
     fun onGooglePayPassesClicked(
-        eventId: String,
-        ticketGroup: EventTicketGroup,
+        eventId: String?,
+        ticketGroup: EventTicketGroup?,
     )
 
     /**
@@ -79,7 +79,7 @@ internal interface EventTicketsAnalytics : GenericContentAnalytics {
     /**
      * The response is optional, so a screen view can be tracked before the tickets have loaded.
      */
-    fun trackScreenView(eventId: String, eventTicketsResponse: EventTicketsResponse? = null)
+    fun trackScreenView(eventId: String?, eventTicketsResponse: EventTicketsResponse? = null)
     fun trackWidgetLoad(widgetData: DayOfEventData.Content<WidgetsResponse>)
     fun trackWidgetClick(widgetData: WidgetData)
 }

@@ -3,6 +3,7 @@ package com.galrotro.android.dayofevent.eventtickets.api
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.galrotro.android.dayofevent.api.model.core.MetaItem
+import com.galrotro.domain.common.model.tickets.Marketplace
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -31,11 +32,15 @@ interface ListingTransferData : Parcelable {
         val meta: Meta? = null,
     ) : Parcelable {
 
-        /** [url]: where the action goes (the cancel's endpoint); [actions]: an options action's choices. */
+        /**
+         * [url]: where the action goes (the cancel's endpoint); [actions]: an options action's
+         * choices; [tickets]: a list action's partner codes by ticket.
+         */
         @Parcelize
         data class Meta(
             val url: String? = null,
             val actions: List<Action>? = null,
+            val tickets: List<MetaItem>? = null,
         ) : Parcelable
 
         enum class Type {
@@ -64,6 +69,7 @@ data class EventTicketListings(
         @SerializedName("ticket_meta") override val ticketMeta: List<MetaItem>? = null,
         override val total: ListingTransferData.Total? = null,
         override val actions: List<ListingTransferData.Action>? = null,
+        @SerializedName("available_user_marketplaces") val availableUserMarketplaces: List<Marketplace>? = null,
     ) : ListingTransferData {
         override fun makeCopy(actions: List<ListingTransferData.Action>?) = copy(actions = actions)
     }

@@ -46,7 +46,7 @@ interface EventTicketsPresenter : Presenter<EventTicketsView>, TicketSaleEditMar
     fun reload()
     fun setMapData(mapData: EventTicketsViewModel.MapData)
     fun onCyneTorItemClicked(config: CyneTorConfig)
-    fun onMultiplePassesSelected(multiUrl: String)
+    fun onMultiplePassesSelected(multiUrl: String?)
     fun onGooglePayPassesClicked(action: EventTicketsResponse.Action)
     fun onGooglePayPassGroupSelected(eventTicketGroup: EventTicketGroup)
     fun onGooglePayPassSelected(eventTicket: EventTicket)
@@ -59,8 +59,8 @@ interface EventTicketsPresenter : Presenter<EventTicketsView>, TicketSaleEditMar
      * Both values are nullable, so either estimate may be absent when this is called.
      */
     fun updateLyftData(costEstimate: LyftCostEstimate?, eta: LyftEta?)
-    fun navigateToAdditionalNotes(eventId: String, ticketGroup: EventTicketGroup)
-    fun onItemTapped(ticketGroup: EventTicketGroup, ticket: EventTicket)
-    fun onGenericListViewMoreClicked(widget: WidgetsResponse.Widget, eventId: String, bannerData: WidgetsResponse.Widget.GenericList.Banner.BannerData, items: List<WidgetsResponse.Widget.GenericList.Item>)
+    fun navigateToAdditionalNotes(eventId: String?, ticketGroup: EventTicketGroup)
+    fun onItemTapped(ticketGroup: EventTicketGroup, ticket: EventTicket?)
+    fun onGenericListViewMoreClicked(source: WidgetsResponse.Widget?, eventId: String?, bannerData: WidgetsResponse.Widget.GenericList.Banner.BannerData, items: List<WidgetsResponse.Widget.GenericList.Item>)
     fun onReturnTicketsClicked(url: String)
 }

@@ -138,7 +138,7 @@ public class EventTicketsPresenterImpl constructor(
             // Data is not reloaded on error. Only the sheet state is reset and an error is shown.
             override fun onCancelError(data: ListingTransferData, type: ListingTransferData.Action.Type) {
                 handleDialogState()
-                sendToView { view -> view.showTransferCancelError() }
+                sendToView(EventTicketsPresenterImplTransferCancelError(this@EventTicketsPresenterImpl))
             }
         }
 
@@ -248,7 +248,7 @@ public class EventTicketsPresenterImpl constructor(
                 .observeOn(viewModelScheduler)
                 .subscribe({ (eventTicketResponse, widgetResponse) ->
                     if (eventTicketResponse is DayOfEventData.Error && !eventTicketResponse.cacheEmitted) {
-                        sendToView { view -> view.showDataError(eventTicketResponse) }
+                        sendToView(EventTicketsPresenterImplDayOfEventError(this, eventTicketResponse))
                     }
 
                     val eventId = event?.eventId
@@ -297,8 +297,8 @@ public class EventTicketsPresenterImpl constructor(
                 .distinctUntilChanged()
                 .observeOn(viewModelScheduler)
                 .subscribe { isConnected ->
-                    viewModelRelay.setOrUpdateValue(EventTicketsViewModel(isConnected = isConnected, clientId = clientId)) { model ->
-                        model.copy(isConnected = isConnected)
+                    viewModelRelay.setOrUpdateValue(EventTicketsViewModel(hasNetwork = isConnected, clientId = clientId)) { model ->
+                        model.copy(hasNetwork = isConnected)
                     }
                 }
         )
@@ -348,7 +348,7 @@ public class EventTicketsPresenterImpl constructor(
                         }
                     } else {
                         sendToView { view ->
-                            view.syncListingTransferBottomSheet(model = transferSellModel)
+                            view.syncListingTransferBottomSheet(transferSellModel = transferSellModel)
                         }
                     }
                 }, { })
@@ -404,8 +404,8 @@ public class EventTicketsPresenterImpl constructor(
             googlePayPassesRepository
                 .passesUri()
                 .flatMap { it.requestState() },
-            { view, state -> view.setGooglePayPassesRequestState(state) },
-            { _, _ -> }
+            EventTicketsPresenterImplRequestStateProgress,
+            EventTicketsPresenterImplStartNoOp28
         )
 
         // The attribution flag is read once per start() on subscription and does not update while
@@ -414,7 +414,7 @@ public class EventTicketsPresenterImpl constructor(
             Observable
                 .fromCallable {
                     EventTicketsViewModel.WeatherData(
-                        shouldShowAttribution = weatherAttribution.shouldShow,
+                        showAttribution = weatherAttribution.shouldShow,
                     )
                 }
                 .observeOn(viewModelScheduler)
@@ -425,14 +425,13 @@ public class EventTicketsPresenterImpl constructor(
                 }
         )
 
-        // The content of each state update is ignored. Any emission turns brightness on in the
-        // model, and nothing here turns it off.
+        // Each state update turns the model's brightness mode on or off.
         bind(
             scheduleBrightnessHelper.stateUpdates
                 .observeOn(viewModelScheduler)
-                .subscribe({
-                    viewModelRelay.setOrUpdateValue(EventTicketsViewModel(isBrightnessEnabled = true, clientId = clientId)) { model ->
-                        model.copy(isBrightnessEnabled = true)
+                .subscribe({ enabled ->
+                    viewModelRelay.setOrUpdateValue(EventTicketsViewModel(brightnessModeEnabled = enabled, clientId = clientId)) { model ->
+                        model.copy(brightnessModeEnabled = enabled)
                     }
                 }, {})
         )
@@ -446,9 +445,9 @@ public class EventTicketsPresenterImpl constructor(
                 .distinctUntilChanged()
                 .subscribe { progress ->
                     when (progress) {
-                        VenueCommercePresentation.Model.Progress.NotStarted -> sendToView { view -> view.hideVenueCommerceLoading() }
-                        VenueCommercePresentation.Model.Progress.Started -> sendToView { view -> view.showVenueCommerceLoading() }
-                        is VenueCommercePresentation.Model.Progress.Failed -> sendToView { view -> view.showVenueCommerceError() }
+                        VenueCommercePresentation.Model.Progress.NotStarted -> sendToView(EventTicketsPresenterImplHideProgress)
+                        VenueCommercePresentation.Model.Progress.Started -> sendToView(EventTicketsPresenterImplShowProgress)
+                        is VenueCommercePresentation.Model.Progress.Failed -> sendToView(EventTicketsPresenterImplVenueCommerceError(this))
                     }.exhaustive
                 }
         )
@@ -568,7 +567,7 @@ public class EventTicketsPresenterImpl constructor(
         if (ticketGroups.size == 1) {
             openPdf(ticketGroups[0])
         } else {
-            sendToView { view -> view.showPdfPicker(ticketGroups) }
+            sendToView { view -> view.openPdfBottomSheet(ticketGroups) }
         }
     }
 
@@ -590,7 +589,7 @@ public class EventTicketsPresenterImpl constructor(
                     }
                 }
 
-                sendToView { view -> view.dismissListingTransferBottomSheet() }
+                sendToView { view -> view.closeListingTransferBottomSheet() }
             }
             ListingTransferData.Action.Type.LIST -> {
                 if (data is EventTicketListings.Listing) {
@@ -599,12 +598,12 @@ public class EventTicketsPresenterImpl constructor(
                     // When there is a next marketplace, the editor is shown. Otherwise the partner
                     // codes are shown.
                     if (syncContent.nextMarketplace != null) {
-                        sendToView { view -> view.showEditMarketplace(syncContent) }
+                        sendToView { view -> view.openEditMarketPlaceBottomSheet(syncContent) }
                     } else {
                         openPartnerCodes(data)
                     }
 
-                    sendToView { view -> view.dismissListingTransferBottomSheet() }
+                    sendToView { view -> view.closeListingTransferBottomSheet() }
                 }
             }
             ListingTransferData.Action.Type.CANCEL,
@@ -620,7 +619,7 @@ public class EventTicketsPresenterImpl constructor(
         // From here, transfer updates and results go to the bottom sheet until handleDialogState
         // or the sheet's close callback resets the mode.
         actionMode = TransferListingActionMode.BOTTOM_SHEET
-        sendToView { view -> view.showListingTransferBottomSheet(data) }
+        sendToView { view -> view.openListingTransferBottomSheet(data) }
     }
 
     /**
@@ -629,7 +628,7 @@ public class EventTicketsPresenterImpl constructor(
      */
     fun handleDialogState() {
         if (actionMode == TransferListingActionMode.BOTTOM_SHEET) {
-            sendToView { view -> view.dismissListingTransferBottomSheet() }
+            sendToView { view -> view.closeListingTransferBottomSheet() }
             actionMode = TransferListingActionMode.STANDARD
         }
     }
@@ -640,17 +639,15 @@ public class EventTicketsPresenterImpl constructor(
 
     override fun openPartnerCodes(listing: EventTicketListings.Listing) {
         analytics.onMorePartnerCodesClicked()
-        sendToView { view -> view.showPartnerCodes(listing) }
+        sendToView { view -> view.openPartnerCodesBottomSheet(listing) }
     }
 
     override fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest) {
         // safeToV2 is given an empty MarketplacesUpdateResponse as its fallback value. onNext
         // hides the loading dialog and reloads the listings. On error, the loading dialog is
         // hidden and a system error alert is shown.
-        safeToV2(
-            marketplaceController.updateListingMarketplaces(listingId, request),
-            MarketplacesUpdateResponse()
-        )
+        marketplaceController.updateListingMarketplaces(listingId, request)
+            .safeToV2(MarketplacesUpdateResponse())
             .subscribeOn(rxSchedulerFactory.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(GalroTroSubscriber2
@@ -658,14 +655,15 @@ public class EventTicketsPresenterImpl constructor(
                 .onAnalyticsSuccess { }
                 .onAnalyticsError { _, _ -> }
                 .onStart {
-                    sendToView { view -> view.showLoadingDialog() }
+                    sendToView(EventTicketsPresenterImplShowProgress)
                 }
                 .onNext {
-                    sendToView { view -> view.hideLoadingDialog() }
+                    sendToView(EventTicketsPresenterImplHideProgress)
                     reload()
                 }
                 .onError(showSystemErrorAlert = true) {
-                    sendToView { view -> view.hideLoadingDialog() }
+                    sendToView(EventTicketsPresenterImplHideProgress)
+                    sendToView(EventTicketsPresenterImplUpdateListingError(this))
                 }
                 .build()
             )
@@ -686,12 +684,12 @@ public class EventTicketsPresenterImpl constructor(
         when {
             // A single group skips the picker. With no groups, an error is shown.
             allGooglePassAdditions.isNotEmpty() && allGooglePassAdditions.size == 1 -> onGooglePayPassGroupSelected(allGooglePassAdditions[0])
-            allGooglePassAdditions.isNotEmpty() -> sendToView { view -> view.showGooglePayPassesPicker(allGooglePassAdditions, multiPassUrl) }
+            allGooglePassAdditions.isNotEmpty() -> sendToView { view -> view.openGooglePayPassesBottomSheet(allGooglePassAdditions, multiPassUrl) }
             else -> sendToView { view -> view.showGooglePayPassesError() }
         }
 
         analytics.onGooglePayPassesClicked(
-            eventId = event?.eventId ?: "null",
+            eventId = event?.eventId,
             ticketGroup = allGooglePassAdditions.getOrNull(0),
         )
     }
@@ -704,7 +702,7 @@ public class EventTicketsPresenterImpl constructor(
         if (allGooglePassAdditions.size == 1) {
             onGooglePayPassSelected(allGooglePassAdditions[0])
         } else {
-            sendToView { view -> view.showGooglePayPassGroupPicker(eventTicketGroup) }
+            sendToView { view -> view.openGooglePayPassesGroupBottomSheet(eventTicketGroup, null) }
         }
     }
 
@@ -744,7 +742,7 @@ public class EventTicketsPresenterImpl constructor(
 
     override fun updateLyftData(costEstimate: LyftCostEstimate?, eta: LyftEta?) {
         val lyftData = EventTicketsViewModel.MapData.LyftData(
-            isAvailable = true,
+            loaded = true,
             costEstimate = costEstimate,
             eta = eta,
         )
@@ -754,7 +752,9 @@ public class EventTicketsPresenterImpl constructor(
     }
 
     private fun Observable<DayOfEventData<WidgetsResponse>>.handleDirectionsIfNeeded(): Observable<DayOfEventData<WidgetsResponse>> {
-        return this.toView { view, widgetData -> view.handleDirections(widgetData) }
+        return this.toView { view, widgetData ->
+            widgetData()?.widgets?.filterIsInstance<WidgetsResponse.Widget.Directions>()?.firstOrNull()?.let(view::prepMapWidgetHoverView)
+        }
     }
 
     override fun onGenericListViewMoreClicked(
