@@ -550,7 +550,6 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
             // insert background view at a z index underneath that of binding.recyclerEventTickets
             root?.let { group ->
                 group.indexOfChild(binding.recyclerEventTickets)
-                    .dec()
                     .let { insertIndex ->
                         group.addView(
                             /* child = */ customTicketsBackgroundView,
@@ -838,7 +837,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
                 PlayPause(mediaPlayer.currentPosition, (mediaPlayer.duration - mediaPlayer.currentPosition), audioChange.state)
             }
             is SpotifyAudioChange.CurrentSongUrlChanged -> {
-                PlayPause(currentPosition, currentDuration, PlayPause.State.REWIND_TO_START)
+                PlayPause(currentPosition, currentDuration - currentPosition, PlayPause.State.REWIND_TO_START)
             }
             SpotifyAudioChange.SongCompleted -> InteropSpotifyWidgetView.DEFAULT_PLAY_PAUSE_STATE
         }

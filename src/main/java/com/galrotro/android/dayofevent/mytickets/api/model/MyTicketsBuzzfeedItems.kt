@@ -2,6 +2,7 @@ package com.galrotro.android.dayofevent.mytickets.api.model
 
 import android.os.Parcelable
 import com.galrotro.android.buzzfeed.model.BuzzfeedContent
+import com.galrotro.android.dayofevent.api.model.core.EventTicketContent
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
 import com.galrotro.android.dayofevent.api.model.core.Schedule
 import com.galrotro.api.model.image.Image
@@ -25,10 +26,10 @@ data class MyTicketsBuzzfeedContentEventTicketsPointer(
 
 @Parcelize
 data class MyTicketsEventTicketPointerData(
-    @SerializedName("event_id") val eventId: String,
-    @SerializedName("display_info") val displayInfo: EventTicketDisplayInfo? = null,
-    val schedule: Schedule? = null,
-) : Parcelable
+    @SerializedName("event_id") override val eventId: String,
+    @SerializedName("display_info") override val displayInfo: EventTicketDisplayInfo? = null,
+    override val schedule: Schedule? = null,
+) : EventTicketContent, Parcelable
 
 /**
  * A transfer of tickets sent to the user, which they accept or decline.
