@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.galrotro.api.standin.GalroTroApiStandIn
 import org.robolectric.RuntimeEnvironment
@@ -17,13 +18,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The start command: opens the app as it is started (the manifest's launcher), or the activity named
- * by -Dstart=<class> with -Dstart.extras=key=value;key=value, or the deep link -Dstart.uri=<uri>.
+ * by -Dstart=<class> with -Dstart.extras=key=value;key=value (true/false as booleans, "true" as a
+ * string), or the deep link -Dstart.uri=<uri>.
  * A screen that only hands on is followed to the one it starts.
- * Prints the screen's visible texts and view tree and saves it as target/start.png.
+ * Prints the screen's visible texts (a web view's loaded address among them; then a dialog's it shows)
+ * and view tree and saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,9 @@ class Start {
     fun start() {
         GalroTroApiStandIn.start()
         val context = RuntimeEnvironment.getApplication()
+        // The venue's SDK signs with a key made for this run; the game banner asks the live-games stand-in.
+        VenueKey.give()
+        LiveGamesStandIn.start()
         val intent = startIntent(context)
         val component = context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: intent.component?.className
@@ -52,7 +59,7 @@ class Start {
             val next = shadowOf(activity).nextStartedActivity ?: break
             val nextName = context.packageManager.resolveActivity(next, 0)?.activityInfo?.name
                 ?: next.component?.className ?: break
-            println("== ${activity.javaClass.name} -> $next")
+            println("== ${activity.javaClass.name} -> $next ${next.extras?.let { b -> b.keySet().associateWith { b.get(it) } }.orEmpty()}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(nextName) as Class<Activity>, next).setup().get()
             shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -61,6 +68,10 @@ class Start {
         println("== ${activity.javaClass.name}")
         println("== visible texts")
         texts(root).forEach { println(it) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("== dialog")
+            texts(dialog.window!!.decorView).forEach { println(it) }
+        }
         println("== view tree")
         tree(root, "")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -82,7 +93,8 @@ class Start {
             val (key, value) = it.split('=', limit = 2)
             when (value) {
                 "true", "false" -> intent.putExtra(key, value.toBoolean())
-                else -> intent.putExtra(key, value)
+                // A value in double quotes is a string ("true" as a string).
+                else -> intent.putExtra(key, value.removeSurrounding("\""))
             }
         }
         return intent
@@ -91,6 +103,7 @@ class Start {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl)
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

@@ -3,15 +3,12 @@ package com.vallavel.alliance.sdks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.util.Base64
 import android.webkit.WebView
 import com.cynetor.vnwebsdk.CyneTorWeb
 import com.cynetor.vnwebsdk.R
 import com.cynetor.vnwebsdk.VNWebViewActivity
 import com.cynetor.vnwebsdk.models.DeepLinkConfig
-import com.vallavel.alliance.data.AppPersonaProvider
-import com.vallavel.alliance.data.models.configuration.AppStoreRelease
-import com.vallavel.alliance.data.models.configuration.Component
+import com.vallavel.alliance.VenueKey
 import com.vallavel.alliance.data.models.extras.GAItem
 import com.vallavel.alliance.sdks.cynetor.listeners.VNAnalyticsListener
 import com.vallavel.alliance.sdks.cynetor.ui.VenueActivity
@@ -19,7 +16,6 @@ import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.ComponentProvider
 import com.vallavel.alliance.sys.redux.actions.GAPurchaseCompleteAction
 import com.vallavel.alliance.ui.activities.DeepLinkActivity
-import java.security.KeyPairGenerator
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,11 +34,7 @@ class CyneTorProviderTest {
     @Test
     fun venueLinkOpensTheWalletOnTheConfiguredVenueAddress() {
         val address = ComponentProvider.component("venue_next_config")!!.getStringConfigurationOrNull("initialize_key")!!
-        val key = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair().private.encoded
-        val pem = "-----BEGIN PRIVATE KEY-----\n${Base64.encodeToString(key, Base64.DEFAULT)}-----END PRIVATE KEY-----"
-        val venue = Component(lookupKey = "venue_next_config", configuration = mapOf("organization_key" to "alliance",
-            "initialize_key" to address, "encoded_key" to Base64.encodeToString(pem.toByteArray(), Base64.NO_WRAP)))
-        AppPersonaProvider.setAppStoreRelease(AppStoreRelease(listOf(venue) + CoreModule.configuration.components))
+        VenueKey.give()
 
         val router = Robolectric.buildActivity(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("alliance://vn/wallet"))).setup().get()

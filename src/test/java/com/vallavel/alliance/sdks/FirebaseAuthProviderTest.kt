@@ -5,9 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
-import com.vallavel.alliance.data.AppPersonaProvider
-import com.vallavel.alliance.data.models.configuration.AppStoreRelease
-import com.vallavel.alliance.data.models.configuration.Component
 import com.vallavel.alliance.sdks.firebaseauth.FirebaseAuthProvider
 import com.vallavel.alliance.sdks.firebaseauth.ui.debug.FirebaseDatastoreDebugScreenActivity
 import com.vallavel.alliance.sys.bootstrap.CoreModule
@@ -19,16 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAuthProviderTest {
     @Test
     fun userDocumentWrittenOnResumeIsShownOnTheFirestoreDebugScreen() {
-        AppPersonaProvider.setAppStoreRelease(AppStoreRelease(listOf(
-            Component(lookupKey = "firebase_init", configuration = mapOf("send_user_data_to_oracle" to true)))))
-        FirebaseAuthProvider.init(RuntimeEnvironment.getApplication())
+        // The shipped configuration's "firebase_init" has sending on: the start signed in and wrote the user.
         shadowOf(Looper.getMainLooper()).idle()
         CoreModule.mainStore.dispatch(PushIdUpdated("push-7"))
         CoreModule.mainStore.dispatch(ApplicationOnResume())

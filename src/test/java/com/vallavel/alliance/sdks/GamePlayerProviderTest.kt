@@ -2,22 +2,21 @@ package com.vallavel.alliance.sdks
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
-import com.vallavel.alliance.data.AppPersonaProvider
-import com.vallavel.alliance.data.models.configuration.AppStoreRelease
-import com.vallavel.alliance.data.models.configuration.Component
+import com.vallavel.alliance.LiveGamesStandIn
+import com.vallavel.alliance.components.SingleComponentActivity
+import com.vallavel.alliance.gameplayer.LiveGamesServer
 import com.vallavel.alliance.sdks.gameplayer.R
 import com.vallavel.alliance.sdks.gameplayer.data.GamePlayerViewModel
 import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGame
 import com.vallavel.alliance.sdks.gameplayer.data.models.GamePlayerGameData
 import com.vallavel.alliance.sdks.gameplayer.providers.GamePlayerProvider
-import com.vallavel.alliance.sdks.gameplayer.ui.BannerAllianceWebViewFragment
 import com.vallavel.alliance.sdks.gameplayer.ui.debug.GamePlayerDebugScreenActivity
 import com.vallavel.alliance.sdks.gameplayer.ui.debug.GamePlayerDebugScreenFragment
 import com.vallavel.alliance.sdks.gameplayer.util.GamePlayerUtils
@@ -34,39 +33,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class GamePlayerProviderTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var server: HttpServer? = null
+    private var server: LiveGamesServer? = null
 
     @After
     fun stopServer() {
-        server?.stop(0)
+        server?.stop()
     }
 
     @Test
     fun bannerIsShownWhenShowGamePlayerIsTrueAndOpensThePreGamePage() {
         // Picasso's library manifest installs its provider on a device; Robolectric installs none.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val answer = """{"bannerData":{"bannerState":1},"preGameUrl":"https://localhost/pregame"}""".toByteArray()
-        server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/live-games") { exchange ->
-                exchange.sendResponseHeaders(200, answer.size.toLong())
-                exchange.responseBody.use { it.write(answer) }
-            }
-            start()
-        }
-        AppPersonaProvider.setAppStoreRelease(AppStoreRelease(listOf(Component(lookupKey = "game_player",
-            configuration = mapOf("host" to "http://localhost:${server!!.address.port}", "team_code" to "ALL")))))
-        GamePlayerProvider.instance().updateSetupAndReload()
+        server = LiveGamesStandIn.start()
 
-        val fragment = FragmentProvider.get(app).createFragment("open_alliance_webview", bundleOf("show_game_player" to "true"))
-        assertTrue(fragment is BannerAllianceWebViewFragment)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment!!).commitNow()
-        val banner = fragment.requireView().findViewById<View>(R.id.webview_gameplayer_banner_container)!!
+        val activity = Robolectric.buildActivity(SingleComponentActivity::class.java, Intent()
+            .putExtra("lookup_key", "open_alliance_webview").putExtra("show_game_player", "true")).setup().get()
+        val banner = activity.findViewById<View>(R.id.webview_gameplayer_banner_container)!!
         val deadline = System.currentTimeMillis() + 5000
         while (banner.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -75,9 +61,9 @@ class GamePlayerProviderTest {
         assertEquals(View.VISIBLE, banner.visibility)
 
         banner.performClick()
-        // Opened through the URL interceptor, which the Adobe provider set to add its visitor id.
+        // The seed's pre-game page, opened through the URL interceptor, which the Adobe provider set to add its visitor id.
         val opened = shadowOf(activity).nextStartedActivity.dataString!!
-        assertTrue(opened, opened.startsWith("https://localhost/pregame?adobe_mc=MCMID"))
+        assertTrue(opened, opened.startsWith("http://localhost/gameday/pregame?adobe_mc=MCMID"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vallavel.alliance.sdks
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vallavel.alliance.sdks.onetrust.providers.OneTrustProvider
 import com.vallavel.alliance.sdks.onetrust.ui.OneTrustPreferencesActivity
 import com.vallavel.alliance.sys.providers.ProviderManager
+import com.vallavel.alliance.ui.activities.DeepLinkActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,10 +31,9 @@ class OneTrustProviderTest {
 
     @Test
     fun consentRefusedInThePreferencesIsReadBackThroughTheProvider() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ProviderManager.getDeepLinkable("onetrust_preferences")!!
-            .handleDeepLink(host, Uri.parse("alliance://onetrust_preferences"), Bundle())
-        Robolectric.buildActivity(OneTrustPreferencesActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("alliance://onetrust_preferences"))).setup().get()
+        Robolectric.buildActivity(OneTrustPreferencesActivity::class.java, shadowOf(router).nextStartedActivity).setup()
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         val list = dialog.listView
