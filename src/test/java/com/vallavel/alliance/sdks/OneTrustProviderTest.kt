@@ -33,7 +33,9 @@ class OneTrustProviderTest {
     fun consentRefusedInThePreferencesIsReadBackThroughTheProvider() {
         val router = Robolectric.buildActivity(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("alliance://onetrust_preferences"))).setup().get()
-        Robolectric.buildActivity(OneTrustPreferencesActivity::class.java, shadowOf(router).nextStartedActivity).setup()
+        val toPreferences = shadowOf(router).nextStartedActivity
+        assertEquals(OneTrustPreferencesActivity::class.java.name, toPreferences?.component?.className)
+        Robolectric.buildActivity(OneTrustPreferencesActivity::class.java, toPreferences).setup()
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         val list = dialog.listView
