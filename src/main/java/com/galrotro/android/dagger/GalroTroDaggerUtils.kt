@@ -19,4 +19,8 @@ object GalroTroDaggerUtils {
 
     inline fun <reified T : Any> getViewComponent(context: Context): T =
         getViewComponent(context, T::class.java.name) as T
+
+    /** The SDK-wide component (or database) of type [T] that the SDK's graph registered. */
+    inline fun <reified T : Any> getMainComponent(context: Context): T =
+        getViewComponent(context.applicationContext, T::class.java.name) as T
 }

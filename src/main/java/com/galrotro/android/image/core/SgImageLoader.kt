@@ -1,9 +1,11 @@
 package com.galrotro.android.image.core
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
+import java.io.IOException
 import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -32,6 +34,9 @@ class SgImageLoader(private val executor: ExecutorService = Executors.newFixedTh
                 task.cancel(true)
             }
         }
+
+        /** Loads the image on the calling thread; fails when it can't be read. */
+        fun get(): Bitmap = URL(url).openStream().use(BitmapFactory::decodeStream) ?: throw IOException("No image at $url")
     }
 
     fun load(url: String): RequestLoader = RequestLoader(url)

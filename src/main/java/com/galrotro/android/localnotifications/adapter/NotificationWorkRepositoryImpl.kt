@@ -163,7 +163,7 @@ public class NotificationWorkRepositoryImpl @Inject constructor(
         return map { workInfoList ->
             workInfoList.map { info ->
                 ScheduledWork(
-                    workId = info.id.toString(),
+                    id = info.id.toString(),
                     tags = info.tags,
                 )
             }

@@ -54,19 +54,19 @@ class GeofencedNotificationsTransitionReceiver : GeofenceTransitionReceiver() {
   private fun scheduleNotification(notification: LocalNotification) {
     notificationWorkRepository.schedule(
       NotificationWorkPayload(
-        groupId = notification.workGroupId,
-        notificationId = notification.id,
+        groupName = notification.workGroupId,
+        uniqueName = notification.id,
         sourceIdentifier = notification.sourceIdentifier,
-        deliverAt = notification.condition.scheduleAt,
-        notification = notification
+        scheduledAt = notification.condition.scheduleAt,
+        payload = notification
       )
-    ).subscribe().dispose()
+    ).blockingAwait()
   }
 
   private fun cancelNotification(notification: LocalNotification) {
     // The notification id is used as the tag, so every unfinished work item with that tag is
     // cancelled, not just one.
-    cancelUnfinishedNotificationsByTagController.cancelNotificationsByTag(notification.id).subscribe().dispose()
+    cancelUnfinishedNotificationsByTagController.cancelNotificationsByTag(notification.id).blockingAwait()
   }
 
   private fun deserialize(payload: String) = GalroTroGson.standardGson.fromJson(payload, LocalNotification::class.java)

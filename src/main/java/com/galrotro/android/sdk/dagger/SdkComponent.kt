@@ -25,7 +25,9 @@ import com.galrotro.android.contract.AuthLogoutController
 import com.galrotro.android.contract.CrashReporter
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.NetworkStatusService
+import com.galrotro.android.contract.initializable.AppInitializable
 import com.galrotro.android.contract.initializable.AppInitializer
+import com.galrotro.android.localnotifications.dagger.NotificationsComponent
 import com.galrotro.android.messaging.message.MarketplaceMessageRouter
 import com.galrotro.android.payment.PaymentMethodsAnalytics
 import com.galrotro.android.rx.broadcast.BroadcastObservable
@@ -170,10 +172,12 @@ class SdkComponent internal constructor(
     fun galroTro(): GalroTro = GalroTro(oAuthClient())
 
     /**
-     * The SDK's start-up work, run once by the builder: `SdkApplicationModule`'s Epoxy and Compose
-     * initializers, which are not in the build yet, so none for now.
+     * The SDK's start-up work, run once by the builder: the local notifications begin observing
+     * their sources (`SdkApplicationModule`'s Epoxy and Compose initializers are not in the build yet).
      */
-    fun appInitializer(): AppInitializer = AppInitializer(emptySet())
+    fun appInitializer(): AppInitializer = AppInitializer(
+        setOf(AppInitializable { NotificationsComponent.of(this).beginObservingSources() })
+    )
 
     fun context(): Context = contextProvider.get()
 

@@ -45,19 +45,19 @@ class EventTicketNotificationSource
                     return@mapNotNull try {
                         LocalNotification(
                             id = it.id,
-                            uniqueSourceIdentifier = uniqueSourceIdentifier,
-                            groupIdentifier = groupId,
+                            sourceIdentifier = uniqueSourceIdentifier,
+                            channelGroupId = groupId,
                             channelId = it.channel.id,
                             channelName = it.channel.name,
                             channelDesc = it.channel.description,
-                            groupName = groupName,
+                            workGroupId = groupName,
                             importance = LocalNotification.Importance.High,
-                            text = it.content.text,
-                            link = it.content.link,
+                            body = it.content.text,
+                            url = it.content.link,
                             icon = icon,
                             autoCancel = true,
-                            presentationStyle = LocalNotification.PresentationStyle.Standard(
-                                imageUrl = it.content.thumbnail
+                            style = LocalNotification.PresentationStyle.Standard(
+                                largeImagePath = it.content.thumbnail
                             ),
                             condition = conditionMapper.mapToCondition(it.conditions)
                         )
@@ -77,7 +77,7 @@ class EventTicketNotificationSource
                     }
                 }
                 NotificationGroup(
-                    group = groupName,
+                    workGroupId = groupName,
                     notifications = notifications
                 )
             }

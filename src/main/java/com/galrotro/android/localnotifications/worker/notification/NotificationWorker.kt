@@ -57,7 +57,7 @@ class NotificationWorker(private val context: Context, private val params: Worke
     // there.
     createNotificationChannelIfNecessary(notification)
 
-    geofenceRemovalController.removeGeofencesByTag(notification.id)
+    geofenceRemovalController.removeGeofencesByTag(notification.id).blockingAwait()
 
     val deliverBy = when (val condition = notification.condition) {
       is LocalNotification.Condition.GeofencedTimeWindow -> condition.deliverBy
