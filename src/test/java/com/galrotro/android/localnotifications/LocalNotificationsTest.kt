@@ -64,6 +64,9 @@ class LocalNotificationsTest {
 
     @Test
     fun theGeofencedNotificationRegistersItsGeofenceAndIsPostedOnEnter() {
+        // Its window stays open whenever the test runs: past its end the notification is dropped.
+        server.data.getAsJsonArray("event_notifications")[0].asJsonObject.getAsJsonArray("notifications")[1].asJsonObject
+            .getAsJsonArray("conditions")[0].asJsonObject.addProperty("end_time", "2999-01-01T00:00:00")
         val fence = registerArrivalGeofence()
         assertEquals(33.9533, fence.latitude, 1e-6)
         assertEquals(300f, fence.radius)
