@@ -1,5 +1,6 @@
 package com.galrotro.android.dayofevent.eventtickets.api
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -10,4 +11,7 @@ import retrofit2.http.Path
 interface EventTicketsApi {
     @GET("me/events/{event_id}/tickets")
     fun getEventTickets(@Path("event_id") eventId: String): Single<EventTicketsResponse>
+
+    /** Each event tickets response as it comes, one an event. */
+    fun onNextResponse(): Observable<EventTicketsResponse>
 }

@@ -1,16 +1,19 @@
 package com.galrotro.android.dayofevent.eventtickets.api
 
 import android.os.Parcelable
+import com.galrotro.android.dayofevent.notifications.api.NotificationResponse
 import com.google.gson.annotations.SerializedName
 import com.galrotro.android.dayofevent.api.model.core.EventTicketContent
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
 import com.galrotro.android.dayofevent.api.model.core.Schedule
 import com.galrotro.android.dayofevent.api.model.core.Venue
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
  * One event's tickets as the API answers them (`events/{event_id}/tickets`): the header's content,
- * the ticket groups and passes, the user's listings and outgoing transfers, and the helpful links.
+ * the ticket groups and passes, the user's listings and outgoing transfers, the helpful links, and the
+ * notifications the event asks the app to show.
  */
 @Parcelize
 data class EventTicketsResponse(
@@ -28,6 +31,14 @@ data class EventTicketsResponse(
     /** The helpful links; none when the API leaves them out. */
     val actions: List<Action>
         get() = _actions.orEmpty()
+
+    @IgnoredOnParcel
+    @SerializedName("notifications")
+    private val _notifications: List<NotificationResponse>? = null
+
+    /** The notifications the event asks the app to show; none when the API leaves them out. */
+    val notifications: List<NotificationResponse>
+        get() = _notifications.orEmpty()
 
     /** [cache]: whether the response may be kept on the device. */
     @Parcelize
