@@ -15,6 +15,10 @@ fun Collection<*>?.isNotNullOrEmpty(): Boolean {
 fun <T> List<T>.copyWithUpdatedItem(newItem: T, predicate: (T) -> Boolean): List<T> =
     map { if (predicate(it)) newItem else it }
 
+/** The same for a set: a set where each item that [predicate] matches is replaced by [newItem]. */
+fun <T> Set<T>.copyWithUpdatedItem(newItem: T, predicate: (T) -> Boolean): Set<T> =
+    mapTo(LinkedHashSet()) { if (predicate(it)) newItem else it }
+
 /**
  * A copy where each item is replaced by the first of [newItems] that [isSame] pairs with it.
  */

@@ -307,11 +307,11 @@ public object LegacyListingHelper {
     // Zone buckets take precedence. When any exist, section and row buckets are not built at all.
     val zoneBucketMetas = getZoneBucketMetas(pricingHelper, listings, mapGeometry)
     return if (zoneBucketMetas.isNotEmpty()) {
-      LegacySeatingChart(zoneBuckets = zoneBucketMetas)
+      LegacySeatingChart(zones = zoneBucketMetas)
     } else {
       LegacySeatingChart(
-          sectionBuckets = getSectionBucketMetas(pricingHelper, listings, mapGeometry, logger),
-          rowBuckets = getRowBucketMetas(pricingHelper, listings, mapGeometry, logger)
+          sections = getSectionBucketMetas(pricingHelper, listings, mapGeometry, logger),
+          rows = getRowBucketMetas(pricingHelper, listings, mapGeometry, logger)
       )
     }
   }
@@ -332,7 +332,7 @@ public object LegacyListingHelper {
         LegacyListingBucketMeta(
           center = zone.center,
           shape = zone.points,
-          zoneKey = bucket.zoneKey,
+          zone = bucket.zoneKey,
           mapKey = bucket.mapKey,
           rawPrice = bucket.price,
           bucket = LegacyDealQualityBucket.values()[bucket.bucket],
@@ -452,7 +452,7 @@ public object LegacyListingHelper {
         val bucketPair = sectionMap[section]
 
         // Combines the listing's deal quality with the bucket's
-        bucketPair?.bucket = determineBucket(listingDealQuality, bucketPair!!.bucket)
+        bucketPair!!.bucket = determineBucket(listingDealQuality, bucketPair.bucket)
 
         // Sets the minimum price of the section
         val minPrice = bucketPair.price?.min(price)
@@ -583,7 +583,7 @@ public object LegacyListingHelper {
         val bucketPair = rowMap[mapKey]
 
         // Combines the listing's deal quality with the bucket's
-        bucketPair?.bucket = determineBucket(listingDealQuality, bucketPair!!.bucket)
+        bucketPair!!.bucket = determineBucket(listingDealQuality, bucketPair.bucket)
 
         // Sets the minimum price of the row
         val minPrice = bucketPair.price?.min(price)

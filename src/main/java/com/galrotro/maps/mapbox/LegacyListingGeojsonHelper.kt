@@ -164,7 +164,7 @@ object LegacyListingGeojsonHelper {
 					listing.dealQualityBucket
 				}
 				add("bucket", JsonPrimitive(polygonBucket.bucket))
-				add("colorRes", JsonPrimitive(polygonBucket.getRgbColorRes()))
+				add("colorRes", JsonPrimitive(polygonBucket.rgbColorRes))
 			}
 			// The object is always new here, so this check always passes.
 			if (!has("detail")) {

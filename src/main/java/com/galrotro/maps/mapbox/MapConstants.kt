@@ -34,15 +34,14 @@ internal object MapConstants
 
     const val WORLD_SIZE = 1000.0
 
-    // Corners of the square world of WORLD_SIZE units, converted to lat/lon; top-right and
-    // bottom-left are built from the same arguments.
+    // Corners of the square world of WORLD_SIZE units, converted to lat/lon.
     val MAP_TOP_LEFT_LAT_LON: MapPoint = MapViewUtils.mapPointFromLatLon(0.0, 0.0)
 
     val MAP_TOP_RIGHT_LAT_LON: MapPoint = MapViewUtils.mapPointFromLatLon(0.0, WORLD_SIZE)
 
     val MAP_BOTTOM_RIGHT_LAT_LON: MapPoint = MapViewUtils.mapPointFromLatLon(WORLD_SIZE, WORLD_SIZE)
 
-    val MAP_BOTTOM_LEFT_LAT_LON: MapPoint = MapViewUtils.mapPointFromLatLon(0.0, WORLD_SIZE)
+    val MAP_BOTTOM_LEFT_LAT_LON: MapPoint = MapViewUtils.mapPointFromLatLon(WORLD_SIZE, 0.0)
 
     // Smallest lat/lon box holding all four corners, used as the map's bounds.
     val MAP_BOUNDS: LatLngBounds = LatLngBounds.Builder()

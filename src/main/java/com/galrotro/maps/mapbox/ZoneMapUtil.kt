@@ -25,16 +25,16 @@ import com.galrotro.maps.model.util.hybrid.HybridSeatingChartType
 object ZoneMapUtil {
     private const val MAX_OPACITY = 0.15f
     /**
-     * Eight buckets, 0 through 7; a feature's "bucket" property is used directly as an index into
-     * these arrays, so a value outside 0..7 throws.
+     * One layer per deal quality bucket, 0 through 9 (PACKAGE and PRIME included); a feature's
+     * "bucket" property is used directly as an index into these arrays.
      */
-    private val ZONE_STROKE_LAYERS: Array<String> = ((0..7).map { "zone-stroke-$it" }).toTypedArray()
-    val ZONE_MARKER_LAYERS: Array<String> = ((0..7).map { "zone-markers-$it" }).toTypedArray()
+    private val ZONE_STROKE_LAYERS: Array<String> = ((0..9).map { "zone-stroke-$it" }).toTypedArray()
+    val ZONE_MARKER_LAYERS: Array<String> = ((0..9).map { "zone-markers-$it" }).toTypedArray()
     /**
      * Same marker layer ids plus "selected-fill", so click handling can also hit the selected
      * zone's fill.
      */
-    val ZONE_MARKER_LAYERS_CLICK: Array<String> = ((0..7).map { "zone-markers-$it" }.plus("selected-fill")).toTypedArray()
+    val ZONE_MARKER_LAYERS_CLICK: Array<String> = ((0..9).map { "zone-markers-$it" }.plus("selected-fill")).toTypedArray()
 
     @Deprecated("Only used for migrating from non-hybrid to hybrid UI. Do not proliferate")
     internal fun Pair<MapboxMap, GeoJsonSource>.toMapAndGeoJsonSource(): MapAndGeoJsonSource {
@@ -46,14 +46,14 @@ object ZoneMapUtil {
         context: Context,
         tuple: Tuple5<Pair<MapboxMap, GeoJsonSource>, FeatureCollection, Map<String, LegacyListingBucketMeta>, Boolean, LegacySeatingChartType>,
         animationCallback: () -> Unit,
-    ) = legacyHighlightZonesHybrid(context, Tuple5(tuple.a.toMapAndGeoJsonSource(), tuple.b, tuple.c, tuple.d, tuple.e), animationCallback)
+    ) = legacyHighlightZonesHybrid(context, Tuple5(tuple.first.toMapAndGeoJsonSource(), tuple.second, tuple.third, tuple.fourth, tuple.fifth), animationCallback)
 
     fun legacyHighlightZonesHybrid(
         context: Context,
         tuple: Tuple5<MapAndGeoJsonSource, FeatureCollection, Map<String, LegacyListingBucketMeta>, Boolean, LegacySeatingChartType>,
         animationCallback: () -> Unit,
     ) {
-        val mapboxMap = tuple.a.map
+        val mapboxMap = tuple.first.map
         // Requires a loaded style; the !! throws if the map has none yet.
         var style = mapboxMap.style!!
         // Adds the shared "zones" source only once, so repeated calls reuse it instead of adding a
@@ -66,7 +66,7 @@ object ZoneMapUtil {
 
         // An empty bucket map returns before touching layers or calling animationCallback, so the
         // previously shown zones stay as they were.
-        for (bucketMeta in tuple.c.values.takeIf { it.isNotEmpty() } ?: return) {
+        for (bucketMeta in tuple.third.values.takeIf { it.isNotEmpty() } ?: return) {
             // Buckets without any listing are skipped; only the first listing is used to build the
             // polygon.
             val listing = bucketMeta.listings.firstOrNull() ?: continue
@@ -83,7 +83,7 @@ object ZoneMapUtil {
         tuple: Tuple5<MapAndGeoJsonSource, FeatureCollection, Map<String, HybridListingBucketMeta>, Boolean, HybridSeatingChartType>,
         animationCallback: () -> Unit,
     ) {
-        val mapboxMap = tuple.a.map
+        val mapboxMap = tuple.first.map
         var style = mapboxMap.style!!
         if (style.getSource("zones") == null) {
             style.addSource(createSource())
@@ -93,7 +93,7 @@ object ZoneMapUtil {
 
         // An empty bucket map returns early; neither the geometry nor animationCallback is
         // touched.
-        for (bucketMeta in tuple.c.values.takeIf { it.isNotEmpty() } ?: return) {
+        for (bucketMeta in tuple.third.values.takeIf { it.isNotEmpty() } ?: return) {
             val listing = bucketMeta.listings.firstOrNull() ?: continue
             val polygonFeature = HybridListingGeojsonHelper.buildPolygonFeature(bucketMeta, listing)
             polygonFeature?.let { list.add(it) }
@@ -109,17 +109,16 @@ object ZoneMapUtil {
         val zones = style.getSourceAs<GeoJsonSource>("zones")
         val featuresWithValues = shapeFeatures?.filterNotNull()
 
-        // mapIndexed runs after the filter, so the index is the position among missing layers, not
-        // among all eight. It matches the bucket only when all eight are missing or the missing
-        // ones form a prefix.
-        ZONE_MARKER_LAYERS
-            .filter { mapboxMap.style!!.getLayer(it) == null }
-            .mapIndexed { id, layer -> createZoneFillLayer(layer, id) }
+        // Each missing layer is made for its own bucket: the index is taken among all layers,
+        // before the existing ones are filtered out.
+        ZONE_MARKER_LAYERS.withIndex()
+            .filter { mapboxMap.style!!.getLayer(it.value) == null }
+            .map { (id, layer) -> createZoneFillLayer(layer, id) }
             .forEach { mapboxMap.style!!.addLayer(it) }
 
-        ZONE_STROKE_LAYERS
-            .filter { mapboxMap.style!!.getLayer(it) == null }
-            .mapIndexed { id, layer -> createZoneStrokeLayer(layer, id) }
+        ZONE_STROKE_LAYERS.withIndex()
+            .filter { mapboxMap.style!!.getLayer(it.value) == null }
+            .map { (id, layer) -> createZoneStrokeLayer(layer, id) }
             .forEach { mapboxMap.style!!.addLayer(it) }
 
         // When both are present, the source is replaced wholesale and each bucket's layers are
@@ -255,7 +254,7 @@ object ZoneMapUtil {
         val strokeLayers = ZONE_STROKE_LAYERS.toLayers(map).listIterator()
 
         // Walks the marker and stroke layers in pairs by bucket index; it stops at the shorter
-        // list, and both have eight entries.
+        // list, and both have ten entries.
         while (markerLayers.hasNext() && strokeLayers.hasNext()) {
             action(markerLayers.next(), strokeLayers.next())
         }

@@ -84,16 +84,16 @@ public object HybridMapViewUtils {
         // The point feature, the marker and the polygon are all built from the same bucket and
         // listing, so they describe the same place.
         val listingFeature = HybridListingGeojsonHelper.featureForListing(
-            bucket = bucket,
+            bucketMeta = bucket,
             listing = listing,
-            id = markerId,
+            markerId = markerId,
             mapModelConverter = mapModelConverter,
         )
 
         val markerOptions = HybridMarkerHelper.markerForListing(
             context = context,
-            pricingHelper = pricingHelper,
-            bucket = bucket,
+            helper = pricingHelper,
+            point = bucket,
             listing = listing,
         )
 
@@ -102,7 +102,7 @@ public object HybridMapViewUtils {
         return MarkerAndFeatures(
             markerOptions = markerOptions,
             feature = listingFeature,
-            polygonFeature = polygonFeature,
+            shape = polygonFeature,
         )
     }
 }

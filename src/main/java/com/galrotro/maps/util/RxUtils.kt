@@ -10,7 +10,7 @@ public object RxUtils {
     @JvmStatic
     public fun <T : Any> efficientCollect(listSize: Int): FlowableTransformer<T, List<T>> {
         return FlowableTransformer { flowable ->
-            flowable.collect(
+            flowable.collect<List<T>>(
                 { NoCopyArrayList<T>(listSize) },
                 { list, item -> (list as NoCopyArrayList<T>).add(item) },
             ).toFlowable()

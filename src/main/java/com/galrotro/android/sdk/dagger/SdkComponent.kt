@@ -177,6 +177,8 @@ class SdkComponent internal constructor(
 
     fun context(): Context = contextProvider.get()
 
+    fun clientId(): String = clientIdProvider.get()
+
     fun logger(): Logger = SdkLegacyBridgingModule_ProvideLoggerFactory.provideLogger(bridgingModule)
 
     fun crashReporter(): CrashReporter = SdkLegacyBridgingModule_ProvideCrashReporterFactory.provideCrashReporter(bridgingModule)

@@ -102,8 +102,8 @@ object HybridListingHelper {
             },
             accumulator = { _, zoneKey, listings ->
                 HybridBucket.Zone(
-                    zoneKey = listings.first().mapKey?.rawString,
-                    zoneName = listings.first().mapKey?.section!!,
+                    mapKeyString = listings.first().mapKey?.rawString,
+                    zoneKey = listings.first().mapKey?.section!!,
                     bucket = determineBucketForFeature(listings),
                     listings = listings,
                 )
@@ -154,7 +154,7 @@ object HybridListingHelper {
             },
             accumulator = { _, sectionKey, listings ->
                 HybridBucket.Section(
-                    sectionId = listings.first().mapKey,
+                    mapKey = listings.first().mapKey,
                     sectionKey = sectionKey,
                     listings = listings,
                     bucket = determineBucketForFeature(listings),
@@ -178,7 +178,7 @@ object HybridListingHelper {
             // determineSelectedListing never picks a VipNonSgo listing as vipListing. It reaches
             // this branch only when it is also the best deal.
             selectedListing?.priceType?.packagePriceType == PackagePriceType.Vip ||
-                selectedListing?.priceType?.packagePriceType == PackagePriceType.VipNonSgo,
+                selectedListing?.priceType?.packagePriceType == PackagePriceType.VipNonSgo
             -> DealQualityBucket.PACKAGE
 
             selectedListing?.dealQuality?.bucket != null -> selectedListing.dealQuality.bucket
@@ -370,7 +370,7 @@ object HybridListingHelper {
             normalizedSectionName = seatLocation.normalizedSectionName,
             formattedSectionName = seatLocation.formattedSectionName,
             alternateDividerString = alternateDividerString,
-        )
+        ).orEmpty()
     }
 
     fun priceText(

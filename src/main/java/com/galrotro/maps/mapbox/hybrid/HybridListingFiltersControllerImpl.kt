@@ -345,7 +345,7 @@ public class HybridListingFiltersControllerImpl(
         setPackages(listingsResponse.packages)
         setSeatTypes(
             HybridSeatTypeGroup(
-                fullTypes = listingsResponse.adaSubtypes.map { HybridSeatTypeMeta.Accessible(it, isSelected = false, key = it) }.toSet(),
+                adaSeatTypes = listingsResponse.adaSubtypes.map { HybridSeatTypeMeta.Accessible(it, enabled = false, adaSubtype = it) }.toSet(),
             ),
         )
         // Runs on every response, so an enabled fee pill reapplies AIP and overrides a pricing

@@ -56,8 +56,8 @@ object HybridListingGeojsonHelper {
 
             mapModelConverter.pointFromListingBucketMeta(bucketMeta)?.also { point ->
                 features += mapModelConverter.featureForZone(
-                    markerId = bucketMeta.zoneKey,
-                    point = point,
+                    zoneKey = bucketMeta.zoneKey,
+                    center = point,
                     bucket = bucketMeta.bucket
                 )
             }
@@ -89,8 +89,8 @@ object HybridListingGeojsonHelper {
         seatingChart.sections.forEach { section ->
             mapModelConverter.pointFromListingBucketMeta(section)?.also { point ->
                 features += mapModelConverter.featureForSection(
-                    markerId = section.sectionKey,
-                    point = point,
+                    sectionKey = section.sectionKey,
+                    center = point,
                     bucket = section.bucket
                 )
                 // Unlike zones, a section without a point is left out of the map entirely.
@@ -101,8 +101,8 @@ object HybridListingGeojsonHelper {
         seatingChart.rows.forEach { row ->
             mapModelConverter.pointFromListingBucketMeta(row)?.also { point ->
                 features += mapModelConverter.featureForRow(
-                    markerId = row.mapKey,
-                    point = point,
+                    rowKey = row.mapKey,
+                    center = point,
                     bucket = row.bucket
                 )
                 // A row sharing a key with a section would overwrite the section entry here.

@@ -15,8 +15,8 @@ class HybridListingSeatTypesControllerImpl : HybridListingSeatTypesController {
      */
     override fun getSeatTypesInResetState(): HybridSeatTypeGroup {
         return seatTypes.value?.let {
-            val obstructedView = it.obstructedView?.copy(isSelected = false)
-            val adaSeatTypes = it.adaSeatTypes.map { adaType -> adaType.copy(isSelected = false) }.toSet()
+            val obstructedView = it.obstructedView?.copy(enabled = false)
+            val adaSeatTypes = it.adaSeatTypes.map { adaType -> adaType.copy(enabled = false) }.toSet()
             HybridSeatTypeGroup(adaSeatTypes, obstructedView)
         } ?: HybridSeatTypeGroup(setOf())
     }

@@ -175,7 +175,7 @@ class HybridMapDataControllerImpl(
             .switchMap { (eventId, queryParams, accessCode, sevenpackClientId) ->
                 listingsApi.getListingsV2(eventId, sevenpackClientId, queryParams, when (accessCode) {
                     is None -> null
-                    is Some -> accessCode.t.code
+                    is Some -> accessCode.value.code
                 }).toFlowable()
                     .doOnNext { listingsRequestStatePrivate.accept(RequestState.COMPLETE) }
                     .doOnNext { unavailableListingsController.clearUnavailableListings() }

@@ -14,7 +14,7 @@ interface HybridMapModelConverter {
     fun featureForSection(sectionKey: String, center: Point, bucket: MapDealQualityBucket): Feature
     fun featureForZone(zoneKey: String, center: Point, bucket: MapDealQualityBucket): Feature
     /**
-     * Derives a map point from a listing bucket's metadata.
+     * Derives a map point from a listing bucket's metadata; null without a meta or its center.
      */
-    fun pointFromListingBucketMeta(listingBucketMeta: HybridListingBucketMeta): Point
+    fun pointFromListingBucketMeta(listingBucketMeta: HybridListingBucketMeta?): Point?
 }

@@ -43,6 +43,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.galrotro.android.api.listings.model.Listing
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.rx.util.filterSome
 import com.galrotro.android.rx.util.hasDisposables
 import com.galrotro.android.ui.utilities.layoutInflater
 import com.galrotro.domain.common.model.event.Event
@@ -328,8 +329,8 @@ class HybridMapView @JvmOverloads constructor(
             mapboxMap.addOnMapClickListener(mapClickListener)
             mapboxMap.addOnMapClickListener(interactionListener)
             mapboxMap.addOnMoveListener(interactionListener)
-            customGestureHandler.setScaleGestureListener(
-                object : HybridMapViewScaleGestureDetector.OnScaleGestureListener {
+            customGestureHandler.scaleGestureListener =
+                object : HybridMapViewScaleGestureDetector.OnScaleGestureListener() {
                     override fun onScaleBegin(detector: HybridMapViewScaleGestureDetector): Boolean {
                         interactions.accept(InteractionType.SCALE)
                         return true
@@ -338,8 +339,7 @@ class HybridMapView @JvmOverloads constructor(
                     override fun onScale(detector: HybridMapViewScaleGestureDetector): Boolean = true
 
                     override fun onScaleEnd(detector: HybridMapViewScaleGestureDetector) = Unit
-                },
-            )
+                }
             mapboxMap.setOnInfoWindowClickListener { true } // consume all infowindow clicks
 
             // mapboxMapPrivate is first published once the default style loads. Everything that
@@ -456,13 +456,13 @@ class HybridMapView @JvmOverloads constructor(
         ) { mapAndGeoJson: MapAndGeoJsonSource, stylingAvailable: Boolean, touchAllowed: Boolean, chartType: HybridSeatingChartType ->
             Tuple4(mapAndGeoJson, stylingAvailable, touchAllowed, chartType)
         }
-            .filter { it.b && it.c }
+            .filter { it.second && it.third }
             .take(1)
             .takeUntil(runtimeStylingAvailable.filter { !it })
             .map { bucketMapTuple ->
-                val map = bucketMapTuple.a.map
+                val map = bucketMapTuple.first.map
                 val screenPoint = map.projection.toScreenLocation(point)
-                val chartType = bucketMapTuple.d
+                val chartType = bucketMapTuple.fourth
                 map.queryRenderedFeatures(
                     screenPoint,
                     *HybridMapViewUtils.getActiveMarkerLayersClick(map, chartType),
@@ -814,10 +814,7 @@ class HybridMapView @JvmOverloads constructor(
                 clearSelectedSourceAndTooltip(map)
             }
 
-        sectionRowMarkerSelected.connect()
-        sectionRowMarkerSelected.connect()
-
-        mapDataDisposable.addAll(selectSectionRowMarker, clearSectionRowMarker)
+        mapDataDisposable.addAll(selectSectionRowMarker, clearSectionRowMarker, sectionRowMarkerSelected.connect())
     }
 
     internal fun clearSelectedSourceAndTooltip(it: MapboxMap) {
@@ -854,10 +851,7 @@ class HybridMapView @JvmOverloads constructor(
                 )
             }
 
-        zoneMarkerSelected.connect()
-        zoneMarkerSelected.connect()
-
-        mapDataDisposable.addAll(clearZoneTooltip, zoneFeatureSelected)
+        mapDataDisposable.addAll(clearZoneTooltip, zoneFeatureSelected, zoneMarkerSelected.connect())
     }
 
     /**
@@ -923,19 +917,22 @@ class HybridMapView @JvmOverloads constructor(
             // to style changes/availability.
             mapboxMap.setStyle(Style.Builder().fromUri(mapStyleUrl))
 
-            // A listener is added on every style change and is never removed here, so each later
-            // style load runs every earlier callback too.
-            binding.mapView.addOnDidFinishLoadingStyleListener {
+            // The listener removes itself once this style has loaded, so a later style load does
+            // not run it again.
+            binding.mapView.addOnDidFinishLoadingStyleListener(object : MapView.OnDidFinishLoadingStyleListener {
+                override fun onDidFinishLoadingStyle() {
+                binding.mapView.removeOnDidFinishLoadingStyleListener(this)
                 activeMapConfig.accept(mapMapConfigTuple.second)
 
                 val style = mapboxMap.style!!
 
                 val geoJsonSource = style.getSource("listings") as? GeoJsonSource
                 if (geoJsonSource != null) {
-                    this.mapboxMap.accept(MapAndGeoJsonSource(mapboxMap, geoJsonSource))
+                    this@HybridMapView.mapboxMap.accept(MapAndGeoJsonSource(mapboxMap, geoJsonSource))
                     runtimeStylingAvailable.accept(true)
                 }
-            }
+                }
+            })
         } else {
             logDebug("Using existing map styleUrl: ${style.uri}")
 
@@ -1024,7 +1021,7 @@ class HybridMapView @JvmOverloads constructor(
                 return@map when (selectedListing) {
                     is None -> None
                     is Some -> {
-                        val listing = selectedListing.t
+                        val listing = selectedListing.value
                         val bucketForListing = HybridMapViewUtils.getBucketForListing(listing, bucketLookupMap, chartType)
                         if (bucketForListing != null) {
                             val mapKey = "highlighted:${listing.id}"
@@ -1115,7 +1112,7 @@ class HybridMapView @JvmOverloads constructor(
                         bundleLookupKey.toOption()
                     }
                     .ofType(Some::class.java)
-                    .map { it.t as HybridListingBucketMeta }
+                    .map { it.value as HybridListingBucketMeta }
                     .collect(
                         { HashMap<String, HybridListingBucketMeta>(visibleFeatures.size) },
                         { collection: HashMap<String, HybridListingBucketMeta>, bundleLookupKey: HybridListingBucketMeta ->
@@ -1687,7 +1684,7 @@ class HybridMapView @JvmOverloads constructor(
         mapboxMap.uiSettings.isScrollGesturesEnabled = allowTouch
 
         // 2-fingered gestures
-        gestureHandler?.isEnabled = allowTouch
+        gestureHandler?.enabled = allowTouch
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -1695,4 +1692,12 @@ class HybridMapView @JvmOverloads constructor(
         // The view bounds may have changed, so the viewport rect is recomputed on the next query.
         cachedRegionRect = null
     }
+}
+
+/**
+ * Maps each item with [mapper] and drops the items for which it returns null.
+ */
+private fun <T : Any, R : Any> Observable<T>.mapNotNull(mapper: (T) -> R?): Observable<R> {
+    // Wrapping in Option lets filterSome drop nulls, which RxJava streams cannot carry.
+    return this.map { Option.fromNullable(mapper(it)) }.filterSome()
 }

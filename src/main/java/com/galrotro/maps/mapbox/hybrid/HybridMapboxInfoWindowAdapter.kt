@@ -12,7 +12,7 @@ internal class HybridMapboxInfoWindowAdapter(private val mapView: View) : Mapbox
      * One binding is inflated on first use and reused, so every marker's window is this same view
      * with its label overwritten.
      */
-    private val infoWindow by lazy { MapTooltipBinding.inflate(mapView.layoutInflater) }
+    private val infoWindow by lazy { MapTooltipBinding.inflate(mapView.layoutInflater()) }
 
     override fun getInfoWindow(marker: Marker): View {
         infoWindow.tooltipLabel.text = marker.snippet

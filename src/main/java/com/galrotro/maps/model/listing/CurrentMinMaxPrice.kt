@@ -23,15 +23,15 @@ data class CurrentMinMaxPrice(
         when {
             // Inclusive on both ends, so a price equal to min or max counts as within range.
             min is Some && max is Some -> { // Both min and max are present
-                !(price < min.t || price > max.t)
+                !(price < min.value || price > max.value)
             }
 
             max is Some -> { // Case where min is null, but max isn't
-                !(price > max.t)
+                !(price > max.value)
             }
 
             min is Some -> { // Only min is present
-                !(price < min.t)
+                !(price < min.value)
             }
 
             else -> true // If neither min or max are present, we can't filter for it, therefore we return all listings

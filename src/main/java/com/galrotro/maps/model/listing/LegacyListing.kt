@@ -17,6 +17,7 @@ import com.galrotro.api.model.markets.MarketCustomerService
 import com.galrotro.api.model.markets.MarketLogos
 import com.galrotro.api.model.markets.MarketStatus
 import com.galrotro.maps.model.response.LegacyListingsResponse
+import kotlinx.parcelize.parcelableCreator
 import java.math.BigDecimal
 
 data class LegacyListing(
@@ -439,7 +440,7 @@ data class LegacyListing(
                     },
                     wholesalePrice = parcel.readSerializable() as BigDecimal?,
                     market = parcel.readParcelable(LegacyListing::class.java.classLoader),
-                    mark = if (parcel.readInt() == 0) null else LegacyListingMark.CREATOR.createFromParcel(parcel),
+                    mark = if (parcel.readInt() == 0) null else parcelableCreator<LegacyListingMark>().createFromParcel(parcel),
                     priceTypeLabel = parcel.readString(),
                     priceTypeDescription = parcel.readString(),
                     packagePriceType = if (parcel.readInt() == 0) null else LegacyPackagePriceType.valueOf(parcel.readString()!!),

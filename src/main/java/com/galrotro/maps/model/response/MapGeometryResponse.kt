@@ -61,7 +61,7 @@ data class MapGeometryResponse(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Creator<MapGeometryResponse> = object : Creator<MapGeometryResponse> {
+        val CREATOR: Parcelable.Creator<MapGeometryResponse> = object : Parcelable.Creator<MapGeometryResponse> {
             override fun createFromParcel(source: Parcel): MapGeometryResponse {
                 // Fields must be read in exactly the order writeToParcel writes them; a Parcel
                 // carries no field names, so any reorder shifts every later read.

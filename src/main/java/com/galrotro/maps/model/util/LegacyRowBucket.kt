@@ -17,7 +17,7 @@ data class LegacyRowBucket(
 ) : Parcelable {
   companion object {
     @JvmField
-    val CREATOR: Creator<LegacyRowBucket> = object : Creator<LegacyRowBucket> {
+    val CREATOR: Parcelable.Creator<LegacyRowBucket> = object : Parcelable.Creator<LegacyRowBucket> {
       // Reads mirror writeToParcel order: key, bucket, price, then the listing count and that many
       // listings.
       override fun createFromParcel(source: Parcel): LegacyRowBucket {

@@ -14,7 +14,7 @@ data class LegacySeatingChart(
 ) : Parcelable {
   companion object {
     @JvmField
-    val CREATOR: Creator<LegacySeatingChart> = object : Creator<LegacySeatingChart> {
+    val CREATOR: Parcelable.Creator<LegacySeatingChart> = object : Parcelable.Creator<LegacySeatingChart> {
       // Each list is read as a presence flag, then a count and that many items, in the order
       // sections, rows, zones.
       override fun createFromParcel(source: Parcel): LegacySeatingChart {
