@@ -113,7 +113,7 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         const val PORT = 10031
 
         /** The parts of the API, each in its own file. */
-        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes)
+        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, PaymentMethodsRoutes)
 
         @Volatile
         private var running: GalroTroApiStandIn? = null

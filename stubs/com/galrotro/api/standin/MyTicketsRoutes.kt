@@ -25,6 +25,7 @@ object MyTicketsRoutes : GalroTroApiStandIn.RouteFile {
             AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
             val transfer = pendingTransfer(server.data, call.params.getValue("transfer_id"))
                 ?: return@route server.error(404, "no pending transfer")
+            if (transfer.get("price")?.isJsonNull == false) PaymentMethodsRoutes.pay(server, call)?.let { return@route it }
             val event = transfer.getAsJsonObject("event")
             val events = server.data.getAsJsonArray("events")
             if (events.none { it.asJsonObject.get("id") == event.get("id") }) events.add(event.deepCopy())
@@ -105,8 +106,21 @@ object MyTicketsRoutes : GalroTroApiStandIn.RouteFile {
                     add("email", sender.get("email"))
                 })
             }
+            add("event", JsonObject().apply {
+                add("display_info", JsonObject().apply {
+                    add("title", JsonObject().apply {
+                        add("primary", event.get("title"))
+                        addProperty("secondary", venueName(event))
+                        addProperty("secondary_prefix", "at")
+                    })
+                })
+                add("schedule", JsonObject().apply { add("event_start_local", event.get("datetime_local")) })
+            })
             transfer.get("price")?.takeUnless { it.isJsonNull }?.let { price ->
-                add("payment", JsonObject().apply { add("total", price) })
+                add("payment", JsonObject().apply {
+                    add("price_per_ticket", JsonObject().apply { add("amount", price) })
+                    add("total", JsonObject().apply { addProperty("amount", price.asDouble * count) })
+                })
             }
             transfer.get("acknowledgements")?.let { add("acknowledgements", it) }
         })

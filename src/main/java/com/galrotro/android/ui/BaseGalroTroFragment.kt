@@ -11,7 +11,13 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.rx.binder.PauseState
+import com.galrotro.android.rx.binder.PauseStateProvider
 import com.galrotro.android.sdk.dagger.SdkComponentManager
+import com.galrotro.api.util.ApiUtils
+import com.galrotro.domain.common.model.error.ApiError
+import com.google.android.material.snackbar.Snackbar
+import com.jakewharton.rxrelay2.BehaviorRelay
 import javax.inject.Inject
 
 /**
@@ -19,7 +25,7 @@ import javax.inject.Inject
  * keeps a parcelable [fragmentState] across recreation, and tells [onAfterCreateView] how its
  * view came to be.
  */
-abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment() {
+abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment(), PauseStateProvider {
 
     /** How the view was created: first time, again from the back stack, or after the process or activity was restored. */
     enum class FragmentCreationState { INITIAL, REVIVAL, RESTORATION }
@@ -31,7 +37,16 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
     var fragmentState: State = null as State
         protected set
 
+    /** The same as [fragmentState]. */
+    val state: State
+        get() = fragmentState
+
     private var viewCreatedBefore = false
+
+    private val pauseState = BehaviorRelay.createDefault(PauseState.PAUSED)
+
+    /** Resumed from onResume to onPause: requests bound to the fragment deliver only then. */
+    override fun pauseState(): io.reactivex.Observable<PauseState> = pauseState.hide()
 
     abstract fun createInitialState(): State
 
@@ -78,13 +93,33 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
 
     override fun onResume() {
         super.onResume()
+        pauseState.accept(PauseState.RESUMED)
         trackScreenView()
+    }
+
+    override fun onPause() {
+        pauseState.accept(PauseState.PAUSED)
+        super.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         (fragmentState as Parcelable?)?.let { outState.putParcelable(KEY_STATE, it) }
     }
+
+    /** The toolbar's navigation (close or up) was tapped. */
+    open fun onNavigationClick() {}
+
+    fun resolveString(@StringRes id: Int): String = getString(id)
+
+    /** Shows a message at the bottom of the screen for a while. */
+    fun showError(message: String?) {
+        view?.let { Snackbar.make(it, message.orEmpty(), Snackbar.LENGTH_LONG).show() }
+    }
+
+    open fun showError(@StringRes message: Int) = showError(getString(message))
+
+    fun showError(apiError: ApiError) = showError(ApiUtils.getDisplayMessage(apiError))
 
     /**
      * Titles the toolbar; a navigation listener and a menu (with its click handler) are optional.

@@ -355,7 +355,7 @@ internal class MyTicketsBuzzfeedFragment :
 
   override fun showError() = showError(R.string.sg_error_network_issue)
 
-  private fun showError(@StringRes message: Int) {
+  override fun showError(@StringRes message: Int) {
     Snackbar.make(binding.layoutCoordinator, message, Snackbar.LENGTH_LONG).show()
   }
 

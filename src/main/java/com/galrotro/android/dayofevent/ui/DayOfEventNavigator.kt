@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import com.galrotro.android.dayofevent.mytickets.MyTicketsRouter
+import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptRouter
 
 /**
  * Opens the day-of-event screens: other screens (sign-in, add tickets, paid transfer accept, ...)
@@ -16,8 +17,22 @@ class DayOfEventNavigator(
     private val router: MyTicketsRouter,
     private val containerId: Int,
 ) {
+    private val transferAcceptRouter = TransferAcceptRouter(activity, containerId)
+
+    /** The screens that start others for a result, by the fragment tag they are shown under. */
+    enum class Tag { TransferAccept }
+
     fun navigate(screen: DayOfEventScreen) {
-        router.navigate(activity, screen)
+        when (screen) {
+            is DayOfEventScreen.MyTickets.PaidTransferAccept -> transferAcceptRouter.open(screen.transfer)
+            is DayOfEventScreen.TransferAccept -> transferAcceptRouter.startForResult(screen)
+            else -> router.navigate(activity, screen)
+        }
+    }
+
+    /** Leaves the current screen, as the back key does. */
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     fun navigateToFragment(

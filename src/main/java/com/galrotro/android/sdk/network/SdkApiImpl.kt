@@ -3,15 +3,19 @@ package com.galrotro.android.sdk.network
 import com.galrotro.android.contract.AccessTokenProvider
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.gson.GalroTroGson
+import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import io.reactivex.Scheduler
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -47,7 +51,19 @@ class SdkApiImpl private constructor(override val baseUrl: HttpUrl, api: SdkApi)
             )
             .addConverterFactory(GsonConverterFactory.create(GalroTroGson.standardGson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(apiScheduler))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .addConverterFactory(JsonFieldConverterFactory)
             .build()
             .create(SdkApi::class.java)
     )
+}
+
+/** Form fields that are objects (a transfer's acknowledgements) go as their JSON. */
+private object JsonFieldConverterFactory : Converter.Factory() {
+    override fun stringConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<*, String>? =
+        if (type is Class<*> && Acknowledgement::class.java.isAssignableFrom(type)) {
+            Converter<Any, String> { GalroTroGson.standardGson.toJson(it) }
+        } else {
+            null
+        }
 }

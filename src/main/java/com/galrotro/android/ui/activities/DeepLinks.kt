@@ -16,3 +16,15 @@ fun Activity.launchDeepLinkIntent(url: String) {
         // no app takes the link
     }
 }
+
+/**
+ * Opens [url] with whatever takes it; when no app does, [onCannotHandleIntent] gets the message
+ * to show.
+ */
+fun Activity.launchLink(url: String, onCannotHandleIntent: (Int) -> Unit) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        onCannotHandleIntent(R.string.sg_error_no_app_for_link)
+    }
+}

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -25,6 +26,15 @@ object DrawableUtil {
         }
         val color = context.getThemeColorCompat(android.R.attr.colorControlHighlight)
         return RippleDrawable(ColorStateList.valueOf(color), null, mask)
+    }
+
+    /** Puts the drawable [id] at the start of [textView], scaled to the text's height. */
+    @JvmStatic
+    fun attachScaledDrawableLeft(textView: TextView, @DrawableRes id: Int) {
+        val drawable = ContextCompat.getDrawable(textView.context, id) ?: return
+        val height = textView.lineHeight
+        drawable.setBounds(0, 0, height * drawable.intrinsicWidth / drawable.intrinsicHeight.coerceAtLeast(1), height)
+        textView.setCompoundDrawablesRelative(drawable, null, null, null)
     }
 
     /**

@@ -1,8 +1,16 @@
 package com.galrotro.android.ui.utilities
 
 import android.content.Context
+import android.view.View
+import androidx.core.view.doOnLayout
 
 object ViewUtils {
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Float = dp.dpToPx(context)
+
+    /** Runs [action] now if [view] is laid out, else once it is. */
+    @JvmStatic
+    fun runWhenLaidOut(view: View, action: Runnable) {
+        if (view.isLaidOut) action.run() else view.doOnLayout { action.run() }
+    }
 }

@@ -118,7 +118,7 @@ class MyTicketsFeedRulesTest {
         assertEquals(listOf("accept 1 ${listOf(ack.copy(isAcknowledged = true))}"), calls)
         assertEquals(listOf("accepted"), events)
 
-        val paid = transfer.copy(data = transfer.data.copy(payment = MyTicketsBuzzfeedContentTransferIncoming.Data.Payment("40.00")))
+        val paid = transfer.copy(data = transfer.data.copy(payment = MyTicketsBuzzfeedContentTransferIncoming.Data.Payment(MyTicketsBuzzfeedContentTransferIncoming.Data.Price(40.0))))
         controller.accept(paid, listener)
         assertEquals(listOf("accepted", "paid"), events)
     }

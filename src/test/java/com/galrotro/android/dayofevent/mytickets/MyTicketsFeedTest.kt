@@ -65,6 +65,7 @@ class MyTicketsFeedTest {
 
         // With no tickets left, a refresh shows the empty state.
         server.data.add("events", JsonArray())
+        server.data.add("transfers", JsonArray())
         val swipeRefresh = host.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

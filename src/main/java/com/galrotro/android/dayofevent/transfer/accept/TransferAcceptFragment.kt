@@ -77,7 +77,7 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
         const val TAG = "TransferAcceptFragment"
     }
 
-    override fun generateFragmentComponent(activityComponent: Any): TransferAcceptFragmentComponent {
+    override fun generateFragmentComponent(activityComponent: Any?): TransferAcceptFragmentComponent {
         return (activityComponent as TransferAcceptFragmentComponentProvider)
             .transferAcceptFragmentComponentBuilder()
             .build()
@@ -165,7 +165,7 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
         binding.textPricePerTicket.text = pricePerTicket
         binding.textPriceTotal.text = priceTotal
 
-        val sender = fragmentState.transfer.data.sender
+        val sender = fragmentState.transfer.data.sender?.name
         // With no sender name, a format that only includes the total is used instead.
         val payButtonText = if (sender.isNullOrEmpty()) {
             getString(R.string.sg_transfer_accept_pay_without_name, priceTotal)
@@ -273,7 +273,7 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
         // Reattaches to an accept request that was started before the fragment was paused or
         // recreated. It uses a fresh acceptObserver, because a finished subscriber cannot be
         // subscribed again.
-        RxBinderUtils.rebind(rxBinder, this, fragmentState.stateAccept)
+        RxBinderUtils.rebind<Transfer>(rxBinder, this, fragmentState.stateAccept)
             .observeOn(rxSchedulerFactory.main())
             .subscribe(acceptObserver)
     }
@@ -549,7 +549,7 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
         // The error is stored before it is displayed, so onClickAddPayment can pass every error
         // since the last reset.
         fragmentState.paymentErrors.add(apiError)
-        showPaymentError(message = apiError.shortMessageOrMessageIfEmpty)
+        showPaymentError(message = apiError.shortMessageOrMessageIfEmpty.orEmpty())
     }
 
     private fun showPaymentError(
@@ -667,18 +667,17 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == DayOfEventScreen.TransferAccept.REQUEST_VERIFICATION_CODE) {
-            // The intent is required for the verification result. A cancelled result is then
-            // ignored in handleVerifyResponse.
-            handleVerifyResponse(resultCode, data!!)
+            // A cancelled entry comes back with no intent; handleVerifyResponse ignores it.
+            handleVerifyResponse(resultCode, data)
         } else if (requestCode == DayOfEventScreen.TransferAccept.REQUEST_PAYMENT_ADD) {
-            handleAddResponse(resultCode, data!!)
+            handleAddResponse(resultCode, data)
         }
 
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun handleVerifyResponse(resultCode: Int, data: Intent) {
-        if (resultCode == Activity.RESULT_OK) {
+    private fun handleVerifyResponse(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             // the user entered a verification code; recache the card with it and accept again
             recacheAndSubmitPurchase(data)
         }

@@ -117,6 +117,8 @@ internal class TransferAcceptPaymentMethodItemView @JvmOverloads constructor(
 
             textNameAndExpiry.text = run {
                 val calendar = DateHelper.getCalendarInstance()
+                // The first of the month, so that setting a shorter month does not roll over.
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
 
                 // Calendar.MONTH is zero-based, so an expiration month of 12 becomes 11; the
                 // non-null assertions throw if the month or year is missing.

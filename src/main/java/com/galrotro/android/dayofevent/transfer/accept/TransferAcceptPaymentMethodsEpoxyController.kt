@@ -9,7 +9,7 @@ internal class TransferAcceptPaymentMethodsEpoxyController(
 
     data class ViewModel(
         val paymentMethods: List<PaymentMethod>,
-        val selectedToken: String?,
+        val selectedPaymentMethodToken: String?,
         val loadingTokens: List<String>,
     )
 

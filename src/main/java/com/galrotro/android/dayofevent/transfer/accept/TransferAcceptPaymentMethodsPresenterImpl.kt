@@ -28,8 +28,8 @@ class TransferAcceptPaymentMethodsPresenterImpl(
     private val logger: Logger,
 ) : TransferAcceptPaymentMethodsPresenter(rxSchedulerFactory, rxSchedulerFactory2) {
 
-    private val paymentMethodsRelay = BehaviorRelay.create<List<PaymentMethod>?>(null)
-    private val errorRelay = BehaviorRelay.create<PaymentMethodsError?>(null)
+    private val paymentMethodsRelay = BehaviorRelay.create<List<PaymentMethod>?>(null as List<PaymentMethod>?)
+    private val errorRelay = BehaviorRelay.create<PaymentMethodsError?>(null as PaymentMethodsError?)
 
     private val loadingTokens = Collections.synchronizedSet(mutableSetOf<String>())
 

@@ -1,10 +1,13 @@
 package com.galrotro.domain.common.model.error
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * One error of the API's error body, with the parameter and category it is about when known.
  */
+@Parcelize
 data class ApiError(
     @SerializedName("code") override val code: Int = 0,
     @SerializedName("message") override val message: String? = null,
@@ -13,7 +16,7 @@ data class ApiError(
     @SerializedName("error_code") val errorCode: ErrorCode? = null,
     @SerializedName("category") val category: ApiErrorCategory? = null,
     @SerializedName("parameter") val parameter: ApiErrorParameter? = null,
-) : ApiErrorClass {
+) : ApiErrorClass, Parcelable {
     val shortMessageOrMessageIfEmpty: String?
         get() = shortMessage?.takeIf { it.isNotEmpty() } ?: message
 

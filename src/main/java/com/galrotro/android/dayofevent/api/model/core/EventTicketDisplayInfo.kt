@@ -14,6 +14,7 @@ data class EventTicketDisplayInfo(
     val layout: EventTicketDisplayInfoLayout? = null,
     val images: List<HeaderImage>? = null,
     @SerializedName("background_color") val backgroundColor: String? = null,
+    @SerializedName("ticket_meta") val ticketMeta: List<MetaItem>? = null,
 ) : Parcelable {
 
     /**
@@ -51,3 +52,7 @@ data class Schedule(
     @SerializedName("event_date_tbd") val eventDateTbd: Boolean = false,
     @SerializedName("event_time_tbd") val eventTimeTbd: Boolean = false,
 ) : Parcelable
+
+/** The title in one line: the primary part, then the secondary with its prefix ("at", "vs"). */
+fun EventTicketDisplayInfo.Title?.prettyPrimarySecondary(): String? =
+    this?.let { listOfNotNull(it.primary, it.secondaryWithPrefix).joinToString(" ").ifEmpty { null } }

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.galrotro.android.buzzfeed.model.BuzzfeedContent
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
 import com.galrotro.android.dayofevent.api.model.core.Schedule
+import com.galrotro.android.utilities.CurrencyFormatting
 import com.galrotro.api.model.image.Image
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import com.google.gson.annotations.SerializedName
@@ -51,6 +52,7 @@ data class MyTicketsBuzzfeedContentTransferIncoming(
         val title: String? = null,
         val description: String? = null,
         val sender: Sender? = null,
+        val event: Event = Event(),
         val payment: Payment? = null,
         val acknowledgements: List<Acknowledgement>? = null,
         val actions: List<Action>? = null,
@@ -59,11 +61,27 @@ data class MyTicketsBuzzfeedContentTransferIncoming(
         @Parcelize
         data class Sender(val name: String? = null, val email: String? = null) : Parcelable
 
+        /** The event of the tickets, as the accept screen's header shows it. */
+        @Parcelize
+        data class Event(
+            @SerializedName("display_info") val displayInfo: EventTicketDisplayInfo? = null,
+            val schedule: Schedule? = null,
+        ) : Parcelable
+
         /**
          * The price the sender asks; a transfer with a payment is accepted on the paid accept screen.
          */
         @Parcelize
-        data class Payment(val total: String? = null) : Parcelable
+        data class Payment(
+            @SerializedName("price_per_ticket") val pricePerTicket: Price? = null,
+            val total: Price? = null,
+        ) : Parcelable
+
+        /** An amount in US dollars. */
+        @Parcelize
+        data class Price(val amount: Double = 0.0) : Parcelable {
+            fun displayValue(): String = CurrencyFormatting.getDecimalCurrencyFormat().format(amount)
+        }
 
         @Parcelize
         data class Action(val type: Type? = null) : Parcelable {

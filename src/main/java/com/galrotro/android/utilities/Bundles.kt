@@ -1,0 +1,12 @@
+package com.galrotro.android.utilities
+
+import android.os.Bundle
+import android.os.Parcelable
+
+object Bundles {
+    /** The parcelable under [key]; its absence is an error of the caller. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun <T : Parcelable> requireParcelable(bundle: Bundle, key: String): T =
+        requireNotNull(bundle.getParcelable<T>(key)) { "Missing parcelable extra $key" }
+}
