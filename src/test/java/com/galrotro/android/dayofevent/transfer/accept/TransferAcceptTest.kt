@@ -2,6 +2,7 @@ package com.galrotro.android.dayofevent.transfer.accept
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import java.time.Duration
 
 /**
  * A paid transfer from the tickets host: its accept screen opens from the feed with the saved
@@ -44,6 +46,8 @@ class TransferAcceptTest {
             SgUser(AuthUser(id = 4101, firstName = "Avery"), SgUser.SgUserAccounts(listOf(SgUser.SgUserAccount("CRM-4101")))),
         )
         waitFor { host.shownTexts().contains(TRANSFER) }
+        // The feed's buttons take a tap only once the clock is past their debounce.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         host.viewWithText("Review and pay").performClick()
 
         waitFor { host.shownTexts().containsAll(listOf("Accept tickets", "Pay Sam Rivera $91.00", "$45.50", "Visa ending in 4242")) }
