@@ -7,6 +7,8 @@ import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketListings
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentTransferIncoming
+import com.galrotro.api.model.checkout.PaymentMethodCardType
+import com.galrotro.domain.common.model.error.ApiError
 import com.galrotro.domain.common.model.event.Event
 import com.galrotro.domain.common.model.tickets.Ticket
 import com.galrotro.domain.common.model.tickets.TicketGroup
@@ -63,4 +65,28 @@ sealed class DayOfEventScreen {
 
     data class TransferManager(val tag: DayOfEventNavigator.Tag, val event: Event, val ticketGroups: List<TicketGroup>) : DayOfEventScreen()
     data class TransferDetails(val tag: DayOfEventNavigator.Tag, val event: Event, val ticket: Ticket) : DayOfEventScreen()
+
+    /** The screens that the paid transfer accept screen ([tag]) starts for a result. */
+    sealed class TransferAccept : DayOfEventScreen() {
+        abstract val tag: DayOfEventNavigator.Tag
+
+        /** Asks the card's verification code again. */
+        data class VerifyCard(
+            override val tag: DayOfEventNavigator.Tag,
+            val cardType: PaymentMethodCardType,
+            val lastFourDigits: String?,
+            val message: String?,
+        ) : TransferAccept()
+
+        /** Adds a card; the errors of the last payment are shown on the form. */
+        data class PaymentMethodsAdd(
+            override val tag: DayOfEventNavigator.Tag,
+            val paymentErrors: List<ApiError>,
+        ) : TransferAccept()
+
+        companion object {
+            const val REQUEST_VERIFICATION_CODE = 4301
+            const val REQUEST_PAYMENT_ADD = 4302
+        }
+    }
 }

@@ -1,12 +1,14 @@
 package com.galrotro.android.rx.modular2.base
 
 import com.galrotro.android.contract.Logger
+import com.galrotro.domain.common.model.error.ApiError
+import com.galrotro.domain.common.model.error.ApiErrorsResponseApiError
 import io.reactivex.observers.DisposableObserver
 
 /**
- * An observer built from callbacks: start, each value, the error (logged under [tag]; a call that
- * asks for the system error alert logs it as an error, else as a warning), and the analytics of
- * each value and error.
+ * An observer built from callbacks: start, each value, the end to `onCompleted`, the analytics of each value and
+ * error, and an error sorted as [GalroTroErrorSubscriber2] sorts it (an `onError` handler added with
+ * `showSystemErrorAlert` ends the handling).
  */
 class GalroTroSubscriber2<T : Any> private constructor(private val builder: Builder<T>) : DisposableObserver<T>() {
 
@@ -18,22 +20,17 @@ class GalroTroSubscriber2<T : Any> private constructor(private val builder: Buil
     }
 
     override fun onError(error: Throwable) {
-        if (builder.showSystemErrorAlert) {
-            builder.logger.e(builder.tag, error.message, error)
-        } else {
-            builder.logger.w(builder.tag, error.message)
-        }
         builder.onAnalyticsError(error, builder.tag)
-        builder.onError(error)
+        builder.errors.handle(error)
     }
 
-    override fun onComplete() = Unit
+    override fun onComplete() = builder.completed()
 
-    class Builder<T : Any>(internal val tag: String, internal val logger: Logger) {
+    class Builder<T : Any> internal constructor(internal val tag: String, logger: Logger) {
         internal var onStart: () -> Unit = {}
         internal var onNext: (T) -> Unit = {}
-        internal var onError: (Throwable) -> Unit = {}
-        internal var showSystemErrorAlert = false
+        internal var completed: () -> Unit = {}
+        internal val errors = GalroTroErrorSubscriber2.Handlers(tag, logger)
         internal var onAnalyticsSuccess: (T) -> Unit = {}
         internal var onAnalyticsError: (Throwable, String) -> Unit = { _, _ -> }
 
@@ -41,9 +38,16 @@ class GalroTroSubscriber2<T : Any> private constructor(private val builder: Buil
 
         fun onNext(block: (T) -> Unit) = apply { onNext = block }
 
+        fun onCompleted(handler: () -> Unit) = apply { completed = handler }
+
+        fun onApiErrors(consumes: Boolean, handler: () -> Unit) = onApiErrorsWithErrors(consumes) { _, _ -> handler() }
+
+        fun onApiErrorsWithErrors(consumes: Boolean, handler: (ApiErrorsResponseApiError, List<ApiError>) -> Unit) = apply {
+            errors.apiErrorHandlers += consumes to handler
+        }
+
         fun onError(showSystemErrorAlert: Boolean = false, block: (Throwable) -> Unit) = apply {
-            this.showSystemErrorAlert = showSystemErrorAlert
-            onError = block
+            errors.errorHandlers += showSystemErrorAlert to block
         }
 
         fun onAnalyticsSuccess(block: (T) -> Unit) = apply { onAnalyticsSuccess = block }
@@ -54,6 +58,7 @@ class GalroTroSubscriber2<T : Any> private constructor(private val builder: Buil
     }
 
     companion object {
+        @JvmStatic
         fun <T : Any> builder(tag: String, logger: Logger) = Builder<T>(tag, logger)
     }
 }
