@@ -1,5 +1,6 @@
 package com.galrotro.android.payoutverify.presentation
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -13,5 +14,9 @@ data class AccountNumberField(
         // Construction throws IllegalArgumentException unless lastFourDigits is absent or exactly
         // four characters.
         require(lastFourDigits == null || lastFourDigits.length == 4)
+    }
+
+    companion object {
+        fun createFromParcel(parcel: Parcel): AccountNumberField = parcel.readInline()
     }
 }

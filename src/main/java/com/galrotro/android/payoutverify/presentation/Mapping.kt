@@ -38,7 +38,7 @@ internal fun PayoutMethod.toVerificationData(): VerifiableData {
 
 fun String?.toField() = Field(this, null)
 
-fun String?.toAccountField() = AccountNumberField(this, error = null)
+fun String?.toAccountField() = AccountNumberField(this, error = null, userInput = null)
 
 internal fun VerifiableData.toPartialPayoutRequestData(): PayoutUpdateRequest.PartialData {
   // userInput rather than input is read, so a number the user never typed yields null and no
@@ -63,11 +63,11 @@ internal fun VerifiableData.toPartialPayoutRequestData(): PayoutUpdateRequest.Pa
   val dateOfBirth = personal.dateOfBirth.input!!
 
   return PayoutUpdateRequest.PartialData(
-    userAcceptsStripeTerms = userAcceptsStripeTerms,
+    acceptedStripeTos = userAcceptsStripeTerms,
     address1 = streetAddress,
     address2 = secondaryAddress,
-    accountNumber = accountNumberOrNull,
-    routingNumber = routingNumberOrNull,
+    bankAccountNumber = accountNumberOrNull,
+    bankRoutingNumber = routingNumberOrNull,
     city = city,
     dateOfBirth = dateOfBirth,
     email = email,
@@ -76,7 +76,7 @@ internal fun VerifiableData.toPartialPayoutRequestData(): PayoutUpdateRequest.Pa
     ssn = ssn,
     state = state,
     postalCode = postalCode,
-    pat = token,
-    payoutType = "bank"
+    token = token,
+    fundingType = "bank"
   )
 }

@@ -10,8 +10,8 @@ import java.util.Date
  */
 data class Model(
   val successState: SuccessState = SuccessState.None,
-  val data: VerifiableData,
+  val verifiableData: VerifiableData,
   val temporaryData: VerifiableData.Form,
   val selection: Selection?,
-  val onOpenBirthdayPickerDialog: (Date) -> Unit
+  val onNewBirthdaySelected: (Date) -> Unit
 )

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.annotation.StringRes
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -194,3 +195,16 @@ class PayoutVerifyFragment @Inject constructor(
         super.onDestroy()
     }
 }
+
+/**
+ * Forms not listed here fall back to the generic verify title, so adding a new form subtype needs
+ * no change unless it wants its own title.
+ */
+@get:StringRes
+public val VerifiableData.Form.titleRes: Int
+  get() = when (this) {
+    is VerifiableData.Form.Address -> R.string.edit_address
+    is VerifiableData.Form.Bank -> R.string.edit_payout_details
+    is VerifiableData.Form.Personal -> R.string.edit_personal_details
+    else -> R.string.verify_your_details
+  }
