@@ -25,12 +25,13 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         fun register(server: GalroTroApiStandIn)
     }
 
-    /** One request: [params] are the path's `{name}` parts, [query] and [form] the decoded fields. */
+    /** One request: [params] are the path's `{name}` parts, [query] and [form] the decoded fields, [body] a JSON body. */
     class Call(
         val params: Map<String, String>,
         val query: Map<String, String>,
         val form: Map<String, String>,
         private val headers: Map<String, String>,
+        val body: JsonObject? = null,
     ) {
         fun header(name: String): String? = headers[name.lowercase()]
 
@@ -80,6 +81,7 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
                         params, fields(exchange.requestURI.rawQuery),
                         if (contentType.startsWith("application/x-www-form-urlencoded")) fields(body) else emptyMap(),
                         exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() },
+                        if (contentType.startsWith("application/json")) JsonParser.parseString(body).asJsonObject else null,
                     )
                 )
             }
@@ -113,7 +115,7 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         const val PORT = 10031
 
         /** The parts of the API, each in its own file. */
-        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes)
+        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, SaleRoutes)
 
         @Volatile
         private var running: GalroTroApiStandIn? = null

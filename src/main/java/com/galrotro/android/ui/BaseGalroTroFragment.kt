@@ -89,7 +89,7 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
     /**
      * Titles the toolbar; a navigation listener and a menu (with its click handler) are optional.
      */
-    protected fun setUpNavigationToolbar(
+    protected open fun setUpNavigationToolbar(
         toolbar: Toolbar,
         @StringRes title: Int,
         onNavigationClick: (() -> Unit)?,

@@ -1,5 +1,6 @@
 package com.galrotro.android.dayofevent.mytickets
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.auth.AccessTokenInterceptor
 import com.galrotro.android.common.ResourcesHelper
@@ -20,6 +21,7 @@ import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedEventTick
 import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedPromptNormalView
 import com.galrotro.android.dayofevent.repository.DayOfEventUpdateNotifier
 import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryImpl
+import com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
@@ -112,9 +114,13 @@ class MyTicketsComponent(
      * The router over the SDK: the feed's sign-in is the SDK's OAuth sign-in.
      */
     private class SdkMyTicketsRouter(private val oAuthClient: OAuthClient) : MyTicketsRouter() {
+        private val saleRouter = TicketSaleRouter()
+
         override fun navigate(activity: FragmentActivity, screen: DayOfEventScreen) {
             if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
         }
+
+        override fun fragmentFor(screen: DayOfEventScreen): Fragment? = (screen as? DayOfEventScreen.Sell)?.let(saleRouter::fragmentFor)
     }
 
     companion object {
@@ -122,6 +128,9 @@ class MyTicketsComponent(
 
         /** The fragment component that the SDK's UI component hands out. */
         fun newFragmentComponent(sdk: SdkComponent) = of(sdk).newFragmentComponent(SdkMyTicketsRouter(sdk.oAuthClient()))
+
+        /** The router over the SDK, for the day-of-event screens' navigators. */
+        fun sdkRouter(sdk: SdkComponent): MyTicketsRouter = SdkMyTicketsRouter(sdk.oAuthClient())
 
         /**
          * The feed's graph over the SDK's component, made once for each SDK graph. Until the host

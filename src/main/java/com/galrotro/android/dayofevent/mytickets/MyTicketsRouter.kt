@@ -21,4 +21,7 @@ open class MyTicketsRouter {
     open fun phoneVerificationIntent(context: Context): Intent? = null
 
     open fun fragmentFor(destination: DayOfEventFragmentDestination): Fragment? = null
+
+    /** The screen as a fragment over the current one (the sale screen); null where it opens otherwise. */
+    open fun fragmentFor(screen: DayOfEventScreen): Fragment? = null
 }

@@ -343,8 +343,8 @@ public class TicketSaleFragment :
       */
     private val recoupmentMethodSubscriber: Observer<PaymentMethod>
         get() = object : AnalyticsApiSubscriber<PaymentMethod, ApiErrorsResponseApiError>(
-            errorBodyApiErrorsClass = ApiErrorsResponseApiError::class.java,
-            logger = logger
+            ApiErrorsResponseApiError::class.java,
+            logger
         ) {
             override fun onStart() {
                 binding.recoupment.layoutRecoupmentMethod.isEnabled = false
@@ -394,8 +394,8 @@ public class TicketSaleFragment :
       */
     private val changePriceObserver: Observer<PricingStrategy>
         get() = object : AnalyticsApiSubscriber<PricingStrategy, ApiErrorsResponseApiError>(
-            errorBodyApiErrorsClass = ApiErrorsResponseApiError::class.java,
-            logger = logger
+            ApiErrorsResponseApiError::class.java,
+            logger
         ) {
             override fun onStart() {
                 binding.price.editPrice.isEnabled = false
@@ -455,8 +455,8 @@ public class TicketSaleFragment :
       */
     private val listObserver: Observer<MarketplaceListing>
         get() = object : AnalyticsApiSubscriber<MarketplaceListing, ApiErrorsResponseApiError>(
-            errorBodyApiErrorsClass = ApiErrorsResponseApiError::class.java,
-            logger = logger
+            ApiErrorsResponseApiError::class.java,
+            logger
         ) {
             override fun onStart() {
                 binding.price.editPrice.isEnabled = false
@@ -480,9 +480,8 @@ public class TicketSaleFragment :
                     fragmentState.data,
                     listing = marketplaceListing,
                     price = if (fragmentState.preListInfo != null) {
-                        // The non-null assertion on priceRecommendation throws if pre-list info exists without
-                        // a recommendation; only a null preListInfo yields a null price.
-                        fragmentState.preListInfo!!.priceRecommendation!!.price
+                        // Pre-list info without a recommendation yields a null price, as a null preListInfo does.
+                        fragmentState.preListInfo!!.priceRecommendation?.price
                     } else {
                         null
                     },
@@ -522,9 +521,8 @@ public class TicketSaleFragment :
                     marketplaceId = fragmentState.marketplaceId,
                     request = fragmentState.requestListingPending,
                     price = if (fragmentState.preListInfo != null) {
-                        // Same rule as on success: a present preListInfo must carry a priceRecommendation, or
-                        // this line throws.
-                        fragmentState.preListInfo!!.priceRecommendation!!.price
+                        // Same rule as on success.
+                        fragmentState.preListInfo!!.priceRecommendation?.price
                     } else {
                         null
                     }
@@ -571,8 +569,8 @@ public class TicketSaleFragment :
       */
     private val listingCloseObserver: Observer<MarketplaceListing>
         get() = object : AnalyticsApiSubscriber<MarketplaceListing, ApiErrorsResponseApiError>(
-            errorBodyApiErrorsClass = ApiErrorsResponseApiError::class.java,
-            logger = logger
+            ApiErrorsResponseApiError::class.java,
+            logger
         ) {
             override fun onEnd() {}
 
@@ -1083,9 +1081,27 @@ public class TicketSaleFragment :
             R.drawable.sg_ic_close_24dp,
             requireContext().getThemeColorCompat(R.attr.sgColorIconPrimary)
         )
+    }
+
+    override fun generateFragmentComponent(activityComponent: Any?): Injector =
+        (activityComponent as TicketSaleFragmentComponentProvider).newTicketSaleFragmentComponent()
 
     override fun injectSelf(injector: Injector) {
         injector.inject(this)
+    }
+
+    private fun onCreateCustomViewClick() {
+        listTickets()
+    }
+
+    /** Asks before the listing is delisted; yes closes it. */
+    private fun showDelistConfirmation() {
+        GalroTroAlertDialogBuilder(context)
+            .setTitle(R.string.sg_listing_delist_title)
+            .setContentText(R.string.sg_listing_delist_description)
+            .setPositiveButton(R.string.sg_listing_delist)
+            .setOnPositiveClickListener { _, _ -> onDelistMenuItem(binding.layoutAppBar.toolbar.menu.findItem(R.id.menu_delist)) }
+            .show()
     }
 
     private fun onDelistMenuItem(item: MenuItem): Boolean {
@@ -1388,6 +1404,9 @@ public class TicketSaleFragment :
         }
     }
 
+    /** Equal prices by value, whatever their scale (25.0 and 25.00); two missing prices are equal too. */
+    private fun samePrice(a: BigDecimal?, b: BigDecimal?) = if (a == null || b == null) a == b else a.compareTo(b) == 0
+
     private fun onHeaderClick() {
         // A description with positive height is treated as expanded and collapses; otherwise it
         // expands to the coordinator's width and the arrow turns 180 degrees.
@@ -1428,7 +1447,7 @@ public class TicketSaleFragment :
         if (priceRecommendation != null) {
             // The recommendation overwrites the price only when the field is empty or still holds
             // the previous recommendation, so a price the user typed is never replaced.
-            if (binding.price.editPrice.length() == 0 || fragmentState.priceRecommended == getPriceFromEditPrice()) {
+            if (binding.price.editPrice.length() == 0 || samePrice(fragmentState.priceRecommended, getPriceFromEditPrice())) {
                 fragmentState.priceRecommended = priceRecommendation.price
                 // A recommendation object with a null price sets the field to zero while the
                 // stored recommended price becomes null.
@@ -1461,6 +1480,7 @@ public class TicketSaleFragment :
         // The payout method is stored before the status checks, so it is kept even when the
         // section shows no payout.
         fragmentState.payoutMethod = payoutMethod
+        fragmentState.payoutMethodLoaded = true
 
         val listingPayoutMethodStatus = prelistInfo.payoutMethodStatus
         // A missing status or a missing eligible method both leave the payout section empty,
@@ -1587,9 +1607,8 @@ public class TicketSaleFragment :
                     .show()
             }
 
-            // The split option captured before any reset above is restored here, so a default
-            // chosen a few lines earlier is overwritten by the previous value, including null.
-            setSplitOption(prevSplitOption)
+            // The split option kept or picked above is applied.
+            setSplitOption(fragmentState.splitOption)
         }
 
         // Splits matter only for more than one ticket, and only if the prelist offers split
@@ -1736,9 +1755,6 @@ public class TicketSaleFragment :
         if (showProgressState.value) {
             return
         }
-        // Submit is disabled before validation, so each early return below leaves the button
-        // disabled.
-        submitEnabledState.value = false
         val ticketMeta = fragmentState.data.ticketMeta
         if (ticketMeta.isNullOrEmpty()) {
             showError(getString(R.string.sg_error_ticket_group_not_found))

@@ -7,7 +7,7 @@ import com.galrotro.android.dayofevent.mytickets.MyTicketsRouter
 
 /**
  * Opens the day-of-event screens: other screens (sign-in, add tickets, paid transfer accept, ...)
- * through the router, and fragments over the current one in the host's container.
+ * through the router, and fragments (the sale screen, ...) over the current one in the host's container.
  * A screen or destination that the router has no way to yet is not opened. The navigation callback may set the transaction's animations and postpone the transition; it
  * gets the transaction and the (from, to) fragments.
  */
@@ -16,8 +16,28 @@ class DayOfEventNavigator(
     private val router: MyTicketsRouter,
     private val containerId: Int,
 ) {
+    /** Who a screen reached through the navigator reports back to. */
+    enum class Tag { Sale }
+
     fun navigate(screen: DayOfEventScreen) {
+        val manager = activity.supportFragmentManager
+        val from = manager.findFragmentById(containerId)
+        val to = router.fragmentFor(screen)
+        if (from != null && to != null) {
+            manager.beginTransaction()
+                .setReorderingAllowed(true)
+                .hide(from)
+                .add(containerId, to)
+                .addToBackStack(screen::class.java.simpleName)
+                .commit()
+            return
+        }
         router.navigate(activity, screen)
+    }
+
+    /** Leaves the screen on top, for the one under it. */
+    fun back() {
+        activity.supportFragmentManager.popBackStack()
     }
 
     fun navigateToFragment(

@@ -19,13 +19,29 @@ class SgImageLoader(private val executor: ExecutorService = Executors.newFixedTh
         fun dispose()
     }
 
+    /** Hears whether a request set its image. */
+    class Listener<T>(val success: () -> Unit) {
+        companion object {
+            fun <T> create(success: () -> Unit): Listener<T> = Listener(success)
+        }
+    }
+
     inner class RequestLoader(private val url: String) {
+        private var listener: Listener<*>? = null
+
+        fun listener(listener: Listener<*>): RequestLoader = apply { this.listener = listener }
+
         fun into(view: ImageView): Disposable {
             val main = Handler(Looper.getMainLooper())
             val disposed = AtomicBoolean(false)
             val task: Future<*> = executor.submit {
                 val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
-                if (bitmap != null) main.post { if (!disposed.get()) view.setImageBitmap(bitmap) }
+                if (bitmap != null) main.post {
+                    if (!disposed.get()) {
+                        view.setImageBitmap(bitmap)
+                        listener?.success?.invoke()
+                    }
+                }
             }
             return Disposable {
                 disposed.set(true)

@@ -3,12 +3,14 @@ package com.galrotro.android.sdk.network
 import com.galrotro.android.contract.AccessTokenProvider
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.gson.GalroTroGson
+import com.galrotro.android.rx.util.toV1
 import io.reactivex.Scheduler
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
@@ -47,6 +49,7 @@ class SdkApiImpl private constructor(override val baseUrl: HttpUrl, api: SdkApi)
             )
             .addConverterFactory(GsonConverterFactory.create(GalroTroGson.standardGson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(apiScheduler))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(apiScheduler.toV1()))
             .build()
             .create(SdkApi::class.java)
     )

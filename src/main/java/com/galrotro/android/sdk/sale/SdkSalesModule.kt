@@ -41,6 +41,7 @@ class SdkSalesModule(
 
     @Provides
     @Singleton
+    @JvmName("provideMarketingMessagingRouter\$sdk_sales_release")
     internal fun provideMarketingMessagingRouter(): MarketplaceMessageRouter {
         return messageRouter
     }
@@ -53,6 +54,7 @@ class SdkSalesModule(
 
     @Provides
     @Singleton
+    @JvmName("provideMarketplaceController\$sdk_sales_release")
     internal fun provideMarketplaceController(
         logger: Logger,
         marketplaceNotifier: MarketplaceNotifier,

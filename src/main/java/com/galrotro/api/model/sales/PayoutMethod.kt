@@ -14,20 +14,22 @@ fun List<PayoutMethod>.ifMustAcceptStripeTOS(conditionalAction: (PayoutMethod) -
 }
 
 /**
- * A payout method of the user's account; [acceptedStripeTos] is null where the terms don't apply.
+ * A payout method of the user's account; [acceptedStripeTos] is null where the terms don't apply; [id] is what a listing names.
  */
 data class PayoutMethod(
-    @SerializedName("accepted_stripe_tos") val acceptedStripeTos: Boolean?
+    @SerializedName("accepted_stripe_tos") val acceptedStripeTos: Boolean?,
+    val id: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeValue(acceptedStripeTos)
+        out.writeString(id)
     }
 
     companion object CREATOR : Parcelable.Creator<PayoutMethod> {
         override fun createFromParcel(parcel: Parcel): PayoutMethod =
-            PayoutMethod(parcel.readValue(Boolean::class.java.classLoader) as Boolean?)
+            PayoutMethod(parcel.readValue(Boolean::class.java.classLoader) as Boolean?, parcel.readString())
 
         override fun newArray(size: Int): Array<PayoutMethod?> = arrayOfNulls(size)
     }

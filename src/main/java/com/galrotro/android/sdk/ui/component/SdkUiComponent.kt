@@ -2,6 +2,8 @@ package com.galrotro.android.sdk.ui.component
 
 import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragmentComponentProvider
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
+import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
+import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragmentComponentProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
 
 /**
@@ -13,7 +15,11 @@ import com.galrotro.android.sdk.dagger.SdkComponent
  * merge would add to the generated component) goes among this class's supertypes, implemented by
  * making that screen's component from [sdkComponent]'s provisions.
  */
-class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) : MyTicketsBuzzfeedFragmentComponentProvider {
+class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
+    MyTicketsBuzzfeedFragmentComponentProvider,
+    TicketSaleFragmentComponentProvider {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
+
+    override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
 }

@@ -1,15 +1,18 @@
 package com.galrotro.domain.common.model.content
 
+import android.os.Parcelable
 import com.galrotro.api.gson.PolymorphicTypeAdapterFactory
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * Server-described content. Only an item's action is read here: its type (by the JSON's `type`)
  * and the route path or web url that it carries.
  */
 interface GenericContent {
-    class Item {
+    @Parcelize
+    class Item() : Parcelable {
         class ItemAction {
             @JsonAdapter(Action.TypeAdapterFactory::class)
             sealed class Action {

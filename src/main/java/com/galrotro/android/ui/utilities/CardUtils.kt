@@ -1,0 +1,8 @@
+package com.galrotro.android.ui.utilities
+
+import androidx.annotation.DrawableRes
+import com.galrotro.api.model.checkout.PaymentMethod
+
+/** The card's picture: one card shape for every card type. */
+@DrawableRes
+fun PaymentMethod.CardType?.toCardDrawableResId(): Int = R.drawable.sg_ic_payment_card
