@@ -1,0 +1,164 @@
+package com.galrotro.android.dayofevent.ticketsale
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicket
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroups
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketListings
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
+import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
+import com.galrotro.android.dayofevent.mytickets.waitFor
+import com.galrotro.android.dayofevent.ticketsale.databinding.SgTicketSaleFragmentBinding
+import com.galrotro.android.dayofevent.ui.DayOfEventScreen
+import com.galrotro.android.sdk.auth.OAuthActivity
+import com.galrotro.android.sdk.auth.OAuthClient
+import com.galrotro.api.standin.GalroTroApiStandIn
+import com.galrotro.domain.common.model.tickets.TicketMeta
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
+import com.vallavel.alliance.ui.activities.DeepLinkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The sale screen as the ticketing host opens it (an event's tickets → sell, through the
+ * navigator): a listing made at a typed price, repriced in edit mode and delisted from the menu,
+ * each kept by the API; a price left empty is refused with the screen's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class TicketSaleTest {
+
+    @Test
+    fun aListingIsMadeAtTheTypedPriceThenRepricedAndDelisted() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        val host = signedInHost()
+
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        typePrice(sale, "90")
+        submit(sale)
+        waitFor { host.saleScreen() == null }
+        val listing = server.data.getAsJsonArray("listings").single().asJsonObject
+        assertEquals(
+            listOf("90", "open", "2", "any"),
+            listOf(price(listing), listing.get("status").asString, listing.get("quantity").asString, listing.getAsJsonObject("split_option").get("type").asString),
+        )
+
+        val edit = open(host, DayOfEventScreen.Sell.Listing(PARENT, "70011", Gson().fromJson(listing, EventTicketListings.Listing::class.java)))
+        waitFor { edit.price.editPrice.text.toString().endsWith("90") && edit.payout.textPayoutMethod.text == "Checking account 6789" }
+        typePrice(edit, "95")
+        submit(edit)
+        waitFor { host.saleScreen() == null }
+        assertEquals("95", price(listing))
+
+        val delist = open(host, DayOfEventScreen.Sell.Listing(PARENT, "70011", Gson().fromJson(listing, EventTicketListings.Listing::class.java)))
+        waitFor { delist.payout.textPayoutMethod.text == "Checking account 6789" }
+        delist.layoutAppBar.toolbar.menu.performIdentifierAction(R.id.menu_delist, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { host.saleScreen() == null }
+        assertEquals("closed", listing.get("status").asString)
+    }
+
+    @Test
+    fun aPriceLeftEmptyIsRefusedWithTheScreensMessage() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        val host = signedInHost()
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+
+        typePrice(sale, "")
+        submit(sale)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Enter a price for your tickets", sale.price.layoutEditPrice.error)
+        assertEquals(0, server.data.getAsJsonArray("listings").size())
+    }
+
+    @Test
+    fun aPriceIsCutToCentsAndAZeroPriceIsRefusedAsInvalid() {
+        GalroTroApiStandIn.start().reset()
+        val sale = open(signedInHost(), DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+
+        typePrice(sale, "12.345")
+        assertEquals("12.34", sale.price.editPrice.text.toString().removePrefix("$"))
+        typePrice(sale, "0.00")
+        assertEquals("Enter a valid price", sale.price.layoutEditPrice.error)
+        assertEquals(View.GONE, sale.lineItems.lineItems.visibility)
+    }
+
+    private fun signedInHost(): FragmentActivity {
+        val router = Robolectric.buildActivity(
+            DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("alliance://galrotro_launcher")),
+        ).setup().get()
+        val host = Robolectric.buildActivity(GalroTroActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        waitFor { host.feed()?.view?.findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in) != null }
+        host.feed()!!.requireView().findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in).performClick()
+        val signIn = shadowOf(host).nextStartedActivityForResult
+        val oAuth = Robolectric.buildActivity(OAuthActivity::class.java, signIn.intent).setup()
+        val redirect = (URL(shadowOf(oAuth.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection)
+            .apply { instanceFollowRedirects = false }.getHeaderField("Location")
+        oAuth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
+        waitFor { oAuth.get().isFinishing }
+        shadowOf(host).receiveResult(signIn.intent, OAuthClient.RESULT_OK, null)
+        return host
+    }
+
+    /** Opens [screen] as the event's tickets screen does: through the navigator of the host's tickets. */
+    private fun open(host: FragmentActivity, screen: DayOfEventScreen): SgTicketSaleFragmentBinding {
+        host.feed()!!.navigator.navigate(screen)
+        waitFor { host.saleScreen()?.view != null }
+        return SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
+    }
+
+    private fun typePrice(sale: SgTicketSaleFragmentBinding, price: String) {
+        sale.price.editPrice.requestFocus()
+        sale.price.editPrice.setText(price)
+        // The screen asks for the prelist once typing has paused for half a second.
+        Thread.sleep(700)
+        waitFor { sale.lineItems.layoutProgress.visibility != View.VISIBLE }
+    }
+
+    /** Taps the submit button, once the screen has enabled it. */
+    private fun submit(sale: SgTicketSaleFragmentBinding) {
+        val button = sale.progressButtonComposable
+        val (x, y) = button.width / 2f to button.height / 2f
+        val time = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun FragmentActivity.feed() =
+        supportFragmentManager.fragments.filterIsInstance<MyTicketsBuzzfeedFragment>().firstOrNull()
+
+    private fun FragmentActivity.saleScreen() =
+        supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().firstOrNull()
+
+    private fun price(listing: JsonObject) = listing.getAsJsonObject("price_per_ticket").get("value").asBigDecimal.toPlainString()
+
+    private companion object {
+        val GROUP = EventTicketGroup(id = "70011", ticketMeta = listOf(TicketMeta("Section", "112"), TicketMeta("Row", "F")))
+        val TICKETS = listOf(
+            EventTicket(id = "800111", _meta = listOf(TicketMeta("Seat", "7"))),
+            EventTicket(id = "800112", _meta = listOf(TicketMeta("Seat", "8"))),
+        )
+        val PARENT = EventTicketsResponse(eventId = "9001", title = "Riverside Rockets vs. Harbor Hawks", ticketGroups = EventTicketGroups(listOf(GROUP)))
+    }
+}
