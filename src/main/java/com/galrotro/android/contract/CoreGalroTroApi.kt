@@ -1,9 +1,17 @@
 package com.galrotro.android.contract
 
 import com.galrotro.api.model.checkout.PaymentMethod
+import com.galrotro.api.model.request.MarketplacesUpdateRequest
+import com.galrotro.api.model.response.MarketplacesUpdateResponse
+import com.galrotro.api.model.sales.MarketplaceListingRequest
+import com.galrotro.api.model.sales.MarketplaceListingResponse
+import com.galrotro.api.model.sales.PrelistInfoResponse
+import com.galrotro.api.model.sales.PricingStrategy
+import com.galrotro.api.model.sales.PricingStrategyRequest
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import com.galrotro.domain.common.model.transfers.Transfer
 import io.reactivex.Completable
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -11,8 +19,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 import rx.Single
+import java.math.BigDecimal
 
 /**
  * The GalroTro API as the shared screens call it; the SDK's [com.galrotro.android.sdk.network.SdkApi] is one.
@@ -47,4 +57,25 @@ interface CoreGalroTroApi {
     @FormUrlEncoded
     @POST("me/payment_methods/{token}/recache")
     fun recachePaymentMethod(@Path("token") token: String, @Field("verification_value") verificationCode: String): io.reactivex.Single<PaymentMethod.Response>
+
+    @GET("ticket_groups/{id}/prelist_info")
+    fun prelistInfo(
+        @Path("id") id: String,
+        @Query("quantity") quantity: Int?,
+        @Query("price_per_ticket") priceTicket: BigDecimal?,
+        @Query("listing_id") listingId: String?,
+        @Query("payout_method_id") payoutMethodId: String?,
+    ): Single<PrelistInfoResponse>
+
+    @POST("listings")
+    fun createMarketplaceListing(@Body request: MarketplaceListingRequest): Single<MarketplaceListingResponse>
+
+    @PUT("listings/{id}/pricing_strategy")
+    fun changeMarketplaceListingPricing(@Path("id") listingId: String, @Body request: PricingStrategyRequest): Single<PricingStrategy>
+
+    @POST("listings/{id}/close")
+    fun closeMarketplaceListing(@Path("id") listingId: String): Single<MarketplaceListingResponse>
+
+    @PUT("listings/{id}/marketplaces")
+    fun updateListingMarketplaces(@Path("id") listingId: String, @Body request: MarketplacesUpdateRequest): Single<MarketplacesUpdateResponse>
 }

@@ -8,7 +8,7 @@ import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptRouter
 
 /**
  * Opens the day-of-event screens: other screens (sign-in, add tickets, paid transfer accept, ...)
- * through the router, and fragments over the current one in the host's container.
+ * through the router, and fragments (the sale screen, ...) over the current one in the host's container.
  * A screen or destination that the router has no way to yet is not opened. The navigation callback may set the transaction's animations and postpone the transition; it
  * gets the transaction and the (from, to) fragments.
  */
@@ -20,22 +20,35 @@ class DayOfEventNavigator(
     private val transferAcceptRouter = TransferAcceptRouter(activity, containerId)
 
     /**
-     * Names the back-stack entries of the screens opened over a flow, and the screens that start others for a
-     * result, by the fragment tag they are shown under.
+     * Names the back-stack entries of the screens opened over a flow, and who a screen reached through the
+     * navigator reports back to (the screens that start others for a result, by the fragment tag they are shown under).
      */
-    enum class Tag { TransferManager, TransferDetails, TransferAccept }
+    enum class Tag { TransferManager, TransferDetails, TransferAccept, Sale }
 
     fun navigate(screen: DayOfEventScreen) {
         when (screen) {
-            is DayOfEventScreen.MyTickets.PaidTransferAccept -> transferAcceptRouter.open(screen.transfer)
-            is DayOfEventScreen.TransferAccept -> transferAcceptRouter.startForResult(screen)
-            else -> router.navigate(activity, screen)
+            is DayOfEventScreen.MyTickets.PaidTransferAccept -> return transferAcceptRouter.open(screen.transfer)
+            is DayOfEventScreen.TransferAccept -> return transferAcceptRouter.startForResult(screen)
+            else -> Unit
         }
+        val manager = activity.supportFragmentManager
+        val from = manager.findFragmentById(containerId)
+        val to = router.fragmentFor(screen)
+        if (from != null && to != null) {
+            manager.beginTransaction()
+                .setReorderingAllowed(true)
+                .hide(from)
+                .add(containerId, to)
+                .addToBackStack(screen::class.java.simpleName)
+                .commit()
+            return
+        }
+        router.navigate(activity, screen)
     }
 
-    /** Leaves the current screen, as the back key does. */
+    /** Leaves the screen on top, for the one under it. */
     fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
+        activity.supportFragmentManager.popBackStack()
     }
 
     fun navigateToFragment(

@@ -1,6 +1,7 @@
 package com.galrotro.android.dayofevent.ui
 
 import android.net.Uri
+import com.galrotro.android.dayofevent.api.model.core.internal.ListOnGalroTroRequest
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicket
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
@@ -8,6 +9,9 @@ import com.galrotro.android.dayofevent.eventtickets.api.EventTicketListings
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentTransferIncoming
 import com.galrotro.api.model.checkout.PaymentMethodCardType
+import com.galrotro.api.model.sales.EligiblePayoutMethod
+import com.galrotro.api.model.sales.ListingPayoutMethodStatus
+import com.galrotro.api.model.sales.PayoutMethod
 import com.galrotro.domain.common.model.error.ApiError
 import com.galrotro.domain.common.model.event.Event
 import com.galrotro.domain.common.model.tickets.Ticket
@@ -54,7 +58,7 @@ sealed class DayOfEventScreen {
         ) : EventTickets()
     }
 
-    /** Selling tickets: a group's tickets, or a change to a listing. */
+    /** The sale screen ([com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter]): some tickets of a group, or a listing. */
     sealed class Sell : DayOfEventScreen() {
         data class Ticket(val parent: EventTicketsResponse, val ticketGroup: EventTicketGroup, val tickets: List<EventTicket>) : Sell()
         data class Listing(val parent: EventTicketsResponse, val ticketGroupId: String?, val listing: EventTicketListings.Listing) : Sell()
@@ -89,4 +93,25 @@ sealed class DayOfEventScreen {
             const val REQUEST_PAYMENT_ADD = 4302
         }
     }
+
+    /** What the sale screen opens: the payout method and the recoupment card pickers. */
+    sealed class TicketSale : DayOfEventScreen() {
+        data class SelectPayoutMethod(
+            val tag: DayOfEventNavigator.Tag,
+            val verifiedPhoneRequired: Boolean,
+            val payoutMethodStatus: ListingPayoutMethodStatus?,
+            val payoutMethods: List<PayoutMethod>?,
+            val eligiblePayoutMethods: List<EligiblePayoutMethod>?,
+            val selectedPayoutMethodId: String?,
+        ) : TicketSale()
+
+        data class SelectPaymentMethod(val tag: DayOfEventNavigator.Tag) : TicketSale()
+
+        companion object {
+            const val REQUEST_SELECT_PAYMENT_METHOD = 4201
+        }
+    }
+
+    /** After a listing made only on the NFL Ticket Exchange: the offer to list it on GalroTro too. */
+    data class EnhancedNFLFlow(val request: ListOnGalroTroRequest, val quantity: Int) : DayOfEventScreen()
 }

@@ -4,14 +4,14 @@ import rx.Observable
 
 object RxBinderUtils {
     /**
-     * The request bound under [stateCallback]'s id (by an earlier instance of the screen), bound
-     * again to [pauseStateProvider]; nothing when no request was bound.
+     * The request bound under [holder]'s id (by an earlier instance of the screen), now reporting to [holder];
+     * nothing when no request was bound. Its values are of whatever type the request had, which the observer it
+     * goes to names.
      */
-    @JvmStatic
-    fun <T> rebind(rxBinder: RxBinder, pauseStateProvider: PauseStateProvider, stateCallback: RxBinder.StateCallbackIdHolder): Observable<T> =
-        if (stateCallback.id == RxBinder.StateCallback.ID_NONE) {
+    fun rebind(rxBinder: RxBinder, pauseStateProvider: PauseStateProvider, holder: RxBinder.StateCallbackIdHolder): Observable<Nothing> =
+        if (holder.id == RxBinder.StateCallback.ID_NONE) {
             Observable.empty()
         } else {
-            Observable.empty<T>().compose(rxBinder.rebind(stateCallback.id, pauseStateProvider, stateCallback))
+            Observable.empty<Nothing>().compose(rxBinder.rebind(holder.id, pauseStateProvider, holder))
         }
 }

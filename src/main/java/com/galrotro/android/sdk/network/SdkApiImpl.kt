@@ -3,6 +3,7 @@ package com.galrotro.android.sdk.network
 import com.galrotro.android.contract.AccessTokenProvider
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.gson.GalroTroGson
+import com.galrotro.android.rx.util.toV1
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import io.reactivex.Scheduler
 import okhttp3.Cache
@@ -51,7 +52,7 @@ class SdkApiImpl private constructor(override val baseUrl: HttpUrl, api: SdkApi)
             )
             .addConverterFactory(GsonConverterFactory.create(GalroTroGson.standardGson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(apiScheduler))
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(apiScheduler.toV1()))
             .addConverterFactory(JsonFieldConverterFactory)
             .build()
             .create(SdkApi::class.java)

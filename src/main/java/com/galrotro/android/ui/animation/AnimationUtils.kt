@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.animation.doOnEnd
+import androidx.core.view.ViewPropertyAnimatorCompat
 
 object AnimationUtils {
     private const val RIPPLE_MILLIS = 150L
@@ -13,6 +14,10 @@ object AnimationUtils {
      */
     fun waitForRipple(view: View, action: () -> Unit) {
         view.postDelayed(action, RIPPLE_MILLIS)
+    }
+
+    fun cancel(animator: ViewPropertyAnimatorCompat?) {
+        animator?.cancel()
     }
 
     /** Shows [view], growing it to its height at [width]; [onEnd] runs once it is shown. */

@@ -13,4 +13,6 @@ object ViewUtils {
     fun runWhenLaidOut(view: View, action: Runnable) {
         if (view.isLaidOut) action.run() else view.doOnLayout { action.run() }
     }
+
+    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
 }

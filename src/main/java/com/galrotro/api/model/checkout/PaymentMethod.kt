@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A saved card as the API lists it: its [token] at the vault, brand, last four digits, expiry and
- * holder. The full number is never part of it.
+ * holder, and whether it can be charged back for a sold listing. The full number is never part of it.
  */
 @Parcelize
 data class PaymentMethod(
@@ -18,6 +18,7 @@ data class PaymentMethod(
     @SerializedName("expiration_month") val expirationMonth: Int? = null,
     @SerializedName("expiration_year") val expirationYear: Int? = null,
     @SerializedName("is_default") var isDefault: Boolean = false,
+    @SerializedName("eligible_for_recoupment") val eligibleForRecoupment: Boolean = false,
 ) : Parcelable {
     /** The body of a call that answers one card. */
     data class Response(@SerializedName("payment_method") val paymentMethod: PaymentMethod)

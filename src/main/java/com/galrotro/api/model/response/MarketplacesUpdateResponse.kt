@@ -2,5 +2,5 @@ package com.galrotro.api.model.response
 
 import com.galrotro.domain.common.model.tickets.MarketplaceId
 
-/** The marketplaces the listing is on after an update. */
+/** The marketplaces a listing is on after an update. */
 data class MarketplacesUpdateResponse(val marketplaces: List<MarketplaceId>? = null)

@@ -3,8 +3,10 @@ package com.galrotro.android.dayofevent.eventtickets.api
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.galrotro.android.dayofevent.api.model.core.MetaItem
+import com.galrotro.api.model.sales.SplitOption
 import com.galrotro.domain.common.model.tickets.Marketplace
 import kotlinx.parcelize.Parcelize
+import java.math.BigDecimal
 
 /**
  * A card of the user's tickets that are on their way elsewhere (a listing for sale, an outgoing
@@ -53,7 +55,7 @@ interface ListingTransferData : Parcelable {
     }
 }
 
-/** The user's listings of this event's tickets. */
+/** The user's listings of this event's tickets: what the screen shows, and the price, split and marketplaces the sale screen edits. */
 @Parcelize
 data class EventTicketListings(
     val header: String? = null,
@@ -70,9 +72,16 @@ data class EventTicketListings(
         override val total: ListingTransferData.Total? = null,
         override val actions: List<ListingTransferData.Action>? = null,
         @SerializedName("available_user_marketplaces") val availableUserMarketplaces: List<Marketplace>? = null,
+        val quantity: Int = 0,
+        @SerializedName("price_per_ticket") val pricePerTicket: Price? = null,
+        @SerializedName("split_option") val splitOption: SplitOption? = null,
+        @SerializedName("user_marketplace_ids") val userMarketPlaceIds: List<String>? = null,
     ) : ListingTransferData {
         override fun makeCopy(actions: List<ListingTransferData.Action>?) = copy(actions = actions)
     }
+
+    @Parcelize
+    data class Price(val value: BigDecimal? = null, val currency: String? = null) : Parcelable
 }
 
 /** The user's pending transfers of this event's tickets to others. */

@@ -273,7 +273,7 @@ class TransferAcceptFragment : BaseGalroTroFragment<TransferAcceptFragment.State
         // Reattaches to an accept request that was started before the fragment was paused or
         // recreated. It uses a fresh acceptObserver, because a finished subscriber cannot be
         // subscribed again.
-        RxBinderUtils.rebind<Transfer>(rxBinder, this, fragmentState.stateAccept)
+        RxBinderUtils.rebind(rxBinder, this, fragmentState.stateAccept)
             .observeOn(rxSchedulerFactory.main())
             .subscribe(acceptObserver)
     }
