@@ -119,7 +119,8 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
 
     open fun showError(@StringRes message: Int) = showError(getString(message))
 
-    fun showError(apiError: ApiError) = showError(ApiUtils.getDisplayMessage(apiError))
+    /** The API error's message; without an error, the network issue's. */
+    fun showError(apiError: ApiError?) = apiError?.let { showError(ApiUtils.getDisplayMessage(it)) } ?: showError(R.string.sg_error_network_issue)
 
     /**
      * Titles the toolbar; a navigation listener and a menu (with its click handler) are optional.

@@ -29,5 +29,5 @@ interface MarketplaceController {
 
     fun closeListing(listingId: String): Observable<MarketplaceListing>
 
-    fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest): Observable<MarketplacesUpdateResponse>
+    fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest): Observable<MarketplacesUpdateResponse?>
 }

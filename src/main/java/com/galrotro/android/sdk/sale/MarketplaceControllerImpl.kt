@@ -7,6 +7,7 @@ import com.galrotro.android.dayofevent.repository.DayOfEventUpdateNotifier
 import com.galrotro.android.messaging.message.MarketplaceMessageRouter
 import com.galrotro.android.rx.scheduler.RxSchedulerFactory
 import com.galrotro.api.model.request.MarketplacesUpdateRequest
+import com.galrotro.api.model.response.MarketplacesUpdateResponse
 import com.galrotro.api.model.sales.MarketplaceListingRequest
 import com.galrotro.api.model.sales.PricingStrategyRequest
 import rx.Observable
@@ -46,8 +47,8 @@ class MarketplaceControllerImpl(
     override fun closeListing(listingId: String) =
         coreGalroTroApi.closeMarketplaceListing(listingId).map { it.listing!! }.changingTickets()
 
-    override fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest) =
-        coreGalroTroApi.updateListingMarketplaces(listingId, request).changingTickets()
+    override fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest): Observable<MarketplacesUpdateResponse?> =
+        coreGalroTroApi.updateListingMarketplaces(listingId, request).changingTickets().map { it }
 
     private fun <T> Single<T>.call(): Observable<T> = toObservable().subscribeOn(rxSchedulerFactory.api())
 

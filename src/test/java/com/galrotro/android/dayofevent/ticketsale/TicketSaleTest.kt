@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicket
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroups
@@ -159,6 +160,10 @@ class TicketSaleTest {
             EventTicket(id = "800111", _meta = listOf(TicketMeta("Seat", "7"))),
             EventTicket(id = "800112", _meta = listOf(TicketMeta("Seat", "8"))),
         )
-        val PARENT = EventTicketsResponse(eventId = "9001", title = "Riverside Rockets vs. Harbor Hawks", ticketGroups = EventTicketGroups(listOf(GROUP)))
+        val PARENT = EventTicketsResponse(
+            eventId = "9001",
+            displayInfo = EventTicketDisplayInfo(title = EventTicketDisplayInfo.Title("Riverside Rockets", "Harbor Hawks", "vs.")),
+            ticketGroups = EventTicketGroups(data = listOf(GROUP)),
+        )
     }
 }

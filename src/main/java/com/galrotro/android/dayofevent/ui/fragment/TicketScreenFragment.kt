@@ -15,7 +15,6 @@ import com.galrotro.android.rx.binder.PauseStateProvider
 import com.galrotro.android.ui.BaseGalroTroFragment
 import com.galrotro.domain.common.model.error.ApiError
 import com.galrotro.domain.common.model.tickets.TicketMeta
-import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 
@@ -34,9 +33,6 @@ abstract class TicketScreenFragment<S : TicketScreenFragment.State, I> : BaseGal
 
     private val pauseStates = BehaviorRelay.createDefault(PauseState.RESUMED)
 
-    val state: S
-        get() = fragmentState
-
     /** Shows an error that no field of the screen can resolve, then leaves the screen. */
     protected val fatalReceiver: ApiErrorReceiver = object : ApiErrorReceiver {
         override fun showError(apiError: ApiError?) {
@@ -47,7 +43,7 @@ abstract class TicketScreenFragment<S : TicketScreenFragment.State, I> : BaseGal
         override fun resetError() = Unit
     }
 
-    abstract fun onNavigationClick()
+    abstract override fun onNavigationClick()
 
     override fun pauseState(): Observable<PauseState> = pauseStates
 
@@ -78,14 +74,6 @@ abstract class TicketScreenFragment<S : TicketScreenFragment.State, I> : BaseGal
         requireArguments().getParcelable<TicketScreenData>(EXTRA_DATA)?.let { state.data = it }
     }
 
-    fun showError(@StringRes message: Int) = showError(getString(message))
-
-    fun showError(apiError: ApiError?) = showError(apiError?.message ?: getString(R.string.sg_error_network_issue))
-
-    fun showError(message: String) {
-        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
-    }
-
     /** The user's sign-in ended while on the screen: nothing it does can go on, so it closes. */
     fun handleUnauthorized() = onNavigationClick()
 
@@ -104,7 +92,7 @@ abstract class TicketScreenFragment<S : TicketScreenFragment.State, I> : BaseGal
         ): Bundle = bundleOf(
             EXTRA_DATA to TicketScreenData(
                 parent.eventId,
-                parent.title,
+                parent.displayInfo?.title?.let { listOfNotNull(it.primary, it.secondaryWithPrefix).joinToString(" ") },
                 ticketGroupId,
                 tickets,
                 ticketMeta.ifEmpty { parent.ticketGroupOrPassWithId(ticketGroupId)?.ticketMeta.orEmpty() },
