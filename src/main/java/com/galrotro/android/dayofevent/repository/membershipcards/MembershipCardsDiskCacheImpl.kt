@@ -16,15 +16,15 @@ import io.reactivex.Scheduler
 class MembershipCardsDiskCacheImpl constructor(
     private val fileManager: DayOfEventRepositoryFileManager,
     @DayOfEventCache writeScheduler: Scheduler,
-    override val gson: Gson,
-    override val crashReporter: CrashReporter
+    gson: Gson,
+    crashReporter: CrashReporter
 ) : DayOfEventDiskCacheImpl<MembershipCardsResponse>(
-    itemClass = MembershipCardsResponse::class,
-    itemType = object : TypeToken<MembershipCardsResponse>() {}.type,
-    diskKeyFunction = MembershipCardsKeyFunction,
-    cacheDirProvider = { fileManager.membershipCardsCacheDir.listFiles() ?: emptyArray() },
-    deleteDelegate = MembershipCardsFileDelegate(fileManager),
-    filter = MembershipCardsNotUnknown,
+    kClass = MembershipCardsResponse::class,
+    type = object : TypeToken<MembershipCardsResponse>() {}.type,
+    eventId = MembershipCardsKeyFunction,
+    allFiles = { fileManager.membershipCardsCacheDir.listFiles() ?: emptyArray() },
+    getFile = MembershipCardsFileDelegate(fileManager),
+    shouldCache = MembershipCardsNotUnknown,
     writeScheduler = writeScheduler,
     gson = gson,
     crashReporter = crashReporter

@@ -36,13 +36,13 @@ class PdfDiskCacheImpl constructor(
     }
 
     override fun retrievePdf(requestData: PdfRequestData): Maybe<Uri> {
-        return email@{
+        return run email@{
             val file = fileManager.getPdfCacheFile(requestData)
             if (!file.exists()) return@email Maybe.empty<Uri>()
             // A failure to build the provider URI is turned into an empty result instead of an
             // error.
             return@email Maybe.fromCallable { fileManager.getFileProviderUri(file) }.onErrorComplete()
-        }()
+        }
     }
 
     override fun eventIdsOnDisk(): Single<Set<String>> {

@@ -137,5 +137,6 @@ abstract class DayOfEventDiskCacheImpl<Response : Any>(
           }, true, 5)
           .toList()
           .map { it.all { didDeleteSucceed -> didDeleteSucceed } }
+          .doOnSuccess { updates.value?.let { cached -> updates.accept(cached - eventIds) } }
           .subscribeOn(writeScheduler)
 }

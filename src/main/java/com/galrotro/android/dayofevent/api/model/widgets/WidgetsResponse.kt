@@ -9,7 +9,11 @@ import com.google.gson.annotations.SerializedName
 data class WidgetsResponse(
     @SerializedName("event_id") val eventId: String? = null,
     val widgets: List<Widget>? = null,
+    val meta: Meta? = null,
 ) {
+    /** [cache]: whether the response may be kept on the device. */
+    data class Meta(val cache: Boolean? = null)
+
     sealed class Widget {
         /** The way to the venue; [id] tags the map's overlay. */
         data class Directions(val id: String? = null, val data: Data? = null) : Widget() {
