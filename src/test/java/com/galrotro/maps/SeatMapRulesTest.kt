@@ -6,7 +6,11 @@ import com.galrotro.android.api.listings.model.Listing
 import com.galrotro.android.api.listings.model.ListingsPackage
 import com.galrotro.android.api.listings.model.ListingsPackage.PackagePriceType
 import com.galrotro.domain.common.model.event.ListingSortMethod
+import com.galrotro.maps.helper.LegacyListingFilters
+import com.galrotro.maps.helper.LegacyListingsComparatorsAndFiltering
+import com.galrotro.maps.helper.PricingHelperImpl
 import com.galrotro.maps.helper.PricingOption
+import com.galrotro.maps.helper.hybrid.HybridListingsComparatorsAndFiltering
 import com.galrotro.maps.helper.hybrid.HybridPriceTypeFilterer
 import com.galrotro.maps.hybrid.HybridSeatTypeGroup
 import com.galrotro.maps.hybrid.HybridSeatTypeMeta
@@ -16,6 +20,10 @@ import com.galrotro.maps.mapbox.hybrid.HybridListingGeojsonHelper
 import com.galrotro.maps.mapbox.hybrid.HybridModelConverterCache
 import com.galrotro.maps.mapbox.hybrid.HybridSeatTypesFilterer
 import com.galrotro.maps.model.listing.CurrentMinMaxPrice
+import com.galrotro.maps.model.listing.LegacyListing
+import com.galrotro.maps.model.listing.LegacyListing.LegacyPackagePriceType
+import com.galrotro.maps.model.listing.LegacyPackageMeta
+import com.galrotro.maps.model.listing.LegacyPackageMetaGroup
 import com.galrotro.maps.model.listing.MapDealQualityBucket
 import com.galrotro.maps.model.map.HybridListingBucketMeta
 import com.galrotro.maps.model.map.MapPoint
@@ -90,5 +98,31 @@ class SeatMapRulesTest {
 
         val clearView = filters.copy(seatTypes = HybridSeatTypeGroup(obstructedView = HybridSeatTypeMeta.ObstructedView(enabled = true)))
         assertEquals(listOf("w", "l"), all.filter { HybridSeatTypesFilterer.passesObstructedViewFilter(clearView, it) }.map { it.id })
+    }
+
+    @Test
+    fun quantityAndPriceFiltersKeepListingsThatSplitToTheQuantityWithinThePrice() {
+        val helper = PricingHelperImpl(PricingOption.AIP)
+        fun listing(id: String, splits: List<Long>, quantity: Long, allIn: Int) =
+            Listing(id = id, splits = splits, quantity = quantity, pricing = Listing.Pricing(displayAllInPrice = BigDecimal(allIn)))
+        val all = listOf(listing("pair", listOf(2, 4), 4, 80), listing("dear", listOf(2), 2, 150), listing("ten", listOf(10), 9, 60), listing("group", listOf(10), 12, 90))
+        fun kept(f: HybridListingFilters) = all.filter { HybridListingsComparatorsAndFiltering.filter(helper, f, it) }.map { it.id }
+
+        assertEquals(listOf("pair", "dear"), kept(filters.copy(tickets = 2)))
+        assertEquals(listOf("pair", "ten", "group"), kept(filters.copy(prices = CurrentMinMaxPrice(_max = BigDecimal(100)))))
+        assertEquals(listOf("group"), kept(filters.copy(tickets = 10)))
+    }
+
+    @Test
+    fun legacyPackagesLetThroughPrimeAndUnpackagedListingsUntilOneIsChosen() {
+        val prime = LegacyListing(id = "p", packagePriceType = LegacyPackagePriceType.PRIME, priceTypeLabel = "Prime")
+        val bundle = LegacyListing(id = "b", packagePriceType = LegacyPackagePriceType.BUNDLE, priceTypeLabel = "Bundle")
+        val all = listOf(prime, bundle, LegacyListing(id = "l"))
+        fun kept(vararg meta: LegacyPackageMeta) = all.filter {
+            LegacyListingsComparatorsAndFiltering.filter(PricingHelperImpl(), LegacyListingFilters(sort = ListingSortMethod.SORT_BY_PRICE, pricingOption = PricingOption.AIP, packages = LegacyPackageMetaGroup(meta.toSet()), categories = emptyList(), primaryOnly = false), it)
+        }.map { it.id }
+
+        assertEquals(listOf("p", "l"), kept(LegacyPackageMeta(LegacyPackagePriceType.PRIME, "Prime"), LegacyPackageMeta(LegacyPackagePriceType.BUNDLE, "Bundle")))
+        assertEquals(listOf("b"), kept(LegacyPackageMeta(LegacyPackagePriceType.PRIME, "Prime"), LegacyPackageMeta(LegacyPackagePriceType.BUNDLE, "Bundle", enabled = true)))
     }
 }

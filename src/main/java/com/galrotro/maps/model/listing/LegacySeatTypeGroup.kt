@@ -2,6 +2,7 @@ package com.galrotro.maps.model.listing
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 public data class LegacySeatTypeGroup(
     val adaSeatTypes: Set<LegacySeatTypeMeta.Accessible> = setOf(),
@@ -35,11 +36,11 @@ public data class LegacySeatTypeGroup(
       val adaSefaTypeCount = parcel.readInt()
       val adaSeatTypes = mutableSetOf<LegacySeatTypeMeta.Accessible>()
       repeat(adaSefaTypeCount) {
-        adaSeatTypes.add(LegacySeatTypeMeta.Accessible.CREATOR.createFromParcel(parcel))
+        adaSeatTypes.add(parcelableCreator<LegacySeatTypeMeta.Accessible>().createFromParcel(parcel))
       }
       val obstructedView = when(parcel.readInt()) {
         0 -> null
-        else -> LegacySeatTypeMeta.ObstructedView.CREATOR.createFromParcel(parcel)
+        else -> parcelableCreator<LegacySeatTypeMeta.ObstructedView>().createFromParcel(parcel)
       }
 
       return LegacySeatTypeGroup(adaSeatTypes, obstructedView)
