@@ -189,7 +189,7 @@ public object LegacyListingHelper {
     sectionFormat: String,
     defaultValue: String?
   ): String? {
-    return if (isNotNullOrEmpty(formattedSectionName)) {
+    return if (formattedSectionName.isNotNullOrEmpty()) {
       // a server-formatted section name is shown as-is
       formattedSectionName
     } else {
@@ -236,10 +236,10 @@ public object LegacyListingHelper {
     normalizedRowName: String?,
     rowFormat: String
   ): String? {
-    return if (isNotNullOrEmpty(formattedRowName)) {
+    return if (formattedRowName.isNotNullOrEmpty()) {
       // a server-formatted row name is shown as-is
       formattedRowName
-    } else if (isNotNullOrEmpty(normalizedRowName)) {
+    } else if (normalizedRowName.isNotNullOrEmpty()) {
       val rowName = normalizedRowName!!
       // Short row names are wrapped in rowFormat. Longer ones are returned without it, so "12"
       // becomes the formatted row and "aisle" becomes "Aisle".
