@@ -7,7 +7,8 @@ import com.google.gson.JsonObject
 
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
- * ticket groups with their tickets, its `listings` (with edit and cancel actions) and an
+ * ticket groups with their tickets (each with its barcode, `qr` unless the seed names its `barcode_type`, and
+ * its notes), its `listings` (with edit and cancel actions), its `order_statuses` as the seed has them and an
  * add-to-calendar link. Cancelling a listing (`DELETE listings/{listing_id}`) drops it from its event.
  */
 object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
@@ -58,6 +59,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 add("data", JsonArray().apply { listings.forEach { add(listing(it.asJsonObject)) } })
             })
         }
+        event.getAsJsonArray("order_statuses")?.let { add("order_statuses", it) }
         add("actions", JsonArray().apply {
             add(JsonObject().apply {
                 addProperty("type", "calendar")
@@ -77,11 +79,12 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 add(JsonObject().apply {
                     addProperty("id", ticket.get("id").asString)
                     add("barcode", JsonObject().apply {
-                        addProperty("type", "qr")
+                        addProperty("type", ticket.get("barcode_type")?.asString ?: "qr")
                         add("value", ticket.get("barcode"))
                         add("display_value", ticket.get("barcode"))
                     })
                     add("ticket_meta", meta(group.get("section"), group.get("row"), ticket.get("seat")))
+                    add("notes", ticket.get("notes"))
                 })
             }
         })

@@ -22,6 +22,7 @@ import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedPromptNor
 import com.galrotro.android.dayofevent.repository.DayOfEventUpdateNotifier
 import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryImpl
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter
+import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragment
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
@@ -120,7 +121,11 @@ class MyTicketsComponent(
             if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
         }
 
-        override fun fragmentFor(screen: DayOfEventScreen): Fragment? = (screen as? DayOfEventScreen.Sell)?.let(saleRouter::fragmentFor)
+        override fun fragmentFor(screen: DayOfEventScreen): Fragment? = when (screen) {
+            is DayOfEventScreen.Sell -> saleRouter.fragmentFor(screen)
+            is DayOfEventScreen.EventTickets.Carousel -> TicketsCarouselFragment.newInstance(screen.data)
+            else -> null
+        }
     }
 
     companion object {

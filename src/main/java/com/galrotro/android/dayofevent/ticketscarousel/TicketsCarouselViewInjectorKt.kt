@@ -9,5 +9,5 @@ import com.galrotro.android.dagger.GalroTroDaggerUtils
  * The cast throws ClassCastException if the component registered under COMPONENT_NAME is not a
  * TicketsCarouselViewInjector.
  */
-val Context.viewInjector: TicketsCarouselViewInjector
-    get() = GalroTroDaggerUtils.getViewComponent(this, TicketsCarouselViewInjector.COMPONENT_NAME) as TicketsCarouselViewInjector
+fun Context.getViewInjector(): TicketsCarouselViewInjector =
+    GalroTroDaggerUtils.getViewComponent(this, TicketsCarouselViewInjector.COMPONENT_NAME) as TicketsCarouselViewInjector

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.widget.TextView
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -45,4 +46,12 @@ object DrawableUtil {
         ContextCompat.getDrawable(context, id)?.let { drawable ->
             DrawableCompat.wrap(drawable).mutate().also { DrawableCompat.setTint(it, color) }
         }
+
+    /**
+     * A ripple in the theme colour [attr], over and clipped to the drawable [maskId] (the shape of
+     * the view it is laid on).
+     */
+    @JvmStatic
+    fun getAdaptiveRippleDrawableWithAttrRes(context: Context, @AttrRes attr: Int, @DrawableRes maskId: Int): Drawable =
+        RippleDrawable(ColorStateList.valueOf(context.getThemeColorCompat(attr)), null, ContextCompat.getDrawable(context, maskId))
 }

@@ -1,6 +1,7 @@
 package com.galrotro.android.dayofevent.eventtickets.api
 
 import android.os.Parcelable
+import com.galrotro.android.dayofevent.api.model.orderstatus.OrderStatus
 import com.galrotro.android.dayofevent.notifications.api.NotificationResponse
 import com.google.gson.annotations.SerializedName
 import com.galrotro.android.dayofevent.api.model.core.EventTicketContent
@@ -12,7 +13,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One event's tickets as the API answers them (`events/{event_id}/tickets`): the header's content,
- * the ticket groups and passes, the user's listings and outgoing transfers, the helpful links, and the
+ * the ticket groups and passes, the user's listings and outgoing transfers, the status of the orders they
+ * came with, the helpful links, and the
  * notifications the event asks the app to show.
  */
 @Parcelize
@@ -24,6 +26,7 @@ data class EventTicketsResponse(
     val passes: EventTicketGroups? = null,
     val listings: EventTicketListings? = null,
     @SerializedName("outgoing_transfers") val outgoingTransfers: EventTicketsOutgoingTransfers? = null,
+    @SerializedName("order_statuses") val orderStatuses: List<OrderStatus>? = null,
     @SerializedName("actions") private val _actions: List<Action>? = null,
     val meta: Meta? = null,
 ) : EventTicketContent, Parcelable {

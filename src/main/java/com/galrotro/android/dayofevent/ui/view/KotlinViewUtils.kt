@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import com.galrotro.android.dayofevent.api.model.core.MetaItem
 import com.galrotro.android.dayofevent.api.model.core.Schedule
+import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.ui.R
 import com.galrotro.android.utilities.DateHelper
 import com.galrotro.domain.common.model.tickets.TicketMeta
@@ -41,3 +42,10 @@ internal fun List<TicketMeta>.toTicketMetaDisplayText(resources: Resources) = jo
     separator = resources.getString(R.string.sge_dot_separator_space_padded),
     transform = TicketMeta::toTicketMetaDisplayTextTransform
 )
+
+/** The banner icon's drawable; 0 (none) for [EventTicketGroup.Banner.IconType.NONE]. */
+fun EventTicketGroup.Banner.IconType.toResource(): Int = when (this) {
+    EventTicketGroup.Banner.IconType.WARNING -> R.drawable.sg_critical_icon
+    EventTicketGroup.Banner.IconType.INFO -> R.drawable.sg_info_icon
+    EventTicketGroup.Banner.IconType.NONE -> 0
+}

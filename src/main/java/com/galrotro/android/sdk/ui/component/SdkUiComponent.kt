@@ -4,6 +4,8 @@ import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragmentCompon
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragmentComponentProvider
+import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselComponent
+import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragmentComponentProvider
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponent
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponentProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
@@ -20,11 +22,14 @@ import com.galrotro.android.sdk.dagger.SdkComponent
 class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     MyTicketsBuzzfeedFragmentComponentProvider,
     TransferAcceptFragmentComponentProvider,
-    TicketSaleFragmentComponentProvider {
+    TicketSaleFragmentComponentProvider,
+    TicketsCarouselFragmentComponentProvider {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
     override fun transferAcceptFragmentComponentBuilder() = TransferAcceptFragmentComponent.Builder(sdkComponent)
 
     override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
+
+    override fun newTicketsCarouselFragmentComponent() = TicketsCarouselComponent.of(sdkComponent).newFragmentComponent()
 }
