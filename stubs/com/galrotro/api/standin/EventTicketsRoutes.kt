@@ -4,11 +4,13 @@ package com.galrotro.api.standin
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.math.RoundingMode
 
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
- * ticket groups with their tickets, its `listings` (with edit and cancel actions) and an
- * add-to-calendar link. Cancelling a listing (`DELETE listings/{listing_id}`) drops it from its event.
+ * ticket groups with their tickets, its open listings (the seed's `listings`, where the sale routes
+ * keep them, with edit and cancel actions) and an add-to-calendar link. Cancelling a listing
+ * (`DELETE listings/{listing_id}`) drops it from the listings.
  */
 object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
 
@@ -17,23 +19,22 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
             AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
             val event = events(server.data).firstOrNull { it.get("id").asString == call.params.getValue("event_id") }
                 ?: return@route server.error(404, "no tickets to this event")
-            GalroTroApiStandIn.Answer(200, eventTickets(event))
+            GalroTroApiStandIn.Answer(200, eventTickets(event, server.data))
         }
 
         server.route("DELETE", "listings/{listing_id}") { call ->
             AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
             val id = call.params.getValue("listing_id")
-            val listings = events(server.data).mapNotNull { it.getAsJsonArray("listings") }
-                .firstOrNull { list -> list.any { it.asJsonObject.get("id").asString == id } }
-                ?: return@route server.error(404, "no such listing")
-            listings.remove(listings.first { it.asJsonObject.get("id").asString == id })
+            val listings = server.data.getAsJsonArray("listings")
+            val listing = listings?.firstOrNull { it.asJsonObject.get("id").asString == id } ?: return@route server.error(404, "no such listing")
+            listings.remove(listing)
             GalroTroApiStandIn.Answer(204)
         }
     }
 
     private fun events(data: JsonObject) = data.getAsJsonArray("events").map { it.asJsonObject }
 
-    private fun eventTickets(event: JsonObject) = JsonObject().apply {
+    private fun eventTickets(event: JsonObject, data: JsonObject) = JsonObject().apply {
         val eventId = event.get("id").asString
         val venue = event.getAsJsonObject("venue")
         addProperty("event_id", eventId)
@@ -52,12 +53,15 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 event.getAsJsonArray("ticket_groups")?.forEach { add(ticketGroup(eventId, it.asJsonObject)) }
             })
         })
-        event.getAsJsonArray("listings")?.let { listings ->
-            add("listings", JsonObject().apply {
-                addProperty("header", "Your listings")
-                add("data", JsonArray().apply { listings.forEach { add(listing(it.asJsonObject)) } })
-            })
-        }
+        data.getAsJsonArray("listings")?.map { it.asJsonObject }
+            ?.filter { it.get("event_id").asString == eventId && it.get("status").asString == "open" }
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { listings ->
+                add("listings", JsonObject().apply {
+                    addProperty("header", "Your listings")
+                    add("data", JsonArray().apply { listings.forEach { add(listing(it)) } })
+                })
+            }
         add("actions", JsonArray().apply {
             add(JsonObject().apply {
                 addProperty("type", "calendar")
@@ -108,11 +112,20 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         add("ticket_group_id", listing.get("ticket_group_id"))
         addProperty("header", "Listed for sale")
         addProperty("description", "${listing.get("quantity").asInt} tickets")
-        add("total", JsonObject().apply { add("display", listing.get("price")) })
+        add("quantity", listing.get("quantity"))
+        add("price_per_ticket", listing.get("price_per_ticket"))
+        listing.get("split_option")?.let { add("split_option", it) }
+        add("user_marketplace_ids", listing.get("user_marketplace_ids"))
+        val price = listing.getAsJsonObject("price_per_ticket").get("value").asBigDecimal
+        add("total", JsonObject().apply { addProperty("display", "$" + price.setScale(2, RoundingMode.HALF_UP).toPlainString()) })
         add("actions", JsonArray().apply {
-            add(JsonObject().apply { addProperty("type", "edit") })
+            add(JsonObject().apply {
+                addProperty("type", "edit")
+                addProperty("text", "Edit")
+            })
             add(JsonObject().apply {
                 addProperty("type", "cancel")
+                addProperty("text", "Cancel listing")
                 add("meta", JsonObject().apply { addProperty("url", "listings/$id") })
             })
         })

@@ -56,7 +56,7 @@ class TicketSaleTest {
         typePrice(sale, "90")
         submit(sale)
         waitFor { host.saleScreen() == null }
-        val listing = server.data.getAsJsonArray("listings").single().asJsonObject
+        val listing = server.data.getAsJsonArray("listings").map { it.asJsonObject }.single { it.get("ticket_group_id").asString == "70011" }
         assertEquals(
             listOf("90", "open", "2", "any"),
             listOf(price(listing), listing.get("status").asString, listing.get("quantity").asString, listing.getAsJsonObject("split_option").get("type").asString),
@@ -88,7 +88,7 @@ class TicketSaleTest {
         submit(sale)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Enter a price for your tickets", sale.price.layoutEditPrice.error)
-        assertEquals(0, server.data.getAsJsonArray("listings").size())
+        assertEquals(listOf("6101"), server.data.getAsJsonArray("listings").map { it.asJsonObject.get("id").asString })
     }
 
     @Test
