@@ -302,7 +302,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
             layoutManager = gridLayoutManager
             adapter = epoxyController.adapter
             EpoxyVisibilityTracker().attach(this)
-            addItemDecoration(SpacingItemDecoration(dpToPx(16, context)))
+            addItemDecoration(SpacingItemDecoration(16.dpToPx(context)))
             addItemDecoration(slantItemDecoration)
 
             attachViewShownListener(epoxyModelRelay, /* owner */ this@EventTicketsFragment) {

@@ -16,6 +16,11 @@ object AnimationUtils {
         view.postDelayed(action, RIPPLE_MILLIS)
     }
 
+    /** Where [value] stands between [start] and [end], from 0 to 1 (clamped). */
+    @JvmStatic
+    fun shiftRange(start: Float, end: Float, value: Float): Float =
+        if (end == start) 1f else ((value - start) / (end - start)).coerceIn(0f, 1f)
+
     fun cancel(animator: ViewPropertyAnimatorCompat?) {
         animator?.cancel()
     }

@@ -25,7 +25,9 @@ interface ListingTransferData : Parcelable {
 
     /** A money amount as the API shows it. */
     @Parcelize
-    data class Total(val display: String? = null) : Parcelable
+    data class Total(val display: String? = null) : Parcelable {
+        fun displayValue(): String? = display
+    }
 
     @Parcelize
     data class Action(

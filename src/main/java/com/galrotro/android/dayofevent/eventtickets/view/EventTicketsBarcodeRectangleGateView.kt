@@ -87,7 +87,7 @@ class EventTicketsBarcodeRectangleGateView @JvmOverloads constructor(
             context.getViewInjector().inject(this)
         }
 
-        setTransitionGroupCompat(this, true)
+        setTransitionGroupCompat(true)
 
         // The ripple is set here for the first draw and set again in onChanged each time the card
         // is rebound.

@@ -87,7 +87,7 @@ class EventTicketsBarcodeRectangleView @JvmOverloads constructor(
             context.getViewInjector().inject(this)
         }
 
-        setTransitionGroupCompat(this, true)
+        setTransitionGroupCompat(true)
 
         foreground = DrawableUtil.getDefaultRipple(context, false)
     }

@@ -63,7 +63,7 @@ class EventTicketsBarcodeSquareView @JvmOverloads constructor(
                 ViewCompat.setNestedScrollingEnabled(this, false)
                 // A span count of one makes the grid act as a single vertical column.
                 layoutManager = GridLayoutManager(context, 1, RecyclerView.VERTICAL, false)
-                addItemDecoration(PaddingOnInsideViewsDecoration(dpToPx(2, context)))
+                addItemDecoration(PaddingOnInsideViewsDecoration(2.dpToPx(context)))
                 setAdapter(epoxyController.adapter)
             }
 

@@ -40,7 +40,7 @@ class EventTicketsCardRecyclerView @JvmOverloads constructor(
     lateinit var viewTheme: ViewTheme
 
     init {
-        setTransitionGroupCompat(enabled = true)
+        setTransitionGroupCompat(true)
     }
 
     fun onChanged() {

@@ -21,7 +21,7 @@ class EventTicketsErrorStateView @JvmOverloads constructor(
 
     init {
         // Treats the whole error view as one unit in transitions.
-        setTransitionGroupCompat(this, true)
+        setTransitionGroupCompat(true)
 
         val binding = SgEventTicketsStateErrorBinding.inflate(layoutInflater(), this, true)
 

@@ -27,7 +27,7 @@ class EventTicketsHeadlineView @JvmOverloads constructor(
     lateinit var viewTheme: ViewTheme
 
     init {
-        setTransitionGroupCompat(this, true)
+        setTransitionGroupCompat(true)
     }
 
     /**

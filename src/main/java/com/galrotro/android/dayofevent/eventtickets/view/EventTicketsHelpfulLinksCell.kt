@@ -31,7 +31,7 @@ class EventTicketsHelpfulLinksCell @JvmOverloads constructor(
     var listener: ((View) -> Unit)? = null
 
     init {
-        setTransitionGroupCompat(this, true)
+        setTransitionGroupCompat(true)
 
         // Gives the whole cell a ripple so the full row reacts to taps.
         background = DrawableUtil.getDefaultRipple(context, false)
@@ -62,8 +62,8 @@ class EventTicketsHelpfulLinksCell @JvmOverloads constructor(
 
         if (iconDrawable != null) {
             binding.icon.setVectorDrawable(
-                drawableResId = iconDrawable,
-                tintColor = colors.iconForeground.toColorIntOrNull()
+                id = iconDrawable,
+                tint = colors.iconForeground.toColorIntOrNull()
             )
         } else {
             // Clears any icon left from an earlier bind when the view is reused.

@@ -23,6 +23,7 @@ interface EventTicketContentProvider {
 @Parcelize
 data class Colors(
     @SerializedName("header_background") val headerBackground: String? = null,
+    @SerializedName("icon_foreground") val iconForeground: String? = null,
 ) : Parcelable
 
 /** Where the event is. */

@@ -79,7 +79,7 @@ internal class GridLayoutManagerExactVerticalOffset @JvmOverloads constructor(
 
     init {
         // The slant is 40dp tall, so its half height is 20dp.
-        halfSlantHeight = dpToPx(20, context)
+        halfSlantHeight = 20.dpToPx(context)
         childPositionToHeight = mutableMapOf()
     }
 }

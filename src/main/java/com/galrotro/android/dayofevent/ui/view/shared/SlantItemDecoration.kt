@@ -115,7 +115,7 @@ class SlantItemDecoration : RecyclerView.ItemDecoration() {
         paint.color = color
     }
 
-    fun getViewAndSlantHeightForAnimation(layoutManager: GridLayoutManagerExactVerticalOffset): Pair<View, Int>? {
+    internal fun getViewAndSlantHeightForAnimation(layoutManager: GridLayoutManagerExactVerticalOffset): Pair<View, Int>? {
         return layoutManager.getViewToSlantUnder()?.let {
             // The height is measured with argument 1, unlike the plain call in onDraw.
             it to (layoutManager.getHeightOfChildrenAboveSlant(1) + (it.height / 2))
