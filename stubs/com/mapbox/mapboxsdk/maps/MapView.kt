@@ -145,4 +145,12 @@ class UiSettings internal constructor() {
 
     /** The stand-in's drags have no fling, so there is no velocity animation to switch. */
     fun setAllVelocityAnimationsEnabled(enabled: Boolean) = Unit
+
+    fun setAllGesturesEnabled(enabled: Boolean) {
+        isRotateGesturesEnabled = enabled
+        isTiltGesturesEnabled = enabled
+        isZoomGesturesEnabled = enabled
+        isDoubleTapGesturesEnabled = enabled
+        isScrollGesturesEnabled = enabled
+    }
 }

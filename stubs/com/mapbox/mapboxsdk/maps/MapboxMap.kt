@@ -147,6 +147,16 @@ class MapboxMap internal constructor(internal val view: MapView) {
 
     fun setStyle(builder: Style.Builder) = setStyle(builder, null)
 
+    fun setStyle(uri: String, callback: Style.OnStyleLoaded?) = setStyle(Style.Builder().fromUri(uri), callback)
+
+    /** [callback] gets the style once loaded; before that nothing is called. */
+    fun getStyle(callback: Style.OnStyleLoaded) {
+        style?.let(callback::onStyleLoaded)
+    }
+
+    /** The device location's puck on this map. */
+    val locationComponent by lazy { com.mapbox.mapboxsdk.location.LocationComponent() }
+
     /**
      * Loads the style JSON at the builder's URI off the main thread (an `http(s)` URI is fetched;
      * any other, such as `mapbox://`, can't be reached here and loads as an empty style), then makes

@@ -39,6 +39,20 @@ class Style internal constructor(val uri: String, private val map: MapboxMap) {
 
     fun getLayer(id: String): Layer? = layerList.firstOrNull { it.id == id }
 
+    private val images = mutableMapOf<String, android.graphics.Bitmap>()
+
+    fun getImage(name: String): android.graphics.Bitmap? = images[name]
+
+    fun addImage(name: String, bitmap: android.graphics.Bitmap) {
+        images[name] = bitmap
+        changed()
+    }
+
+    fun removeLayer(id: String): Boolean = layerList.removeAll { it.id == id }.also { if (it) changed() }
+
+    fun addLayerBelow(layer: Layer, below: String) =
+        addLayerAt(layer, layerList.indexOfFirst { it.id == below }.coerceAtLeast(0))
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Layer> getLayerAs(id: String): T? = getLayer(id) as T?
 

@@ -39,6 +39,8 @@ class LineLayer(id: String, sourceId: String) : Layer(id, sourceId) {
     fun withProperties(vararg values: PropertyValue<*>): LineLayer = apply { setProperties(*values) }
 }
 
+class CircleLayer(id: String, sourceId: String) : Layer(id, sourceId)
+
 class SymbolLayer(id: String, sourceId: String) : Layer(id, sourceId) {
     fun withFilter(filter: Expression): SymbolLayer = apply { setFilter(filter) }
     fun withProperties(vararg values: PropertyValue<*>): SymbolLayer = apply { setProperties(*values) }
@@ -49,6 +51,8 @@ class PropertyValue<T> internal constructor(val name: String, val value: T)
 object Property {
     const val NONE = "none"
     const val VISIBLE = "visible"
+    const val LINE_JOIN_ROUND = "round"
+    const val LINE_CAP_ROUND = "round"
 }
 
 object PropertyFactory {
@@ -64,5 +68,9 @@ object PropertyFactory {
     @JvmStatic fun lineColor(color: String) = PropertyValue("line-color", color)
     @JvmStatic fun lineOpacity(opacity: Float) = PropertyValue("line-opacity", opacity)
     @JvmStatic fun lineWidth(width: Expression) = PropertyValue("line-width", width)
+    @JvmStatic fun lineWidth(width: Float) = PropertyValue("line-width", width)
+    @JvmStatic fun lineJoin(join: String) = PropertyValue("line-join", join)
+    @JvmStatic fun lineCap(cap: String) = PropertyValue("line-cap", cap)
+    @JvmStatic fun lineDasharray(dashes: Array<Float>) = PropertyValue("line-dasharray", dashes)
     @JvmStatic fun visibility(visibility: String) = PropertyValue("visibility", visibility)
 }

@@ -17,4 +17,6 @@ class GeoJsonSource(id: String) : Source(id) {
         features = featureCollection.features().orEmpty()
         style?.changed()
     }
+
+    fun setGeoJson(feature: Feature) = setGeoJson(FeatureCollection.fromFeature(feature))
 }

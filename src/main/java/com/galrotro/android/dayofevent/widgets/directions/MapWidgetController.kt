@@ -80,7 +80,7 @@ class MapWidgetController(
     fun onRequiredPermissionsNotGranted()
   }
 
-  private lateinit var directions: WidgetsResponse.Widget.Directions.Data
+  lateinit var directions: WidgetsResponse.Widget.Directions.Data
   private var listener: Listener? = null
   private var host: MapWidgetControllerHost? = null
   private var mapRoute: NavigationMapRoute? = null
@@ -91,7 +91,7 @@ class MapWidgetController(
 
   private val mapView: MapView? get() = mapViewRelay.value?.orNull()
   private val mapboxMap: MapboxMap? get() = mapboxMapRelay.value?.orNull()
-  private val mapViewRelay = BehaviorRelay.createDefault<Option<MapView>>(Option.empty())
+  private val mapViewRelay = BehaviorRelay.createDefault<Option<MapView>>(None)
   private val mapboxMapRelay: BehaviorRelay<Option<MapboxMap>> = BehaviorRelay.create()
 
   /**
@@ -211,7 +211,7 @@ class MapWidgetController(
         listener?.onLoadingFinish()
 
         if (route is Some) {
-          when (val t = route.t) {
+          when (val t = route.value) {
             is MapRoute.Mapbox -> when (transitType) {
               TransitType.PUBLIC_TRANS -> {
                 showDottedLine()
@@ -304,10 +304,6 @@ class MapWidgetController(
     initMap()
   }
 
-  fun setDirections(directions: WidgetsResponse.Widget.Directions.Data) {
-    this.directions = directions
-  }
-
   fun updateTransitType(transitType: TransitType) {
     updateTransitTypeRequests.accept(transitType)
   }
@@ -376,8 +372,8 @@ class MapWidgetController(
 
     // Emptying the relays makes the mapView and mapboxMap getters return null. Any later
     // mapboxMap() call waits until a new map is published.
-    mapboxMapRelay.accept(Option.empty())
-    mapViewRelay.accept(Option.empty())
+    mapboxMapRelay.accept(None)
+    mapViewRelay.accept(None)
   }
 
   fun onLowMemory() {
@@ -542,8 +538,8 @@ class MapWidgetController(
     mapRoute?.let {
       findRoute(
         transitType,
-        onRouteFound = { route -> navigateToRouteRequests.accept(Option.just(route) to transitType) },
-        onError = { navigateToRouteRequests.accept(Option.empty<MapRoute>() to transitType) },
+        onRouteFound = { route -> navigateToRouteRequests.accept(Some(route) to transitType) },
+        onError = { navigateToRouteRequests.accept(None to transitType) },
         onComplete = { listener?.onLoadingFinish() }
       )
     }

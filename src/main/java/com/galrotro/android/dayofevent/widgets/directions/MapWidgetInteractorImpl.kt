@@ -58,7 +58,7 @@ class MapWidgetInteractorImpl(
     // Missing origin or destination completes empty rather than failing, matching the Google path.
     return Maybe.create<MapRoute> { emitter ->
       if (currentLocation != null && destination != null) {
-        val directionsCriteria = MapWidgetController.toDirectionsCriteria(transitType)
+        val directionsCriteria = with(MapWidgetController) { transitType.toDirectionsCriteria() }
 
         if (directionsCriteria == null) {
           // tryOnError is used so a subscriber that has already been disposed does not receive the

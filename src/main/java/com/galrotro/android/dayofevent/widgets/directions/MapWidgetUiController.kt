@@ -24,12 +24,16 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 
-class MapWidgetUiController(
-    private val lifecycleOwner: LifecycleOwner,
-    private val mapWidget: MapWidgetHoverView,
-    private val mapController: MapWidgetController,
-    private val buildEpoxyModels: () -> Unit
+internal class MapWidgetUiController(
+    owner: LifecycleOwner,
+    mapWidgetHoverView: MapWidgetHoverView,
+    mapWidgetController: MapWidgetController,
+    onScroll: () -> Unit
 ) {
+    private val lifecycleOwner = owner
+    private val mapWidget = mapWidgetHoverView
+    private val mapController = mapWidgetController
+    private val buildEpoxyModels = onScroll
     private var readyToShow: Boolean = false
     /**
      * Emitting a data change makes the visibility pipeline re-evaluate at once.

@@ -2,6 +2,7 @@ package com.galrotro.android.dayofevent.widgets.directions
 
 import arrow.core.None
 import arrow.core.Option
+import arrow.core.Some
 
 /**
  * Each mode defaults to None, meaning not yet requested, which is distinct from Error.
@@ -11,6 +12,13 @@ data class TransitTimes(
   val publicTrans: Option<Data> = None,
   val walking: Option<Data> = None
 ) {
+
+  /** These times with [data] as its mode's time. */
+  operator fun plus(data: Data): TransitTimes = when (data.transitType) {
+    TransitType.CAR -> copy(car = Some(data))
+    TransitType.PUBLIC_TRANS -> copy(publicTrans = Some(data))
+    TransitType.WALKING -> copy(walking = Some(data))
+  }
 
   sealed class Data {
     abstract val transitType: TransitType

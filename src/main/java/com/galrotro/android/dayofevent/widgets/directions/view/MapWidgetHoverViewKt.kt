@@ -5,9 +5,10 @@ package com.galrotro.android.dayofevent.widgets.directions.view
 import android.graphics.drawable.RippleDrawable
 import android.view.MotionEvent
 import android.view.View
+import com.facebook.shimmer.ShimmerFrameLayout
 
 import com.uber.autodispose.android.ViewScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +48,7 @@ internal fun View.doSimulateClick(
             Observable
                 .timer(150, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .autoDisposable(ViewScopeProvider.from(this))
+                .autoDispose(ViewScopeProvider.from(this))
                 .subscribe {
                     onActualClick.invoke()
                     isPressed = false
@@ -79,4 +80,16 @@ internal fun MotionEvent?.touchWithinBounds(
         rawX >= left &&
         rawY <= bottom &&
         rawY >= top
+}
+
+/** Shows the loading shimmer and runs it. */
+internal fun ShimmerFrameLayout.makeVisible() {
+    visibility = View.VISIBLE
+    startShimmer()
+}
+
+/** Stops the loading shimmer and hides it. */
+internal fun ShimmerFrameLayout.makeGoneAndStop() {
+    stopShimmer()
+    visibility = View.GONE
 }

@@ -61,7 +61,7 @@ class MapWidgetLyftView @JvmOverloads constructor(
 
         // The injector is skipped in the layout editor, so imageLoader stays uninitialised there.
         if (!isInEditMode) {
-            getViewInjector(context).inject(this)
+            context.getViewInjector().inject(this)
         }
     }
 
@@ -179,7 +179,7 @@ class MapWidgetLyftView @JvmOverloads constructor(
         }
 
         // Blank or null coupons are not passed as a promo code.
-        if (lyft.coupon.isNotNullOrBlank) {
+        if (lyft.coupon.isNotNullOrBlank()) {
             rideParamsBuilder.setPromoCode(lyft.coupon)
         }
 
@@ -217,8 +217,8 @@ class MapWidgetLyftView @JvmOverloads constructor(
             // On failure both relays emit empty so the zip completes a pair and the listener hears
             // null for both.
             override fun onFailure(t: Throwable) {
-                costRelay.accept(Option.empty())
-                etaRelay.accept(Option.empty())
+                costRelay.accept(None)
+                etaRelay.accept(None)
             }
         })
 

@@ -25,7 +25,7 @@ class MapWidgetView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WidgetView(context, attrs, defStyleAttr) {
 
-    private val binding = SgMapWidgetViewBinding.inflate(layoutInflater(this), this)
+    private val binding = SgMapWidgetViewBinding.inflate(layoutInflater(), this)
 
     lateinit var data: WidgetsResponse.Widget.Directions.Data
 
@@ -89,7 +89,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Built fresh on every read from the three nullable times; a null time becomes an empty
     // Option.
     private val transitTimes : TransitTimes
-        get() = TransitTimes(car = carTransitTime.toOption(), transit = transitTransitTime.toOption(), walking = walkingTransitTime.toOption())
+        get() = TransitTimes(car = carTransitTime.toOption(), publicTrans = transitTransitTime.toOption(), walking = walkingTransitTime.toOption())
 
     fun onChanged() {
         val title = data.title

@@ -16,7 +16,7 @@ abstract class WidgetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    abstract var widgetData: WidgetData?
+    abstract var widgetData: WidgetData
 
     abstract var shouldSetBottomMargin: Boolean
 
@@ -25,8 +25,8 @@ abstract class WidgetView @JvmOverloads constructor(
     /**
      * Lazy so conversion runs once, after context is available.
      */
-    private val sixteenDp: Int by lazy { dpToPx(16, context) }
-    private val eightDp: Int by lazy { dpToPx(8, context) }
+    private val sixteenDp: Int by lazy { 16.dpToPx(context) }
+    private val eightDp: Int by lazy { 8.dpToPx(context) }
 
     /**
      * Background and padding are applied on every attach, so values set before attaching are
