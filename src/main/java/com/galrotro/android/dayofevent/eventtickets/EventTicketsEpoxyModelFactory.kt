@@ -693,7 +693,7 @@ class EventTicketsEpoxyModelFactory(
             val ticketGroups = groups[key]!!
 
             ticketGroups.forEachIndexed { ticketGroupIndex, ticketGroup ->
-                val position = getPosition(ticketGroups, ticketGroupIndex)
+                val position = ticketGroups.getPosition(ticketGroupIndex)
                 groupModels += cellCreator(ticketGroup, position)
 
                 // A divider follows every cell except the last of its group.
@@ -772,7 +772,7 @@ class EventTicketsEpoxyModelFactory(
         // Positions come from the filtered list, so the first and last cells are the visible ones.
         return filteredActions
             .mapIndexed { index, action ->
-                val position = getPosition(filteredActions, index)
+                val position = filteredActions.getPosition(index)
 
                 EventTicketsHelpfulLinksCellModel_()
                     .position(position)

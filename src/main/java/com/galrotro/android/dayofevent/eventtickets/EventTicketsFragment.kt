@@ -159,7 +159,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
     /**
      * MARK: VIEW
      */
-    private val viewModelRelay: BehaviorRelay<EventTicketsViewModel> = BehaviorRelay.create()
+    internal val viewModelRelay: BehaviorRelay<EventTicketsViewModel> = BehaviorRelay.create()
     private val epoxyModelRelay: BehaviorRelay<List<EpoxyModel<*>>> = BehaviorRelay.create()
 
     /**
@@ -178,8 +178,8 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
     private var transferSellBottomSheet: EventTicketsTransferSellBottomSheetDialog? = null
     private var editMarketPlaceBottomSheet: TicketSaleEditMarketplaceBottomSheetDialog? = null
     private var partnerCodesBottomSheet: TicketSalePartnerCodesBottomSheetDialog? = null
-    private var snapCreativeKitApi: SnapCreativeKitApi? = null
-    private var snapMediaFactory: SnapMediaFactory? = null
+    internal var snapCreativeKitApi: SnapCreativeKitApi? = null
+    internal var snapMediaFactory: SnapMediaFactory? = null
     private lateinit var epoxyController: SimpleEpoxyController
     /**
      * -1 means no content start is known yet; the list keeps this until the first models arrive.

@@ -51,7 +51,7 @@ class EventTicketsFragmentListener(
         // Analytics take the event id from the current response, which can be null before loading.
         // Navigation below does not depend on it.
         eventTicketsFragment.analytics.onOpenTicket(
-            eventId = eventTicketsFragment.response(eventTicketsFragment.viewModelRelay)?.eventId,
+            eventId = with(eventTicketsFragment) { viewModelRelay.response() }?.eventId,
             ticket = eventTicket,
             ticketGroup = ticketGroup
         )
@@ -146,7 +146,7 @@ class EventTicketsFragmentListener(
 
         // Analytics run only after navigation, and only when a response is loaded; a null response
         // skips tracking but not navigation.
-        val response = eventTicketsFragment.response(eventTicketsFragment.viewModelRelay)
+        val response = with(eventTicketsFragment) { viewModelRelay.response() }
         if (response != null) {
             eventTicketsFragment.analytics.onHelpfulLinkClick(action, HelpAnalyticsData.from(response), SupportOrigin.EVENT_TICKETS)
         }
@@ -164,7 +164,7 @@ class EventTicketsFragmentListener(
     override fun onTicketShown(ticketGroup: EventTicketGroup, eventTicket: EventTicket) {
         // The ticket-shown event needs an event id, so nothing is tracked until a response
         // carrying one exists.
-        eventTicketsFragment.response(eventTicketsFragment.viewModelRelay)?.eventId?.let { eventId ->
+        with(eventTicketsFragment) { viewModelRelay.response() }?.eventId?.let { eventId ->
             eventTicketsFragment.analytics.onTicketShown(eventId, ticketGroup, eventTicket, ticketGroup.hasTicketsWithGooglePay())
         }
     }
@@ -196,7 +196,7 @@ class EventTicketsFragmentListener(
         eventTicketsFragment.presenter.navigateToHelpfulLink(action)
         // This path records the help-pill origin, while onClickHelpfulLink records the
         // event-tickets origin.
-        eventTicketsFragment.response(eventTicketsFragment.viewModelRelay)?.let { response ->
+        with(eventTicketsFragment) { viewModelRelay.response() }?.let { response ->
             eventTicketsFragment.analytics.onHelpfulLinkClick(action, HelpAnalyticsData.from(response), SupportOrigin.EVENT_TICKETS_HELP_PILL)
         }
     }
