@@ -13,3 +13,13 @@ fun ImageView.loadBlankSafe(imageLoader: SgImageLoader, url: String?): SgImageLo
     } else {
         imageLoader.load(url).into(this)
     }
+
+/** Shows the image resource, or hides the view when there is none. */
+fun ImageView.setImageResourceOrGone(@androidx.annotation.DrawableRes resId: Int?) {
+    if (resId == null) {
+        visibility = android.view.View.GONE
+    } else {
+        setImageResource(resId)
+        visibility = android.view.View.VISIBLE
+    }
+}

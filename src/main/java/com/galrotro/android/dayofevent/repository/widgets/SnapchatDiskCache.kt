@@ -4,5 +4,5 @@ import java.io.File
 
 /** The sticker image that the sticker share widget hands to the camera app. */
 interface SnapchatDiskCache {
-    suspend fun getSnapchatStickerFile(stickerUrl: String): File
+    suspend fun getSnapchatStickerFile(stickerUrl: String?): File
 }

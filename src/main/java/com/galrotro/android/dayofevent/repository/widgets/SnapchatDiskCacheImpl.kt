@@ -17,7 +17,7 @@ internal class SnapchatDiskCacheImpl(
      * Downloads the sticker into the single file from the file manager, overwriting whatever a
      * previous call left there.
      */
-    override suspend fun getSnapchatStickerFile(stickerUrl: String): File {
+    override suspend fun getSnapchatStickerFile(stickerUrl: String?): File {
         val snapchatImageFile = fileManager.getSnapchatImageFile()
 
         // The stream is closed by use even if the copy throws; network or IO failures propagate to

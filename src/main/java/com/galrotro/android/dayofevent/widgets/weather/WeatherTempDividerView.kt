@@ -19,13 +19,13 @@ class WeatherTempDividerView @JvmOverloads constructor(
     private val paint = Paint().apply {
         // 20% black: 0.2 × 255 rounds to alpha 51.
         color = ColorUtils.setAlphaComponent(Color.BLACK, (0.2f * 255).roundToInt())
-        strokeWidth = dpToPx(1f, context)
+        strokeWidth = 1f.dpToPx(context)
     }
     /**
      * A 1dp stroke on a 45° line reaches sqrt(2)×1dp past its end along each axis, so insetting by
      * this keeps the caps inside the view.
      */
-    private val offset = sqrt(2.0).times(dpToPx(1f, context)).toFloat()
+    private val offset = sqrt(2.0).times(1f.dpToPx(context)).toFloat()
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

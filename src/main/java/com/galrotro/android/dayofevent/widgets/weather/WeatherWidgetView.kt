@@ -188,6 +188,6 @@ public class WeatherWidgetView @JvmOverloads constructor(
     }
 
     private fun TempUnit.suffixing(value: String): String {
-        return value
+        return value + symbol
     }
 }

@@ -1,6 +1,12 @@
 package com.galrotro.android.dayofevent.api.model.widgets
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
+import java.util.Date
 
 /**
  * An event's widgets, the rows below its tickets (directions, lists, ...). Only the parts that the
@@ -19,8 +25,58 @@ data class WidgetsResponse(
     /** [cache]: whether the response may be kept on the device. */
     data class Meta(val cache: Boolean? = null)
 
+    /** Each widget by its `type`; a type this app does not know is [NotImplemented]. */
+    @JsonAdapter(Widget.Deserializer::class)
     sealed class Widget {
         abstract val id: String?
+
+        class Deserializer : JsonDeserializer<Widget> {
+            override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Widget {
+                val type = json.asJsonObject.get("type")?.takeIf { it.isJsonPrimitive }?.asString
+                val kind = when (type) {
+                    "directions" -> Directions::class.java
+                    "weather" -> Weather::class.java
+                    else -> return NotImplemented(json.asJsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString)
+                }
+                return context.deserialize(json, kind)
+            }
+        }
+
+        /** A widget of a type this app does not show. */
+        data class NotImplemented(override val id: String? = null) : Widget()
+
+        /** The weather at the venue around the event: now, and the next hours. */
+        data class Weather(override val id: String? = null, val data: Data) : Widget() {
+            data class Data(
+                val title: Title? = null,
+                val main: Main = Main(),
+                @SerializedName("temp_unit") val tempUnit: TempUnit = TempUnit.FAHRENHEIT,
+                val hourly: Hourly? = null,
+            ) {
+                data class Title(val text: String? = null, @SerializedName("datetime_local_postfix") val datetimeLocalPostfix: Date? = null)
+
+                data class Main(val primary: Primary? = null, val summary: String? = null)
+
+                data class Primary(
+                    val icon: String? = null,
+                    @SerializedName("temp_primary") val tempPrimary: Int? = null,
+                    @SerializedName("temp_secondary") val tempSecondary: Int? = null,
+                )
+
+                data class Hourly(val data: List<Hour>? = null)
+
+                data class Hour(val date: Date? = null, val temp: Int = 0, val icon: String? = null, @SerializedName("icon_text") val iconText: String? = null)
+
+                /** The unit of the temperatures, with the letter shown after them. */
+                enum class TempUnit(val symbol: String) {
+                    @SerializedName("F")
+                    FAHRENHEIT("F"),
+
+                    @SerializedName("C")
+                    CELSIUS("C"),
+                }
+            }
+        }
 
         /** The way to the venue; [id] tags the map's overlay. */
         data class Directions(override val id: String? = null, val data: Data) : Widget() {
