@@ -36,6 +36,7 @@ object DirectionsRoutes : GalroTroApiStandIn.RouteFile {
             val meters = meters(points[0], points[1])
             GalroTroApiStandIn.Answer(200, JsonObject().apply {
                 addProperty("code", "Ok")
+                addProperty("uuid", java.util.UUID.randomUUID().toString())
                 add("routes", JsonArray().apply {
                     add(JsonObject().apply {
                         addProperty("distance", meters)
