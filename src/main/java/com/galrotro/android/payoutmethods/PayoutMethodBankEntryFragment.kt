@@ -238,7 +238,7 @@ public class PayoutMethodBankEntryFragment : BaseGalroTroFragment<PayoutMethodBa
             .setContentLayoutId(R.layout.sg_dialog_bank_confirmation_content)
 
         // Returning the shown dialog lets its listeners be attached at once, without a tag lookup.
-        attachBankDialogListeners(builder.show(parentFragmentManager))
+        attachBankDialogListeners(builder.show(childFragmentManager))
     }
 
     private fun showWhereDoIFind() {
@@ -247,7 +247,7 @@ public class PayoutMethodBankEntryFragment : BaseGalroTroFragment<PayoutMethodBa
             .setContentLayoutId(R.layout.sg_dialog_where_do_i_find)
             .setHideTitle(true)
 
-        attachRoutingDialogListeners(setContentLayoutId.show(parentFragmentManager))
+        attachRoutingDialogListeners(setContentLayoutId.show(childFragmentManager))
     }
 
     private val bankConfirmationNegativeListener = { dialog: DialogFragment, _: String?, _: View ->

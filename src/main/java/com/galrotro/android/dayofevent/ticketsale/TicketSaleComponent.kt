@@ -11,9 +11,9 @@ import com.galrotro.android.rx.scheduler.RxSchedulerFactory
 import com.galrotro.android.rx.scheduler.SgSchedulers
 import com.galrotro.android.sdk.dagger.SdkComponent
 import com.galrotro.android.sdk.sale.MarketplaceController
+import com.galrotro.android.sdk.ui.feature.SdkFeatureHostFragment
 import com.galrotro.android.sdk.sale.SdkSalesModule
 import com.galrotro.android.sdk.sale.`SdkSalesModule_ProvideMarketplaceController$sdk_sales_releaseFactory`
-import com.galrotro.contract.navigation.Navigator
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
@@ -22,7 +22,8 @@ import javax.inject.Provider
  * The sale screen's object graph, written by hand like the SDK's: what lives as long as the SDK
  * (the marketplace controller of [SdkSalesModule], which tells the My tickets graph's update
  * notifier of each change; the request binder that outlives a recreated screen; the payment
- * methods) and, for each fragment, its navigation in the fragment's activity and container.
+ * methods) and, for each fragment, its navigation in the fragment's activity and container (the
+ * payout screens through the SDK's feature host).
  */
 class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
     private val logger: Logger = sdk.logger()
@@ -43,11 +44,6 @@ class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
         )
     )
 
-    /** The payout screens (verification, a payout method's update) are not in the build yet: no way there. */
-    private val payoutUpdateNavigator = object : Navigator {
-        override fun navigate(destination: com.galrotro.contract.navigation.destination.SharedDestination) = Unit
-    }
-
     fun newFragmentComponent(): TicketSaleFragment.Injector = object : TicketSaleFragment.Injector {
         override fun inject(fragment: TicketSaleFragment) {
             fragment.logger = logger
@@ -57,7 +53,7 @@ class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
             fragment.rxBinder = rxBinder
             fragment.marketplaceController = marketplaceController.get()
             fragment.navigator = DayOfEventNavigator(fragment.requireActivity(), MyTicketsComponent.sdkRouter(sdk), fragment.id)
-            fragment.payoutUpdateNavigator = payoutUpdateNavigator
+            fragment.payoutUpdateNavigator = SdkFeatureHostFragment.SdkFeatureNavigator(fragment.requireActivity(), fragment.id)
             fragment.rxPaymentMethodsStore = paymentMethodsStore
             fragment.imageLoader = SgImageLoader()
         }

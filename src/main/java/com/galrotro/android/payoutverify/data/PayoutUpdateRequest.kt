@@ -46,7 +46,7 @@ data class PayoutUpdateRequest(
     val state: String,
 
     @SerializedName("user_id")
-    var userId: Int? = null,
+    var userId: Long? = null,
 
     @SerializedName("zip")
     val postalCode: String,
@@ -79,7 +79,7 @@ data class PayoutUpdateRequest(
          * The caller supplies userId here because PartialData carries none; the built request
          * always has it set, although the constructor defaults it to null.
          */
-        fun buildRequest(userId: Int): PayoutUpdateRequest {
+        fun buildRequest(userId: Long): PayoutUpdateRequest {
             return PayoutUpdateRequest(
                 acceptedStripeTos = this.acceptedStripeTos,
                 address1 = this.address1,

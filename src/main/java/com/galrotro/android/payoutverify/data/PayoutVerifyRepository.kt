@@ -26,13 +26,13 @@ internal interface PayoutVerifyRepository {
             // with IllegalStateException and never reaches the network.
             val sgUserId = when (val userId = authController.sgUserId().blockingGet()) {
                 None -> throw IllegalStateException("User must be logged in to update a payout method")
-                is Some -> userId.t
+                is Some -> userId.value
             }
             // Everything below is caught and turned into a Left, so callers get either the
             // response or a message string, never a thrown error.
             return try {
                 val request = payoutUpdateRequest.buildRequest(sgUserId)
-                Either.right(
+                Either.Right(
                     updatePayoutFor1099Api.updatePayoutMethod(
                         request = request,
                     )
@@ -40,7 +40,7 @@ internal interface PayoutVerifyRepository {
             } catch (e: Throwable) {
                 // Only the mapped message is kept; the original throwable is dropped.
                 val errorModel = errorMapper.mapFromThrowable(e)
-                Either.left(errorModel.message)
+                Either.Left(errorModel.message)
             }
         }
     }

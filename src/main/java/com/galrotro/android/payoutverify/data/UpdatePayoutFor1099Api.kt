@@ -4,7 +4,7 @@ import com.galrotro.api.model.sales.PayoutMethodResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface UpdatePayoutFor1099Api {
+interface UpdatePayoutFor1099Api {
     /**
      * The relative path resolves against the base URL of the Retrofit instance that creates this
      * interface.

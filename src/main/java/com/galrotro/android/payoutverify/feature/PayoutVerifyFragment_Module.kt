@@ -26,7 +26,7 @@ object PayoutVerifyFragment_Module {
       FragmentFeatureProvider.create<PayoutVerifyFragment,
       PayoutVerifyFragment_Component, PayoutVerifyFragment_ComponentProvider> (
     name =  PayoutVerifyFragment::class.qualifiedName!!,
-    provideFragment = { it.getFragment() },
+    provideFragment = { it.fragment },
     provideComponent = { it.providePayoutVerifyFragment_Component() }
   )
 }

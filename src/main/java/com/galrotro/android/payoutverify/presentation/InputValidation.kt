@@ -20,9 +20,9 @@ fun Field.validateNotBlank(): Field {
 fun BirthDayField.validateIs18OrOlder(): BirthDayField {
     val input = this.input
 
-    // Having no date yet is not an error here, so a blank birthday passes this check.
+    // Having no date yet is a blank field: the request needs one.
     val error = if (input == null) {
-        null
+        FieldError.Blank
     } else {
         when {
             // Dates after the latest allowed birth date mean the user is too young, and this is

@@ -10,7 +10,7 @@ import com.galrotro.android.payoutverify.presentation.VerifyProps.SuccessState
 import javax.inject.Inject
 import oolong.effect
 
-internal class PayoutVerifyEffects @Inject constructor(private val repo: PayoutVerifyRepository) {
+class PayoutVerifyEffects @Inject internal constructor(private val repo: PayoutVerifyRepository) {
 
   /**
    * Any error sends the re-validated form back into editing so its errors show; a clean form goes
@@ -60,11 +60,11 @@ internal class PayoutVerifyEffects @Inject constructor(private val repo: PayoutV
    * The repository result is mapped to a SuccessState: Right becomes Done and Left carries its
    * error value.
    */
-  fun updateRemotePayoutEntry(data: VerifiableData) = effect { _, upstream ->
+  fun updateRemotePayoutEntry(data: VerifiableData) = effect<PayoutVerifyMessage> { _, upstream ->
     data.toPartialPayoutRequestData().let { repo.updatePayoutDetails(it) }.let {
       when (it) {
         is Either.Right -> PayoutVerifyMessage.UpdateResult(SuccessState.Done)
-        is Either.Left -> PayoutVerifyMessage.UpdateResult(SuccessState.Error(it.a))
+        is Either.Left -> PayoutVerifyMessage.UpdateResult(SuccessState.Error(it.value))
       }
     }.let {
       upstream(it)
@@ -75,7 +75,7 @@ internal class PayoutVerifyEffects @Inject constructor(private val repo: PayoutV
     dispatch(PayoutVerifyMessage.StartFormEdit(it))
   }
 
-  private fun dispatch(message: PayoutVerifyMessage) = effect { _, upstream -> upstream(message) }
+  private fun dispatch(message: PayoutVerifyMessage) = effect<PayoutVerifyMessage> { _, upstream -> upstream(message) }
 
   private fun VerifiableData.Form.validated(): VerifiableData.Form = when (this) {
     is Personal -> Personal(

@@ -69,8 +69,8 @@ internal fun AddressEditableForm(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, editBorderColor(address.streetAddress), RoundedCornerShape(8.dp)),
-            hint = stringResource(R.string.sg_hint_address),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_address),
+            onUpdate = {
                 streetAddress.input = it
             }
         )
@@ -79,8 +79,8 @@ internal fun AddressEditableForm(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, editBorderColor(address.secondaryAddress), RoundedCornerShape(8.dp)),
-            hint = stringResource(R.string.sg_hint_address2),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_address2),
+            onUpdate = {
                 secondaryAddress.input = it
             }
         )
@@ -89,8 +89,8 @@ internal fun AddressEditableForm(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, editBorderColor(address.city), RoundedCornerShape(8.dp)),
-            hint = stringResource(R.string.sg_hint_city),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_city),
+            onUpdate = {
                 city.input = it
             }
         )
@@ -101,10 +101,10 @@ internal fun AddressEditableForm(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, editBorderColor(address.state), RoundedCornerShape(8.dp)),
-            maxLength = 2,
+            textLimit = 2,
             capitalization = KeyboardCapitalization.Characters,
-            hint = stringResource(R.string.sg_hint_state),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_state),
+            onUpdate = {
                 state.input = it
             },
         )
@@ -117,11 +117,11 @@ internal fun AddressEditableForm(
                 .border(1.dp, editBorderColor(address.postalCode), RoundedCornerShape(8.dp)),
             imeAction = ImeAction.Send,
             keyboardType = KeyboardType.Number,
-            hint = stringResource(R.string.sg_hint_postal_code),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_postal_code),
+            onUpdate = {
                 postalCode.input = it
             },
-            onImeActionClicked = {
+            onImeSend = {
                 submitForm()
             }
         )
@@ -134,8 +134,8 @@ internal fun AddressEditableForm(
                 .padding(bottom = 24.dp)
         ) {
             VerifyDetailsConfirmOrCancelButtons(
-                onCancelButtonClicked = onCancel,
-                onConfirmButtonClicked = {
+                onCancel = onCancel,
+                onConfirm = {
                     submitForm()
                 }
             )
@@ -180,7 +180,7 @@ internal fun BankEditableForm(
         // Border color is written out here instead of using editBorderColor, but it follows the
         // same rule: critical only when the original account number carries an error.
         AccountNumberFieldEdit(
-            field = bank.accountNumber,
+            accountNumberField = bank.accountNumber,
             modifier = Modifier
                 .fillMaxWidth()
                 .border(
@@ -189,24 +189,23 @@ internal fun BankEditableForm(
                     else DesignSystemTheme.colors.borderCritical,
                     RoundedCornerShape(8.dp)
                 ),
-            hint = stringResource(R.string.sg_account_number),
-            onInputChanged = {
+            label = stringResource(R.string.sg_account_number),
+            onUpdate = {
                 accountNumberInput.value = accountNumberInput.value.copy(userInput = it)
             }
         )
 
-        // The field is always composed but its visibility follows showRoutingNumber; the border
-        // still uses the original routing number's error.
-        FieldEdit(
+        // The field is composed only while showRoutingNumber holds; the border still uses the
+        // original routing number's error.
+        if (showRoutingNumber.value) FieldEdit(
             field = bank.routingNumber,
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, editBorderColor(bank.routingNumber), RoundedCornerShape(8.dp)),
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Send,
-            hint = stringResource(R.string.sg_routing_number),
-            isVisible = showRoutingNumber.value,
-            onInputChanged = {
+            label = stringResource(R.string.sg_routing_number),
+            onUpdate = {
                 routingNumberInput.input = it
             }
         )
@@ -219,8 +218,8 @@ internal fun BankEditableForm(
                 .padding(bottom = 24.dp)
         ) {
             VerifyDetailsConfirmOrCancelButtons(
-                onCancelButtonClicked = onCancel,
-                onConfirmButtonClicked = {
+                onCancel = onCancel,
+                onConfirm = {
                     submitForm()
                 }
             )
@@ -270,8 +269,8 @@ internal fun PersonalEditableForm(
                     color = editBorderColor(personal.firstName),
                     shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
                 ),
-            hint = stringResource(R.string.sg_hint_first_name),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_first_name),
+            onUpdate = {
                 firstName.input = it
             }
         )
@@ -288,8 +287,8 @@ internal fun PersonalEditableForm(
                     color = editBorderColor(personal.secondName),
                     shape = RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp),
                 ),
-            hint = stringResource(R.string.sg_hint_last_name),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_last_name),
+            onUpdate = {
                 secondName.input = it
             }
         )
@@ -300,15 +299,15 @@ internal fun PersonalEditableForm(
                 .fillMaxWidth()
                 .padding(top = 16.dp)
                 .border(1.dp, editBorderColor(personal.email), RoundedCornerShape(8.dp)),
-            hint = stringResource(R.string.sg_hint_email),
+            label = stringResource(R.string.sg_hint_email),
             keyboardType = KeyboardType.Email,
-            onInputChanged = {
+            onUpdate = {
                 email.input = it
             }
         )
 
         BirthDayFieldEdit(
-            field = personal.dateOfBirth,
+            birthDayField = personal.dateOfBirth,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
@@ -318,7 +317,7 @@ internal fun PersonalEditableForm(
                     else DesignSystemTheme.colors.borderCritical,
                     RoundedCornerShape(8.dp)
                 ),
-            onOpenBirthdayPickingDialog = onOpenBirthdayPickingDialog,
+            onOpenBirthdayPicker = onOpenBirthdayPickingDialog,
         )
 
         // The SSN field takes exactly nine characters with a numeric password keyboard, and its
@@ -330,14 +329,13 @@ internal fun PersonalEditableForm(
                 .padding(top = 16.dp)
                 .border(1.dp, editBorderColor(personal.ssn), RoundedCornerShape(8.dp)),
             keyboardType = KeyboardType.NumberPassword,
-            hint = stringResource(R.string.sg_hint_social_security_number),
-            onInputChanged = {
+            label = stringResource(R.string.sg_hint_social_security_number),
+            onUpdate = {
                 ssn.input = it
             },
-            isAmountOfTCharactersFixed = true,
-            maxLength = 9,
+            textLimit = 9,
             imeAction = ImeAction.Send,
-            onImeActionClicked = {
+            onImeSend = {
                 submitForm()
             }
         )
@@ -353,8 +351,8 @@ internal fun PersonalEditableForm(
         // at the column's start alignment with 24dp above and below.
         VerifyDetailsConfirmOrCancelButtons(
             modifier = Modifier.padding(vertical = 24.dp),
-            onCancelButtonClicked = onCancel,
-            onConfirmButtonClicked = {
+            onCancel = onCancel,
+            onConfirm = {
                 submitForm()
             }
         )

@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -70,7 +70,7 @@ class PayoutVerifyFragment @Inject constructor(
             if (currentProps != null) {
                 VerifyYourDetailsScreen(
                     props = currentProps,
-                    doOnBackPress = ::doOnBackPress,
+                    onBackPress = ::doOnBackPress,
                 )
             }
         }

@@ -8,7 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
-import androidx.compose.material.LocalMinimumTouchTargetEnforcement
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -27,6 +28,7 @@ import com.galrotro.android.design.compose.component.text.buildDesignSystemAnnot
  * onToggle fires on every user change with the new value, after the local state is updated, so the
  * caller and the box stay in step.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun StripeTermsAndConditionsView(
     startChecked: Boolean,
@@ -47,7 +49,7 @@ fun StripeTermsAndConditionsView(
             // Turning off minimum touch target enforcement stops the Checkbox from being padded
             // out to the 48dp touch size, so it lines up with the top of the text instead of
             // sitting lower.
-            CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
+            CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                 Checkbox(
                     checked = checkedState.value,
                     onCheckedChange = { checked ->

@@ -39,7 +39,7 @@ class StripeTermsAndConditionsViewWrapper(
     StripeTermsAndConditionsView(
       startChecked = startChecked,
       errorState = errorState,
-      onUpdateCheckBox = onToggle,
+      onToggle = onToggle,
     )
   }
 }

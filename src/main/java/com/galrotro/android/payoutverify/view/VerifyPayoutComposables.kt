@@ -73,13 +73,13 @@ public fun VerifyYourDetailsScreen(
 
                 // The editor is layered over the overview in the same Box and slides in sideways
                 // while a form is selected, so the overview stays composed underneath.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = props.formSelected,
                     enter = slideInHorizontally(
-                        initialOffsetX = { verifyDetailsSlideIn }
+                        initialOffsetX = IntIdentityFirst
                     ),
                     exit = slideOutHorizontally(
-                        targetOffsetX = { verifyDetailsSlideOut }
+                        targetOffsetX = IntIdentitySecond
                     ),
                 ) {
                     VerifyFormEditor(props)
@@ -154,9 +154,9 @@ public fun Overview(props: VerifyProps) {
             // The terms view gets both a fixed false flag and the remembered state; the red error
             // follows the state, which turns on whenever the box is unchecked.
             StripeTermsAndConditionsView(
-                showTermsError = false,
-                showTermsErrorState = showTermsError,
-                toggleTerms = {
+                startChecked = false,
+                errorState = showTermsError,
+                onToggle = {
                     showTermsError.value = !it
                     props.onUserTogglesStripeAgreement(it)
                 }
@@ -178,9 +178,8 @@ public fun Overview(props: VerifyProps) {
                     },
                     enabled = buttonEnabled,
                     shape = RoundedCornerShape(8.dp),
-                ) {
-
-                }
+                    content = `ComposableSingletons$VerifyPayoutComposablesKt`.lambda_1,
+                )
             }
         }
     }

@@ -13,12 +13,16 @@ internal class VerifyYourDetailsEditContent(
     // Cancel only leaves editing. Save passes the edited data to attemptToVerifyAndSaveOneForm, so
     // exactly one form is verified and saved per call.
     EditableFormScreen(
-      temporaryData = props.temporaryData,
+      form = props.temporaryData,
       onCancel = { props.onCancelFromEdit() },
-      onSaveAndExit = { data ->
+      onSubmit = { data ->
         props.attemptToVerifyAndSaveOneForm(data)
       },
-      onTakeUserToDateOfBirthEditor = props.onOpenBirthdayPickerDialog,
+      onOpenBirthdayPickingDialog = props.onOpenBirthdayPickerDialog,
     )
   }
 }
+
+/** The form being edited, as the screen slides it in. */
+@Composable
+internal fun AnimatedVisibilityScope.VerifyFormEditor(props: VerifyProps) = with(VerifyYourDetailsEditContent(props)) { Content() }

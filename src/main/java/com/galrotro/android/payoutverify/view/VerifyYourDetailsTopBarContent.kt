@@ -56,10 +56,15 @@ internal class VerifyYourDetailsTopBarContent(
       // The title is looked up from the same temporaryData as the icon. This keeps the heading in
       // step with the form being edited.
       DesignSystemText(
-        text = stringResource(getTitleRes(props.temporaryData)),
+        text = stringResource(props.temporaryData.titleRes),
         style = DesignSystemTypography.Style.Heading4,
         color = DesignSystemTypography.Color.Primary,
       )
     }
   }
 }
+
+/** The screen's top bar: leave or cancel the edit, and the title of what is shown. */
+@Composable
+internal fun RowScope.VerifyYourDetailsTopBar(onBackPress: () -> Unit, props: VerifyProps) =
+  with(VerifyYourDetailsTopBarContent(onBackPress, props)) { Content() }

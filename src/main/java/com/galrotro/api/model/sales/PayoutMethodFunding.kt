@@ -2,6 +2,11 @@ package com.galrotro.api.model.sales
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
 
 /**
  * Each subtype parcels only its own payload and never the type tag, so the concrete subtype's
@@ -103,6 +108,35 @@ sealed class PayoutMethodFunding(val type: PayoutMethodFundingType) : Parcelable
         override fun describeContents(): Int = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(1)
+        }
+    }
+
+    /** Reads the API's `{"type": ..., "data": {...}}`; a type the app does not know is [Unknown]. */
+    class Adapter : JsonDeserializer<PayoutMethodFunding> {
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PayoutMethodFunding {
+            val funding = json.asJsonObject
+            val type = funding.get("type")?.let { Gson().fromJson(it, PayoutMethodFundingType::class.java) }
+            val data = funding.get("data")
+            return when (type) {
+                PayoutMethodFundingType.BANK -> Bank(context.deserialize(data, BankPayoutMethodFundingData::class.java))
+                PayoutMethodFundingType.PHONE -> Phone(context.deserialize(data, PhonePayoutMethodFundingData::class.java))
+                PayoutMethodFundingType.EMAIL -> Email(context.deserialize(data, EmailPayoutMethodFundingData::class.java))
+                PayoutMethodFundingType.VENMO -> Venmo
+                PayoutMethodFundingType.SRO_ACCOUNT_CREDIT -> SroAccountCredit
+                else -> Unknown
+            }
+        }
+    }
+
+    companion object {
+        /** The funding of [type] as its own writeToParcel wrote it. */
+        fun read(type: PayoutMethodFundingType, parcel: Parcel): PayoutMethodFunding = when (type) {
+            PayoutMethodFundingType.BANK -> Bank.createFromParcel(parcel)
+            PayoutMethodFundingType.PHONE -> Phone.createFromParcel(parcel)
+            PayoutMethodFundingType.EMAIL -> Email.createFromParcel(parcel)
+            PayoutMethodFundingType.VENMO -> Venmo.CREATOR.createFromParcel(parcel)
+            PayoutMethodFundingType.SRO_ACCOUNT_CREDIT -> SroAccountCredit.CREATOR.createFromParcel(parcel)
+            PayoutMethodFundingType.UNKNOWN -> Unknown.CREATOR.createFromParcel(parcel)
         }
     }
 }

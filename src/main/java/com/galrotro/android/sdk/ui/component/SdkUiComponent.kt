@@ -6,6 +6,12 @@ import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragmentComponentProvider
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponent
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponentProvider
+import com.galrotro.android.payoutverify.feature.PayoutVerifyComponents
+import com.galrotro.android.payoutverify.feature.PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent
+import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_ComponentProvider
+import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_Module
+import com.galrotro.anvil.feature.FeatureComponentProvider
+import com.galrotro.anvil.feature.FragmentFeatureProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
 
 /**
@@ -20,11 +26,25 @@ import com.galrotro.android.sdk.dagger.SdkComponent
 class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     MyTicketsBuzzfeedFragmentComponentProvider,
     TransferAcceptFragmentComponentProvider,
-    TicketSaleFragmentComponentProvider {
+    TicketSaleFragmentComponentProvider,
+    FeatureComponentProvider,
+    PayoutVerifyFragment_ComponentProvider,
+    PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
     override fun transferAcceptFragmentComponentBuilder() = TransferAcceptFragmentComponent.Builder(sdkComponent)
 
     override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
+
+    private val payoutVerify by lazy { PayoutVerifyComponents(sdkComponent, this) }
+
+    override fun providePayoutVerifyFragment_Component() = payoutVerify.fragmentComponent()
+
+    override fun providePayoutVerifyDagger_FeatureDependencyGraphComponent() = payoutVerify.dependencyGraph()
+
+    /** The features' fragments this graph makes (the set "FragmentProviderMapQualifier"), by class name. */
+    val fragmentProviders: Map<String, FragmentFeatureProvider<*, *, *>> by lazy {
+        setOf(PayoutVerifyFragment_Module.providePayoutVerifyFragmentFragmentProvider()).associateBy { it.name }
+    }
 }
