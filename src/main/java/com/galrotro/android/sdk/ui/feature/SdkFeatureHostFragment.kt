@@ -29,8 +29,8 @@ class SdkFeatureHostFragment : NavHostFragment() {
                 host.fragmentProviders[className]?.fragment(host) ?: super.instantiate(classLoader, className)
         }
         super.onCreate(savedInstanceState)
-        val graph = navController.createGraph(startDestination = requireArguments().getString(KEY_START)!!) {
-            fragment<PayoutVerifyFragment>(PAYOUT_VERIFY) {
+        val graph = navController.createGraph(id = R.id.sg_nav_sdk_features, startDestination = requireArguments().getInt(KEY_START)) {
+            fragment<PayoutVerifyFragment>(R.id.sg_nav_payout_verify) {
                 argument("payoutDetails") { type = NavType.ParcelableType(PayoutMethod::class.java) }
             }
         }
@@ -39,7 +39,6 @@ class SdkFeatureHostFragment : NavHostFragment() {
 
     private companion object {
         const val KEY_START = "sdk_feature_start"
-        const val PAYOUT_VERIFY = "payout_verify"
     }
 
     /**
@@ -50,7 +49,7 @@ class SdkFeatureHostFragment : NavHostFragment() {
         override fun navigate(destination: SharedDestination) {
             val arguments = when (destination) {
                 is PayoutVerifyNavDestination -> Bundle().apply {
-                    putString(KEY_START, PAYOUT_VERIFY)
+                    putInt(KEY_START, R.id.sg_nav_payout_verify)
                     putParcelable("payoutDetails", destination.payoutMethod)
                 }
                 else -> return
