@@ -8,6 +8,12 @@ import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselComponent
 import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragmentComponentProvider
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponent
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponentProvider
+import com.galrotro.android.payoutverify.feature.PayoutVerifyComponents
+import com.galrotro.android.payoutverify.feature.PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent
+import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_ComponentProvider
+import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_Module
+import com.galrotro.anvil.feature.FeatureComponentProvider
+import com.galrotro.anvil.feature.FragmentFeatureProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
 
 /**
@@ -23,7 +29,10 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     MyTicketsBuzzfeedFragmentComponentProvider,
     TransferAcceptFragmentComponentProvider,
     TicketSaleFragmentComponentProvider,
-    TicketsCarouselFragmentComponentProvider {
+    TicketsCarouselFragmentComponentProvider,
+    FeatureComponentProvider,
+    PayoutVerifyFragment_ComponentProvider,
+    PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
@@ -32,4 +41,15 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
 
     override fun newTicketsCarouselFragmentComponent() = TicketsCarouselComponent.of(sdkComponent).newFragmentComponent()
+
+    private val payoutVerify by lazy { PayoutVerifyComponents(sdkComponent, this) }
+
+    override fun providePayoutVerifyFragment_Component() = payoutVerify.fragmentComponent()
+
+    override fun providePayoutVerifyDagger_FeatureDependencyGraphComponent() = payoutVerify.dependencyGraph()
+
+    /** The features' fragments this graph makes (the set "FragmentProviderMapQualifier"), by class name. */
+    val fragmentProviders: Map<String, FragmentFeatureProvider<*, *, *>> by lazy {
+        setOf(PayoutVerifyFragment_Module.providePayoutVerifyFragmentFragmentProvider()).associateBy { it.name }
+    }
 }
