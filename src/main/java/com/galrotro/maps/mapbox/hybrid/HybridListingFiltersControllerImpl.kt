@@ -278,7 +278,7 @@ public class HybridListingFiltersControllerImpl(
                     }
                 }
 
-            listingsPackagesController.processPackageUpdates(packageViewModels = updatedPackageViewModels.toSet())
+            listingsPackagesController.processPackageUpdates(updatedPackageViewModels = updatedPackageViewModels.toSet())
         }
     }
 
@@ -307,7 +307,7 @@ public class HybridListingFiltersControllerImpl(
     }
 
     private fun setPackages(packages: Set<ListingsPackage>) {
-        listingsPackagesController.processNewPackages(packages = packages)
+        listingsPackagesController.processNewPackages(listingPackages = packages)
     }
 
     override fun updatePackage(packageViewModel: PackageViewModel) {

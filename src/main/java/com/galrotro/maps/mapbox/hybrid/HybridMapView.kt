@@ -43,6 +43,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.galrotro.android.api.listings.model.Listing
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.rx.util.combineLatest
 import com.galrotro.android.rx.util.filterSome
 import com.galrotro.android.rx.util.hasDisposables
 import com.galrotro.android.ui.utilities.layoutInflater
@@ -1290,7 +1291,7 @@ class HybridMapView @JvmOverloads constructor(
     private fun highlightSectionRow(
         map: MapboxMap,
         pointFeature: Feature,
-        listingShape: Feature,
+        listingShape: Feature?,
         markerOptions: MarkerOptions,
         selectedMarkerSource: GeoJsonSource,
     ) {
