@@ -918,10 +918,11 @@ class HybridMapView @JvmOverloads constructor(
             // to style changes/availability.
             mapboxMap.setStyle(Style.Builder().fromUri(mapStyleUrl))
 
-            // The listener removes itself once this style has loaded, so a later style load does
-            // not run it again.
+            // The listener waits for this style (an earlier one may still finish loading) and then
+            // removes itself, so a later style load does not run it again.
             binding.mapView.addOnDidFinishLoadingStyleListener(object : MapView.OnDidFinishLoadingStyleListener {
                 override fun onDidFinishLoadingStyle() {
+                if (mapboxMap.style?.uri != mapStyleUrl) return
                 binding.mapView.removeOnDidFinishLoadingStyleListener(this)
                 activeMapConfig.accept(mapMapConfigTuple.second)
 
