@@ -43,6 +43,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.galrotro.android.api.listings.model.Listing
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.rx.util.combineLatest
 import com.galrotro.android.rx.util.filterSome
 import com.galrotro.android.rx.util.hasDisposables
 import com.galrotro.android.ui.utilities.layoutInflater
@@ -917,10 +918,11 @@ class HybridMapView @JvmOverloads constructor(
             // to style changes/availability.
             mapboxMap.setStyle(Style.Builder().fromUri(mapStyleUrl))
 
-            // The listener removes itself once this style has loaded, so a later style load does
-            // not run it again.
+            // The listener waits for this style (an earlier one may still finish loading) and then
+            // removes itself, so a later style load does not run it again.
             binding.mapView.addOnDidFinishLoadingStyleListener(object : MapView.OnDidFinishLoadingStyleListener {
                 override fun onDidFinishLoadingStyle() {
+                if (mapboxMap.style?.uri != mapStyleUrl) return
                 binding.mapView.removeOnDidFinishLoadingStyleListener(this)
                 activeMapConfig.accept(mapMapConfigTuple.second)
 
@@ -1290,7 +1292,7 @@ class HybridMapView @JvmOverloads constructor(
     private fun highlightSectionRow(
         map: MapboxMap,
         pointFeature: Feature,
-        listingShape: Feature,
+        listingShape: Feature?,
         markerOptions: MarkerOptions,
         selectedMarkerSource: GeoJsonSource,
     ) {
