@@ -56,6 +56,10 @@ class MultiStateViewV2 @JvmOverloads constructor(
 
     fun resetToContent() = show(null)
 
+    /** The view of a layout state, inflated now if it was not yet. */
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> getOrInflateView(@LayoutRes layoutResId: Int): V = getOrInflate(layoutKey(layoutResId)) as V
+
     private fun show(state: String?) {
         val shown = state?.let(::getOrInflate)
         contentViews.forEach { it.isVisible = state == null }

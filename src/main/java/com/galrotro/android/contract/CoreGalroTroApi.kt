@@ -53,6 +53,50 @@ interface CoreGalroTroApi {
     @PUT("me/payment_methods/{token}")
     fun setDefaultPaymentMethod(@Path("token") token: String, @Field("is_default") isDefault: Boolean): io.reactivex.Single<PaymentMethod.Response>
 
+    /**
+     * Adds a card: its number and code go to the card vault, which keeps only the brand, last four
+     * digits and expiry; the billing details are the card's.
+     */
+    @FormUrlEncoded
+    @POST("me/payment_methods")
+    fun addPaymentMethod(
+        @Field("number") number: String,
+        @Field("expiration_month") expirationMonth: Int,
+        @Field("expiration_year") expirationYear: Int,
+        @Field("verification_value") verificationCode: String,
+        @Field("first_name") firstName: String?,
+        @Field("last_name") lastName: String?,
+        @Field("address1") address1: String?,
+        @Field("address2") address2: String?,
+        @Field("city") city: String?,
+        @Field("state") state: String?,
+        @Field("zip") zip: String?,
+        @Field("country") country: String?,
+        @Field("is_default") isDefault: Boolean,
+    ): io.reactivex.Single<PaymentMethod.Response>
+
+    /** Saves a saved card's billing details. */
+    @FormUrlEncoded
+    @PUT("me/payment_methods/{token}")
+    fun updatePaymentMethod(
+        @Path("token") token: String,
+        @Field("first_name") firstName: String?,
+        @Field("last_name") lastName: String?,
+        @Field("address1") address1: String?,
+        @Field("address2") address2: String?,
+        @Field("city") city: String?,
+        @Field("state") state: String?,
+        @Field("zip") zip: String?,
+        @Field("country") country: String?,
+    ): io.reactivex.Single<PaymentMethod.Response>
+
+    /** The billing address form of a country, or of the saved card of [paymentMethodToken] with its details. */
+    @GET("me/billing_info")
+    fun billingInfo(
+        @Query("country") country: String?,
+        @Query("payment_method_token") paymentMethodToken: String?,
+    ): io.reactivex.Single<com.galrotro.api.model.response.BillingInfoResponse>
+
     /** Caches a saved card's verification code again at the card vault. */
     @FormUrlEncoded
     @POST("me/payment_methods/{token}/recache")

@@ -48,7 +48,9 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
     /** Resumed from onResume to onPause: requests bound to the fragment deliver only then. */
     override fun pauseState(): io.reactivex.Observable<PauseState> = pauseState.hide()
 
-    abstract fun createInitialState(): State
+    /** The state of a new screen; none for a screen that keeps none. */
+    @Suppress("UNCHECKED_CAST")
+    open fun createInitialState(): State = null as State
 
     /** An activity that makes the components of the fragments it hosts. */
     interface ActivityComponentOwner {

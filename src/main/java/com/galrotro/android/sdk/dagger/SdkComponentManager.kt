@@ -3,12 +3,14 @@ package com.galrotro.android.sdk.dagger
 import android.content.Context
 import android.net.Uri
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.messaging.message.MarketplaceMessageRouter
 import com.galrotro.android.payment.PaymentMethodsAnalytics
 import com.galrotro.android.sdk.dagger.modules.BaseSdkModule
 import com.galrotro.android.sdk.sale.MarketplaceNotifier
 import com.galrotro.android.sdk.sale.SaleAnalytics
 import com.galrotro.android.sdk.ui.component.SdkUiComponent
+import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 import okhttp3.HttpUrl
 
 /**
@@ -45,5 +47,7 @@ object SdkComponentManager {
             baseSdkModule, logger, paymentMethodsAnalytics, saleAnalytics, messagingRouter, marketplaceNotifier, transitionsEnabled,
         )
         sdkUiComponent = SdkUiComponent(sdkComponent)
+        // The card form finds its component by its provider's name.
+        GalroTroDaggerUtils.registerViewComponent(SdkPaymentMethodsAddEditFragmentComponentProvider::class.java.name, sdkUiComponent)
     }
 }

@@ -13,7 +13,7 @@ import com.galrotro.domain.common.model.error.ErrorCode
  * of its category and parameter (a null one matches any), else the general receiver. Showing new
  * errors first resets every receiver.
  */
-class ApiErrorController(private val tag: String, private val logger: Logger) {
+class ApiErrorController(private val tag: String, private val logger: Logger) : ApiErrorReceiver {
     private class ParameterizedReceiver(val category: ApiErrorCategory?, val parameter: ApiErrorParameter?, val receiver: ApiErrorReceiver)
 
     private class Interceptor(val category: ApiErrorCategory?, val parameter: ApiErrorParameter?, val intercept: (ApiError) -> Boolean)
@@ -31,6 +31,9 @@ class ApiErrorController(private val tag: String, private val logger: Logger) {
         parameterizedReceivers += ParameterizedReceiver(category, parameter, receiver)
     }
 
+    /** The receiver of [category]'s errors that no receiver of their parameter takes. */
+    fun setCategoryGeneralReceiver(category: ApiErrorCategory, receiver: ApiErrorReceiver) = setParameterizedReceiver(category, null, receiver)
+
     fun setCodeReceiver(receiver: ApiErrorReceiver, vararg codes: ErrorCode) {
         codes.forEach { codeReceivers[it] = receiver }
     }
@@ -41,11 +44,15 @@ class ApiErrorController(private val tag: String, private val logger: Logger) {
     }
 
     fun showErrors(errors: List<ApiError>) {
-        (listOfNotNull(generalReceiver) + codeReceivers.values + parameterizedReceivers.map { it.receiver }).distinct().forEach { it.resetError() }
+        resetError()
         errors.forEach { show(it) }
     }
 
-    fun showError(apiError: ApiError) = showErrors(listOf(apiError))
+    override fun showError(apiError: ApiError) = showErrors(listOf(apiError))
+
+    /** Clears what every receiver shows. */
+    override fun resetError() =
+        (listOfNotNull(generalReceiver) + codeReceivers.values + parameterizedReceivers.map { it.receiver }).distinct().forEach { it.resetError() }
 
     private fun show(error: ApiError) {
         if (interceptors.any { (it.category == error.category || it.parameter == error.parameter) && it.intercept(error) }) return

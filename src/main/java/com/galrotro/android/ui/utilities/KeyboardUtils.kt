@@ -12,9 +12,10 @@ object KeyboardUtils {
         view.inputMethodManager().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
+    /** Nothing to hide without a [view]. */
     @JvmStatic
-    fun hideKeyboard(view: View) {
-        view.inputMethodManager().hideSoftInputFromWindow(view.windowToken, 0)
+    fun hideKeyboard(view: View?) {
+        view?.inputMethodManager()?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /**

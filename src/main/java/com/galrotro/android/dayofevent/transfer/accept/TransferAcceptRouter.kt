@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentTransferIncoming
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
+import com.galrotro.android.sdk.ui.activity.payment.SdkPaymentMethodsActivity
 import com.galrotro.android.sdk.ui.activity.verification.SdkVerificationCodeReentryActivity
 
 /**
@@ -35,7 +36,11 @@ class TransferAcceptRouter(private val activity: FragmentActivity, private val c
                     .putExtra("com.galrotro.android.extraKeys.VERIFICATION_ERROR", screen.message),
                 DayOfEventScreen.TransferAccept.REQUEST_VERIFICATION_CODE,
             )
-            is DayOfEventScreen.TransferAccept.PaymentMethodsAdd -> Unit
+            // The saved cards screen; the card added there comes back as the result.
+            is DayOfEventScreen.TransferAccept.PaymentMethodsAdd -> fragment.startActivityForResult(
+                Intent(activity, SdkPaymentMethodsActivity::class.java),
+                DayOfEventScreen.TransferAccept.REQUEST_PAYMENT_ADD,
+            )
         }
     }
 }

@@ -7,6 +7,8 @@ import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragmentComponentPro
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponent
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponentProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.sdk.ui.dagger.subcomponent.payment.SdkPaymentMethodsAddEditFragmentComponent
+import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 
 /**
  * The SDK's UI-level component ([SdkUiScope]): what the SDK's screens' components are made from,
@@ -20,11 +22,14 @@ import com.galrotro.android.sdk.dagger.SdkComponent
 class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     MyTicketsBuzzfeedFragmentComponentProvider,
     TransferAcceptFragmentComponentProvider,
-    TicketSaleFragmentComponentProvider {
+    TicketSaleFragmentComponentProvider,
+    SdkPaymentMethodsAddEditFragmentComponentProvider {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
     override fun transferAcceptFragmentComponentBuilder() = TransferAcceptFragmentComponent.Builder(sdkComponent)
 
     override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
+
+    override fun provideSdkPaymentMethodsAddEditFragmentComponent() = SdkPaymentMethodsAddEditFragmentComponent(sdkComponent)
 }

@@ -325,10 +325,8 @@ public final class SdkPaymentMethodsManagerImpl implements SdkPaymentMethodsMana
 
             @Override
             public void onCompleted() {
-                // Pops back to the "PaymentMethodsListFragment" entry, keeping that entry; the
-                // list fragment is added without a back stack name, so this relies on some entry
-                // carrying that name.
-                fragmentManager.popBackStack("PaymentMethodsListFragment", 0);
+                // Pops the edit form's entry, back to the list (which is on no entry of its own).
+                fragmentManager.popBackStack("PaymentMethodsAddEditFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             @Override
@@ -435,7 +433,7 @@ public final class SdkPaymentMethodsManagerImpl implements SdkPaymentMethodsMana
 
     public void editPaymentMethod(final PaymentMethod edited) {
         if (paymentMethodsListFragment != null) {
-            paymentMethodsListFragment.editPaymentMethod(edited);
+            paymentMethodsListFragment.updatePaymentMethod(edited);
         }
     }
 

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.sdk.auth.GalroTroAccessToken
 import com.galrotro.android.sdk.dagger.SdkComponentManager
+import com.galrotro.android.sdk.ui.activity.payment.SdkPaymentMethodsActivity
 import com.galrotro.android.sdk.ui.activity.verification.SdkVerificationCodeReentryActivity
 import com.galrotro.api.model.AuthUser
 import com.galrotro.api.standin.GalroTroApiStandIn
@@ -68,6 +70,47 @@ class TransferAcceptTest {
 
         waitFor { !host.shownTexts().contains("Accept tickets") && host.shownTexts().contains("Valley Vipers vs. Riverside Rockets") }
         assertFalse(host.shownTexts().contains(TRANSFER))
+        assertEquals("accepted", server.data.getAsJsonArray("transfers")[1].asJsonObject.get("status").asString)
+    }
+
+    @Test
+    fun aCardAddedFromTheTransferIsPickedAndPaysOnceItsCodeIsEnteredAgain() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        server.tokens["t1"] = 4101
+        val host = Robolectric.buildActivity(GalroTroActivity::class.java).setup().get()
+        SdkComponentManager.sdkComponent.sdkAuthController().signIn(
+            GalroTroAccessToken(ProtectedString("t1")),
+            SgUser(AuthUser(id = 4101, firstName = "Avery"), SgUser.SgUserAccounts(listOf(SgUser.SgUserAccount("CRM-4101")))),
+        )
+        waitFor { host.shownTexts().contains(TRANSFER) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        host.viewWithText("Review and pay").performClick()
+        waitFor { host.shownTexts().contains("Visa ending in 4242") }
+        host.findViewById<View>(R.id.button_add_payment_method).performClick()
+
+        // The saved cards screen: a new card with its billing address; back returns it to the transfer.
+        val started = shadowOf(host).nextStartedActivityForResult
+        val cards = Robolectric.buildActivity(SdkPaymentMethodsActivity::class.java, started.intent).setup().get()
+        waitFor { cards.shownTexts().contains("•••• 4242") }
+        cards.findViewById<View>(com.galrotro.android.sdk.ui.R.id.action_header).performClick()
+        waitFor { cards.shownTexts().contains("United States") }
+        cards.findViewById<TextView>(com.galrotro.android.sdk.ui.R.id.credit_card).text = "4111 1111 1111 1111 08/30 321"
+        val billing = cards.findViewById<ViewGroup>(com.galrotro.android.sdk.ui.R.id.billing_address)
+        listOf("Avery", "Fan", "5 Main St", "", "Austin", "TX", "73301").zip(views(billing).filterIsInstance<EditText>()).forEach { (text, field) -> field.setText(text) }
+        cards.findViewById<View>(com.galrotro.android.sdk.ui.R.id.save_button).performClick()
+        waitFor { cards.shownTexts().contains("•••• 1111") }
+        assertFalse(cards.isFinishing)
+        cards.onBackPressed()
+        assertTrue(cards.isFinishing)
+        shadowOf(host).receiveResult(started.intent, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
+        waitFor { host.shownTexts().contains("Visa ending in 1111") }
+
+        host.viewWithText("I agree to the resale terms.").performClick()
+        host.findViewById<View>(R.id.progress_send_button).performClick()
+        val entry = waitForStarted(shadowOf(host))
+        assertEquals("1111", entry.intent.getStringExtra(".extras.PaymentMethodLastFourDigits"))
+        shadowOf(host).receiveResult(entry.intent, Activity.RESULT_OK, enterCode(entry.intent, "321"))
+        waitFor { !host.shownTexts().contains("Accept tickets") && host.shownTexts().contains("Valley Vipers vs. Riverside Rockets") }
         assertEquals("accepted", server.data.getAsJsonArray("transfers")[1].asJsonObject.get("status").asString)
     }
 

@@ -1,5 +1,6 @@
 package com.galrotro.android.sdk.ui.activity.payment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -183,14 +184,15 @@ public class SdkPaymentMethodsActivity extends BaseGalroTroActivity {
 
             @Override
             public void onPaymentMethodEdited(final Card card, final PaymentMethod editedPaymentMethod) {
+                // The form then calls onCompleted, which leaves it.
                 listFragment.updatePaymentMethod(editedPaymentMethod);
-                complete();
             }
 
             @Override
             public void onPaymentMethodAdded(final Card card, final PaymentMethod paymentMethod) {
                 listFragment.addPaymentMethod(paymentMethod);
-                complete();
+                // The card added is the caller's result (the transfer accept screen picks it).
+                setResult(RESULT_OK, new Intent().putExtra("com.galrotro.android.extraKeys.PAYMENT_METHOD", paymentMethod));
             }
 
             @Override

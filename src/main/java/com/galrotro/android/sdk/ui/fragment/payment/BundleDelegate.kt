@@ -10,13 +10,15 @@ sealed class BundleDelegate<T>(
     private val key: String,
     private val defaultValue: T?,
     private val extract: Bundle.(String) -> T?,
-) : ReadOnlyProperty<Fragment, T?> {
+) : ReadOnlyProperty<Fragment, T> {
 
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
+    // The property's type says whether it may be null: only one without a default may be.
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // Before arguments are set, reading the property yields the default instead of failing.
-        val arguments = thisRef.arguments ?: return defaultValue
+        val arguments = thisRef.arguments ?: return defaultValue as T
         // A stored null, or a missing key, also falls back to the default.
-        return arguments.extract(key) ?: defaultValue
+        return (arguments.extract(key) ?: defaultValue) as T
     }
 
     class StringDelegate(

@@ -57,7 +57,7 @@ public class SdkPaymentMethodsAddEditFragment :
 
     private lateinit var binding: SgeSdkFragmentPaymentMethodsAddEditBinding
 
-    public val addEditMode: AddEditMode by BundleDelegate.ParcelableDelegate(ARG_ADD_EDIT_MODE, AddEditMode.Add)
+    public val addEditMode: AddEditMode by BundleDelegate.ParcelableDelegate<AddEditMode>(ARG_ADD_EDIT_MODE, AddEditMode.Add)
     private val initialPayment: PaymentMethod? by BundleDelegate.ParcelableDelegate(ARG_PAYMENT_METHOD)
     private val recoupment: Boolean by BundleDelegate.BooleanDelegate(ARG_RECOUPMENT)
 
@@ -87,7 +87,7 @@ public class SdkPaymentMethodsAddEditFragment :
         fragmentComponent.inject(this)
     }
 
-    override fun generateFragmentComponent(parentComponent: Any?): SdkPaymentMethodsAddEditFragmentComponent? {
+    override fun generateFragmentComponent(parentComponent: Any?): SdkPaymentMethodsAddEditFragmentComponent {
         return GalroTroDaggerUtils.getViewComponent<SdkPaymentMethodsAddEditFragmentComponentProvider>(requireContext())
             .provideSdkPaymentMethodsAddEditFragmentComponent()
     }
@@ -368,11 +368,11 @@ public class SdkPaymentMethodsAddEditFragment :
             // Left, that error replaces the card result and nothing from the card is returned.
             when (cardResult) {
                 is Either.Right -> {
-                    val card = cardResult.b
+                    val card = cardResult.value
 
                     when (val address = binding.billingAddress.address()) {
                         is Either.Right -> {
-                            val addressValue = address.b
+                            val addressValue = address.value
                             card.firstName = addressValue.firstName
                             card.lastName = addressValue.lastName
                             card.postalCode = addressValue.zip
@@ -384,7 +384,7 @@ public class SdkPaymentMethodsAddEditFragment :
                             Either.Right(card)
                         }
                         is Either.Left -> {
-                            Either.Left(address.a)
+                            Either.Left(address.value)
                         }
                     }
                 }
@@ -392,7 +392,7 @@ public class SdkPaymentMethodsAddEditFragment :
                 is Either.Left -> {
                     cardResult
                 }
-            }.let(Single::just)
+            }.let { Single.just(it) }
         }
     }
 
@@ -496,7 +496,7 @@ public class SdkPaymentMethodsAddEditFragment :
             AddEditMode.Add,
             code,
             message,
-            recoupment.takeIf { it },
+            recoupment,
             initialPayment?.token
         )
     }

@@ -113,18 +113,20 @@ public class SdkPaymentMethodView extends RelativeLayout implements AdapterItemV
 
         PaymentMethod payment = data.paymentMethod;
         cardIcon.setImageResource(getCardDrawableResource(payment.cardType));
-        cardLastFourDigits.setText(getResources().getString(R.string.sge_card_last_four_fmt, payment.getLastFourDigits()));
+        cardLastFourDigits.setText(getResources().getString(R.string.sg_card_last_four_format, payment.getLastFourDigits()));
         Calendar calendar = DateHelper.getCalendarInstance();
+        // The first of the month, so that setting a shorter month does not roll over.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Calendar months are zero-based while expirationMonth is one-based: month 3 becomes index
         // 2 (March).
         calendar.set(Calendar.MONTH, payment.expirationMonth - 1);
         calendar.set(Calendar.YEAR, payment.expirationYear);
 
         // Locale.US keeps the expiration text the same regardless of device locale.
-        SimpleDateFormat dateFormat = new SimpleDateFormat(getContext().getString(R.string.sge_card_expiration_format), Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(getContext().getString(R.string.sg_card_expiration_format), Locale.US);
         String formatted = dateFormat.format(calendar.getTime());
 
-        cardNameAndExpiration.setText(getResources().getString(R.string.sge_card_name_and_expiration_fmt, payment.firstName, payment.lastName, formatted));
+        cardNameAndExpiration.setText(getResources().getString(R.string.sg_card_name_and_expiration_format, payment.firstName, payment.lastName, formatted));
 
         popupMenu = new PopupMenu(getContext(), optionsMenu);
         optionsMenu.setOnTouchListener(PopupMenuCompat.getDragToOpenListener(popupMenu));
