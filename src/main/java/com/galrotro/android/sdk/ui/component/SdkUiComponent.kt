@@ -15,6 +15,8 @@ import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_Module
 import com.galrotro.anvil.feature.FeatureComponentProvider
 import com.galrotro.anvil.feature.FragmentFeatureProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.sdk.ui.dagger.subcomponent.payment.SdkPaymentMethodsAddEditFragmentComponent
+import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 
 /**
  * The SDK's UI-level component ([SdkUiScope]): what the SDK's screens' components are made from,
@@ -32,7 +34,8 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     TicketsCarouselFragmentComponentProvider,
     FeatureComponentProvider,
     PayoutVerifyFragment_ComponentProvider,
-    PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent {
+    PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent,
+    SdkPaymentMethodsAddEditFragmentComponentProvider {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
@@ -52,4 +55,6 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     val fragmentProviders: Map<String, FragmentFeatureProvider<*, *, *>> by lazy {
         setOf(PayoutVerifyFragment_Module.providePayoutVerifyFragmentFragmentProvider()).associateBy { it.name }
     }
+
+    override fun provideSdkPaymentMethodsAddEditFragmentComponent() = SdkPaymentMethodsAddEditFragmentComponent(sdkComponent)
 }
