@@ -4,11 +4,12 @@ package com.galrotro.api.standin
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
  * ticket groups with their tickets, its `listings` (with edit and cancel actions) and an
- * add-to-calendar link. Cancelling a listing (`DELETE listings/{listing_id}`) drops it from its event.
+ * add-to-calendar link; the sale screen's open listings of the event ([SaleRoutes]) among them. Cancelling a listing (`DELETE listings/{listing_id}`) drops it from its event.
  */
 object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
 
@@ -17,7 +18,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
             AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
             val event = events(server.data).firstOrNull { it.get("id").asString == call.params.getValue("event_id") }
                 ?: return@route server.error(404, "no tickets to this event")
-            GalroTroApiStandIn.Answer(200, eventTickets(event))
+            GalroTroApiStandIn.Answer(200, eventTickets(event, SaleRoutes.openListings(server.data, event.get("id").asString)))
         }
 
         server.route("DELETE", "listings/{listing_id}") { call ->
@@ -33,7 +34,8 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
 
     private fun events(data: JsonObject) = data.getAsJsonArray("events").map { it.asJsonObject }
 
-    private fun eventTickets(event: JsonObject) = JsonObject().apply {
+    /** The event's tickets, with its listings and the open ones made on the sale screen ([sold]). */
+    private fun eventTickets(event: JsonObject, sold: List<JsonObject>) = JsonObject().apply {
         val eventId = event.get("id").asString
         val venue = event.getAsJsonObject("venue")
         addProperty("event_id", eventId)
@@ -52,10 +54,10 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 event.getAsJsonArray("ticket_groups")?.forEach { add(ticketGroup(eventId, it.asJsonObject)) }
             })
         })
-        event.getAsJsonArray("listings")?.let { listings ->
+        (event.getAsJsonArray("listings")?.map { it.asJsonObject }.orEmpty() + sold).takeIf { it.isNotEmpty() }?.let { listings ->
             add("listings", JsonObject().apply {
                 addProperty("header", "Your listings")
-                add("data", JsonArray().apply { listings.forEach { add(listing(it.asJsonObject)) } })
+                add("data", JsonArray().apply { listings.forEach { add(listing(it)) } })
             })
         }
         add("actions", JsonArray().apply {
@@ -108,7 +110,10 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         add("ticket_group_id", listing.get("ticket_group_id"))
         addProperty("header", "Listed for sale")
         addProperty("description", "${listing.get("quantity").asInt} tickets")
-        add("total", JsonObject().apply { add("display", listing.get("price")) })
+        add("total", JsonObject().apply {
+            add("display", listing.get("price") ?: listing.getAsJsonObject("price_per_ticket")?.let { JsonPrimitive("$" + it.get("value").asBigDecimal.setScale(2)) })
+        })
+        listOf("quantity", "price_per_ticket", "split_option", "user_marketplace_ids").forEach { key -> listing.get(key)?.let { add(key, it) } }
         add("actions", JsonArray().apply {
             add(JsonObject().apply { addProperty("type", "edit") })
             add(JsonObject().apply {

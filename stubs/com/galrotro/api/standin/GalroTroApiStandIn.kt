@@ -115,7 +115,7 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         const val PORT = 10031
 
         /** The parts of the API, each in its own file. */
-        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, EventTicketsRoutes, EventNotificationsRoutes, SeatMapRoutes, PaymentMethodsRoutes, SaleRoutes)
+        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, EventTicketsRoutes, EventNotificationsRoutes, SeatMapRoutes, PaymentMethodsRoutes, SaleRoutes, UserRoutes)
 
         @Volatile
         private var running: GalroTroApiStandIn? = null

@@ -10,7 +10,8 @@ import java.math.RoundingMode
  * Selling the signed-in user's tickets, over the seed's `events` (their ticket groups, each with
  * an optional `recommended_price`), `sale` (the fee rate and the split options), `payout_methods`,
  * `payment_methods` and `listings`: the prelist info of a ticket group (quantities, seats, splits,
- * recommended price, the payout's line items, the payout method), making a listing, its price,
+ * recommended price, the payout's line items, the payout method), making a listing (refused while
+ * the user's `mobile_phone_verified` is false), its price,
  * its marketplaces, and closing it. Listings are kept in `listings` (open ones with `status`
  * "open"), so the event's tickets show them.
  */
@@ -25,7 +26,10 @@ object SaleRoutes : GalroTroApiStandIn.RouteFile {
         }
 
         server.route("POST", "listings") { call ->
-            AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
+            val user = AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
+            if (user.get("mobile_phone_verified")?.asBoolean == false) {
+                return@route apiError(server, "user_listings_verified_mobile_phone_number_required", "mobile_phone", "Verify your phone number to sell.")
+            }
             val request = call.body ?: return@route server.error(400, "no listing")
             val (event, group) = ticketGroup(server.data, request.get("ticket_group_id").asString) ?: return@route server.error(404, "no ticket group")
             val quantity = request.get("quantity").asInt
@@ -81,6 +85,10 @@ object SaleRoutes : GalroTroApiStandIn.RouteFile {
             GalroTroApiStandIn.Answer(200, JsonObject().apply { add("listing", marketplaceListing(listing)) })
         }
     }
+
+    /** The open listings of the event [eventId]. */
+    fun openListings(data: JsonObject, eventId: String): List<JsonObject> =
+        data.getAsJsonArray("listings")?.map { it.asJsonObject }?.filter { it.get("event_id").asString == eventId && it.get("status").asString == "open" }.orEmpty()
 
     private fun ticketGroup(data: JsonObject, id: String): Pair<JsonObject, JsonObject>? =
         data.getAsJsonArray("events").map { it.asJsonObject }.firstNotNullOfOrNull { event ->

@@ -21,6 +21,7 @@ import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedEventTick
 import com.galrotro.android.dayofevent.mytickets.view.MyTicketsBuzzfeedPromptNormalView
 import com.galrotro.android.dayofevent.repository.DayOfEventUpdateNotifier
 import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryImpl
+import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragment
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
@@ -118,6 +119,9 @@ class MyTicketsComponent(
 
         override fun navigate(activity: FragmentActivity, screen: DayOfEventScreen) {
             if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
+            if (screen is DayOfEventScreen.EnhancedNFLFlow) {
+                activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
+            }
         }
 
         override fun fragmentFor(screen: DayOfEventScreen): Fragment? = (screen as? DayOfEventScreen.Sell)?.let(saleRouter::fragmentFor)

@@ -83,6 +83,9 @@ class TicketSaleAnalytics(private val logger: Logger) {
     fun onSellCloseError(code: Int, message: String?, data: TicketScreenData, listing: EventTicketListings.Listing?) =
         track("sell_close_error", data, listing?.id, code, message)
 
+    fun onEditMarketplaceSubmit(listing: EventTicketListings.Listing, marketplaceId: MarketplaceId) =
+        track("sell_marketplace_submit", null, listing.id, marketplaceId)
+
     private fun track(event: String, data: TicketScreenData? = null, vararg values: Any?) =
         logger.d(TAG, listOfNotNull(event, data?.ticketGroupId, *values).joinToString(" "))
 

@@ -25,7 +25,11 @@ class TicketSalePartnerCodesBottomSheetDialog(
     /**
      * Runs after a code is placed on the clipboard, once per debounced tap.
      */
-    var onCopy: () -> Unit = {}
+    private var onCopy: () -> Unit = {}
+
+    fun setOnCopy(onCopy: () -> Unit) {
+        this.onCopy = onCopy
+    }
 
     private val binding = SgTicketSalePartnerCodesBottomSheetBinding.inflate(layoutInflater)
 
@@ -56,11 +60,12 @@ class TicketSalePartnerCodesBottomSheetDialog(
         // still shown.
         if (tickets != null) {
             // Tickets missing a label or value are dropped, so the list can be shorter than the
-            // ticket count, and value is non-null when asserted.
+            // ticket count, and value is non-null when asserted. A ticket's value is its code, its
+            // label the seat.
             val data = tickets
                 .asSequence()
                 .filter { it.label != null && it.value != null }
-                .mapTo(ArrayList(tickets.size)) { PartnerCode(it.label, it.value!!) }
+                .mapTo(ArrayList(tickets.size)) { PartnerCode(it.value!!, it.label) }
 
             binding.partnerCodesList.adapter = object :
                 BaseRecyclerAdapter<PartnerCode, ListingCodeViewHolder>(data) {

@@ -62,6 +62,9 @@ import com.galrotro.android.sdk.dagger.modules.SdkNetworkModule
 import com.galrotro.android.sdk.network.SdkApi
 import com.galrotro.android.sdk.sale.MarketplaceNotifier
 import com.galrotro.android.sdk.sale.SaleAnalytics
+import com.galrotro.android.sdk.sale.SdkSalesModule
+import com.galrotro.android.sdk.user.UserClient
+import com.galrotro.android.sdk.users.UserClientImpl
 import com.google.gson.Gson
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -169,7 +172,12 @@ class SdkComponent internal constructor(
     /** The app-level bindings that the Anvil graph's modules take from this graph. */
     private val bridgingModule = SdkLegacyBridgingModule_Factory.newInstance(bridgingContainerProvider.get())
 
-    fun galroTro(): GalroTro = GalroTro(oAuthClient())
+    private val userClientProvider = scoped<UserClient> { UserClientImpl(contextProvider.get(), authController(), sdkApi()) }
+    private val saleClientProvider = scoped {
+        SdkSalesModule(saleAnalytics, messagingRouter, marketplaceNotifier).provideSaleClient(sdkApi())
+    }
+
+    fun galroTro(): GalroTro = GalroTro(oAuthClient(), userClientProvider.get(), saleClientProvider.get())
 
     /**
      * The SDK's start-up work, run once by the builder: the local notifications begin observing

@@ -7,11 +7,15 @@ import com.galrotro.api.model.AuthUser
 import com.galrotro.domain.common.model.user.SgUser
 import io.reactivex.Single
 import okhttp3.HttpUrl
+import com.galrotro.domain.common.constraint.ProtectedString
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * The SDK's own API calls (Retrofit paths, relative to [baseUrl]).
@@ -34,4 +38,21 @@ interface SdkApi : CoreGalroTroApi, SupportInfoApi {
 
     @GET("me/accounts")
     fun userAccounts(@Header("Authorization") authorization: String): Single<SgUser.SgUserAccounts>
+
+    /** Sends a new verification code to [phoneMobilePrefix], the user's mobile phone number. */
+    @FormUrlEncoded
+    @POST("me/mobile_phone/verification_code")
+    fun resendVerifyPhone(@Field("mobile_phone") phoneMobilePrefix: String): rx.Single<Unit>
+
+    /** Verifies the user's mobile phone number with the code that was sent to it; answers the updated user. */
+    @FormUrlEncoded
+    @POST("me/mobile_phone/verify")
+    fun verifyPhone(
+        @Field("mobile_phone") phoneMobilePrefix: String,
+        @Field("verification_code") verificationCode: ProtectedString,
+    ): rx.Single<AuthUser>
+
+    @FormUrlEncoded
+    @PUT("users/{id}")
+    fun updateAccount(@Path("id") accountId: Long, @FieldMap params: @JvmSuppressWildcards MutableMap<String, String>): rx.Single<AuthUser>
 }

@@ -4,6 +4,7 @@ import com.galrotro.android.contract.AccessTokenProvider
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.gson.GalroTroGson
 import com.galrotro.android.rx.util.toV1
+import com.galrotro.domain.common.constraint.ProtectedString
 import com.galrotro.domain.common.model.acknowledgements.Acknowledgement
 import io.reactivex.Scheduler
 import okhttp3.Cache
@@ -59,11 +60,13 @@ class SdkApiImpl private constructor(override val baseUrl: HttpUrl, api: SdkApi)
     )
 }
 
-/** Form fields that are objects (a transfer's acknowledgements) go as their JSON. */
+/** Form fields that are objects (a transfer's acknowledgements) go as their JSON, a protected value as its plain string. */
 private object JsonFieldConverterFactory : Converter.Factory() {
     override fun stringConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<*, String>? =
         if (type is Class<*> && Acknowledgement::class.java.isAssignableFrom(type)) {
             Converter<Any, String> { GalroTroGson.standardGson.toJson(it) }
+        } else if (type == ProtectedString::class.java) {
+            Converter<ProtectedString, String> { it.value }
         } else {
             null
         }

@@ -9,7 +9,7 @@ import com.galrotro.android.sdk.user.UserNotAuthenticatedException
 import com.galrotro.android.utilities.UserUtils
 import com.galrotro.api.model.AuthUser
 import com.galrotro.domain.common.constraint.ProtectedString
-import com.galrotro.domain.common.model.SgUser
+import com.galrotro.domain.common.model.user.SgUser
 
 /**
  * Bridges the RxJava-based auth controller and API into synchronous calls; every method blocks the

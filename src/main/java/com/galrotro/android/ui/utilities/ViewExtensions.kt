@@ -87,9 +87,13 @@ private const val DEBOUNCE_MILLIS = 500L
 /**
  * A click listener that ignores clicks coming sooner than half a second after the last one.
  */
-fun View.setDebounceOnClickListener(listener: (View) -> Unit) {
-    var lastClick = 0L
-    setOnClickListener { view ->
+fun View.setDebounceOnClickListener(listener: (View) -> Unit) = setOnClickListener(DebouncingOnClickListener(listener))
+
+/** A click listener that ignores clicks coming sooner than half a second after the last one. */
+class DebouncingOnClickListener(private val listener: (View) -> Unit) : View.OnClickListener {
+    private var lastClick = 0L
+
+    override fun onClick(view: View) {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick >= DEBOUNCE_MILLIS) {
             lastClick = now

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
@@ -18,9 +20,13 @@ import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.dayofevent.ticketsale.databinding.SgTicketSaleFragmentBinding
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
+import com.galrotro.android.phoneverification.PhoneVerificationFragment
 import com.galrotro.android.sdk.auth.OAuthActivity
 import com.galrotro.android.sdk.auth.OAuthClient
+import com.galrotro.api.standin.AuthRoutes
 import com.galrotro.api.standin.GalroTroApiStandIn
+import com.galrotro.domain.common.model.tickets.Marketplace
+import com.galrotro.domain.common.model.tickets.MarketplaceId
 import com.galrotro.domain.common.model.tickets.TicketMeta
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -78,6 +84,51 @@ class TicketSaleTest {
     }
 
     @Test
+    fun aListingOnlyOnTheNFLExchangeShowsItsSuccessSheetThenTheScreenLeaves() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        val host = signedInHost()
+        val group = GROUP.copy(marketplaces = listOf(Marketplace(MarketplaceId.NFL_TICKET_EXCHANGE, "NFL Ticket Exchange")))
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, group, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        typePrice(sale, "90")
+        submit(sale)
+
+        waitFor { ShadowDialog.getLatestDialog() is TicketSaleNFLSuccessBottomSheetDialog }
+        val success = ShadowDialog.getLatestDialog()
+        assertEquals("2 tickets listed on the NFL Ticket Exchange", success.findViewById<TextView>(R.id.title).text.toString())
+        success.findViewById<View>(R.id.continue_button).performClick()
+        waitFor { host.saleScreen() == null }
+        val listing = server.data.getAsJsonArray("listings").single().asJsonObject
+        assertEquals(listOf("nfl_ticket_exchange"), listing.getAsJsonArray("marketplace_ids").map { it.asString })
+    }
+
+    @Test
+    fun anUnverifiedPhoneIsVerifiedFromTheSaleScreenAndTheListingIsThenMade() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        AuthRoutes.user(server).addProperty("mobile_phone_verified", false)
+        val host = signedInHost()
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        typePrice(sale, "90")
+        submit(sale)
+
+        waitFor { sale.root.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        sale.root.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val verification = { host.saleScreen()!!.childFragmentManager.fragments.filterIsInstance<PhoneVerificationFragment>().firstOrNull()?.view }
+        waitFor { verification()?.findViewById<EditText>(R.id.edit_phone)?.text.toString() == "+15555550123" }
+        verification()!!.findViewById<View>(R.id.button_send_code).performClick()
+        waitFor { verification()!!.findViewById<View>(R.id.edit_code).visibility == View.VISIBLE }
+        verification()!!.findViewById<EditText>(R.id.edit_code).setText(server.data.getAsJsonObject("phone_verification").get("code").asString)
+        verification()!!.findViewById<View>(R.id.button_verify).performClick()
+        waitFor { verification() == null && sale.lineItems.layoutProgress.visibility != View.VISIBLE }
+        assertEquals(true, AuthRoutes.user(server).get("mobile_phone_verified").asBoolean)
+
+        submit(sale)
+        waitFor { host.saleScreen() == null }
+        assertEquals(1, server.data.getAsJsonArray("listings").size())
+    }
+
+    @Test
     fun aPriceLeftEmptyIsRefusedWithTheScreensMessage() {
         val server = GalroTroApiStandIn.start().apply { reset() }
         val host = signedInHost()
@@ -102,23 +153,6 @@ class TicketSaleTest {
         typePrice(sale, "0.00")
         assertEquals("Enter a valid price", sale.price.layoutEditPrice.error)
         assertEquals(View.GONE, sale.lineItems.lineItems.visibility)
-    }
-
-    private fun signedInHost(): FragmentActivity {
-        val router = Robolectric.buildActivity(
-            DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("alliance://galrotro_launcher")),
-        ).setup().get()
-        val host = Robolectric.buildActivity(GalroTroActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        waitFor { host.feed()?.view?.findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in) != null }
-        host.feed()!!.requireView().findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in).performClick()
-        val signIn = shadowOf(host).nextStartedActivityForResult
-        val oAuth = Robolectric.buildActivity(OAuthActivity::class.java, signIn.intent).setup()
-        val redirect = (URL(shadowOf(oAuth.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection)
-            .apply { instanceFollowRedirects = false }.getHeaderField("Location")
-        oAuth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
-        waitFor { oAuth.get().isFinishing }
-        shadowOf(host).receiveResult(signIn.intent, OAuthClient.RESULT_OK, null)
-        return host
     }
 
     /** Opens [screen] as the event's tickets screen does: through the navigator of the host's tickets. */
@@ -146,9 +180,6 @@ class TicketSaleTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun FragmentActivity.feed() =
-        supportFragmentManager.fragments.filterIsInstance<MyTicketsBuzzfeedFragment>().firstOrNull()
-
     private fun FragmentActivity.saleScreen() =
         supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().firstOrNull()
 
@@ -167,3 +198,24 @@ class TicketSaleTest {
         )
     }
 }
+
+/** The tickets host, signed in through the SDK's OAuth sign-in. */
+internal fun signedInHost(): FragmentActivity {
+    val router = Robolectric.buildActivity(
+        DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("alliance://galrotro_launcher")),
+    ).setup().get()
+    val host = Robolectric.buildActivity(GalroTroActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+    waitFor { host.feed()?.view?.findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in) != null }
+    host.feed()!!.requireView().findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in).performClick()
+    val signIn = shadowOf(host).nextStartedActivityForResult
+    val oAuth = Robolectric.buildActivity(OAuthActivity::class.java, signIn.intent).setup()
+    val redirect = (URL(shadowOf(oAuth.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection)
+        .apply { instanceFollowRedirects = false }.getHeaderField("Location")
+    oAuth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
+    waitFor { oAuth.get().isFinishing }
+    shadowOf(host).receiveResult(signIn.intent, OAuthClient.RESULT_OK, null)
+    return host
+}
+
+internal fun FragmentActivity.feed() =
+    supportFragmentManager.fragments.filterIsInstance<MyTicketsBuzzfeedFragment>().firstOrNull()
