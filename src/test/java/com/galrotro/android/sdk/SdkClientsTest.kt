@@ -48,7 +48,7 @@ class SdkClientsTest {
         )
         sales.changeListingPricing(listing, PricingStrategyRequestBuilder().setPricePerTicket(BigDecimal("75")).setMarketplaceIds(listOf("galrotro")).build())
         sales.closeListing(listing.id!!)
-        val kept = server.data.getAsJsonArray("listings").single().asJsonObject
+        val kept = server.data.getAsJsonArray("listings").map { it.asJsonObject }.single { it.get("ticket_group_id").asString == "70011" }
         assertEquals("75" to "closed", kept.getAsJsonObject("price_per_ticket").get("value").asString to kept.get("status").asString)
     }
 }
