@@ -24,6 +24,8 @@ import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryI
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragment
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter
 import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragment
+import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
+import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
@@ -128,6 +130,9 @@ class MyTicketsComponent(
         override fun fragmentFor(screen: DayOfEventScreen): Fragment? = when (screen) {
             is DayOfEventScreen.Sell -> saleRouter.fragmentFor(screen)
             is DayOfEventScreen.EventTickets.Carousel -> TicketsCarouselFragment.newInstance(screen.data)
+            is DayOfEventScreen.EventTickets.GenericList -> GenericListFragment.newInstance(screen.bannerData, screen.items).apply {
+                genericContentContext = screen.widget?.let { GenericContentContext.Widgets(it, screen.eventId) }
+            }
             else -> null
         }
     }

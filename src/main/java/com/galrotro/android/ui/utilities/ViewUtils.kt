@@ -3,6 +3,7 @@ package com.galrotro.android.ui.utilities
 import android.content.Context
 import android.view.View
 import androidx.core.view.doOnLayout
+import com.google.android.material.snackbar.Snackbar
 
 object ViewUtils {
     @JvmStatic
@@ -15,4 +16,8 @@ object ViewUtils {
     }
 
     fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+    /** A snackbar showing [message] for [durationMs] milliseconds. */
+    @JvmStatic
+    fun makeErrorSnackbar(view: View, message: String, durationMs: Int): Snackbar = Snackbar.make(view, message, durationMs)
 }

@@ -6,6 +6,8 @@ import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragmentComponentProvider
 import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselComponent
 import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragmentComponentProvider
+import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListComponent
+import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponent
 import com.galrotro.android.dayofevent.transfer.accept.TransferAcceptFragmentComponentProvider
 import com.galrotro.android.payoutverify.feature.PayoutVerifyComponents
@@ -35,7 +37,8 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     FeatureComponentProvider,
     PayoutVerifyFragment_ComponentProvider,
     PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent,
-    SdkPaymentMethodsAddEditFragmentComponentProvider {
+    SdkPaymentMethodsAddEditFragmentComponentProvider,
+    GenericListFragment.Companion.Injector by GenericListComponent(sdkComponent) {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 

@@ -2,33 +2,104 @@ package com.galrotro.domain.common.model.content
 
 import android.os.Parcelable
 import com.galrotro.api.gson.PolymorphicTypeAdapterFactory
+import com.galrotro.domain.common.model.tickets.TicketMeta
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Server-described content. Only an item's action is read here: its type (by the JSON's `type`)
- * and the route path or web url that it carries.
+ * Server-described content: items that say how they show ([Type], the JSON's `type`) and what
+ * they hold ([DataType], its `data_type`: text, a date, ticket details, an image, a button's
+ * action, line items), each with its text as given ([Item.rawValue]); an action's type (by its
+ * `type`) and the route path or web url that it carries.
  */
 interface GenericContent {
-    @Parcelize
-    class Item() : Parcelable {
-        class ItemAction {
+    /** How an item shows: its row. */
+    enum class Type {
+        @SerializedName("headline") HEADLINE,
+        @SerializedName("label") LABEL,
+        @SerializedName("label_value") LABEL_VALUE,
+        @SerializedName("label_value_multiline") LABEL_VALUE_MULTILINE,
+        @SerializedName("bulleted_item") BULLETED_ITEM,
+        @SerializedName("button") BUTTON,
+    }
+
+    /** What an item holds: its class. */
+    enum class DataType {
+        @SerializedName("string") STRING,
+        @SerializedName("date") DATE,
+        @SerializedName("ticket_meta") TICKET_META,
+        @SerializedName("location") LOCATION,
+        @SerializedName("carousel") CAROUSEL,
+        @SerializedName("image") IMAGE,
+        @SerializedName("action") ACTION,
+    }
+
+    @JsonAdapter(Item.TypeAdapterFactory::class)
+    sealed class Item : Parcelable {
+        abstract val type: Type?
+        abstract val rawValue: String?
+
+        sealed class ItemGeneric : Item() {
+            @Parcelize
+            data class ItemString(
+                override val type: Type? = null,
+                @SerializedName("raw_value") override val rawValue: String? = null,
+                val label: String? = null,
+                val value: String? = null,
+            ) : ItemGeneric()
+
+            @Parcelize
+            data class ItemDate(
+                override val type: Type? = null,
+                @SerializedName("raw_value") override val rawValue: String? = null,
+                val label: String? = null,
+                val value: java.util.Date? = null,
+            ) : ItemGeneric()
+
+            @Parcelize
+            data class ItemTicketMeta(
+                override val type: Type? = null,
+                @SerializedName("raw_value") override val rawValue: String? = null,
+                val label: String? = null,
+                val value: List<TicketMeta>? = null,
+            ) : ItemGeneric()
+
+            @Parcelize
+            data class ItemLocation(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
+
+            @Parcelize
+            data class ItemCarousel(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
+
+            /** An item of a kind this app does not read: its text as given. */
+            @Parcelize
+            data class ItemDefault(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
+        }
+
+        /** A button: its [label] (else [rawValue]) and what a tap does. */
+        @Parcelize
+        data class ItemAction(
+            override val type: Type? = null,
+            @SerializedName("raw_value") override val rawValue: String? = null,
+            val label: String? = null,
+            val action: Action? = null,
+        ) : Item() {
             @JsonAdapter(Action.TypeAdapterFactory::class)
-            sealed class Action {
+            sealed class Action : Parcelable {
                 abstract val meta: Meta?
 
-                data class Meta(val path: String? = null, val url: String? = null)
+                @Parcelize
+                data class Meta(val path: String? = null, val url: String? = null) : Parcelable
 
-                data class Track(override val meta: Meta? = null) : Action()
-                data class Link(override val meta: Meta? = null) : Action()
-                data class Copy(override val meta: Meta? = null) : Action()
-                data class CyneTor(override val meta: Meta? = null) : Action()
-                data class Route(override val meta: Meta? = null) : Action()
-                data class Faq(override val meta: Meta? = null) : Action()
-                data class Share(override val meta: Meta? = null) : Action()
-                data class EnableNotifications(override val meta: Meta? = null) : Action()
-                data class WebView(override val meta: Meta? = null) : Action()
+                @Parcelize data class Track(override val meta: Meta? = null) : Action()
+                @Parcelize data class Link(override val meta: Meta? = null) : Action()
+                @Parcelize data class Copy(override val meta: Meta? = null) : Action()
+                @Parcelize data class CyneTor(override val meta: Meta? = null) : Action()
+                @Parcelize data class Route(override val meta: Meta? = null) : Action()
+                @Parcelize data class Faq(override val meta: Meta? = null) : Action()
+                @Parcelize data class Share(override val meta: Meta? = null) : Action()
+                @Parcelize data class EnableNotifications(override val meta: Meta? = null) : Action()
+                @Parcelize data class WebView(override val meta: Meta? = null) : Action()
 
                 enum class Type {
                     @SerializedName("track") TRACK,
@@ -56,5 +127,16 @@ interface GenericContent {
                     .registerSubtype(WebView::class.java, Type.WEBVIEW)
             }
         }
+    
+        /** Reads an item as the kind that its `data_type` names; an unknown kind is [ItemGeneric.ItemDefault]. */
+        class TypeAdapterFactory : com.google.gson.TypeAdapterFactory by PolymorphicTypeAdapterFactory
+            .of(Item::class.java, DataType::class.java, "data_type")
+            .registerSubtype(ItemGeneric.ItemString::class.java, DataType.STRING)
+            .registerSubtype(ItemGeneric.ItemDate::class.java, DataType.DATE)
+            .registerSubtype(ItemGeneric.ItemTicketMeta::class.java, DataType.TICKET_META)
+            .registerSubtype(ItemGeneric.ItemLocation::class.java, DataType.LOCATION)
+            .registerSubtype(ItemGeneric.ItemCarousel::class.java, DataType.CAROUSEL)
+            .registerSubtype(ItemAction::class.java, DataType.ACTION)
+            .registerDefaultSubtype(ItemGeneric.ItemDefault::class.java)
     }
 }

@@ -5,6 +5,9 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import android.os.Parcelable
+import com.galrotro.domain.common.model.content.GenericContent
+import kotlinx.parcelize.Parcelize
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -36,6 +39,7 @@ data class WidgetsResponse(
                 val kind = when (type) {
                     "directions" -> Directions::class.java
                     "weather" -> Weather::class.java
+                    "generic_list" -> GenericList::class.java
                     else -> return NotImplemented(json.asJsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString)
                 }
                 return context.deserialize(json, kind)
@@ -105,12 +109,19 @@ data class WidgetsResponse(
         }
 
         /** A list whose first items show, the rest behind "view more". */
-        class GenericList(override val id: String? = null) : Widget() {
-            class Banner {
-                class BannerData
+        data class GenericList(
+            override val id: String? = null,
+            val banner: Banner = Banner(),
+            val items: List<Item> = emptyList(),
+        ) : Widget() {
+            data class Banner(val value: BannerData = BannerData()) {
+                @Parcelize
+                data class BannerData(val title: String? = null) : Parcelable
             }
 
-            class Item
+            /** One entry of the list: its rows, as generic content. */
+            @Parcelize
+            data class Item(val content: List<GenericContent.Item> = emptyList()) : Parcelable
         }
     }
 }

@@ -37,7 +37,7 @@ import com.galrotro.android.ui.utilities.ViewUtils
 import com.galrotro.android.utilities.chrome.CustomTabsController
 import com.galrotro.domain.common.model.content.GenericContent
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import javax.inject.Inject
 import kotlin.math.abs
 
@@ -190,7 +190,7 @@ class GenericListFragment : AppCompatDialogFragment() {
                 it.getGeneralTrackingErrorMessage(requireContext())
             }
             .observeOn(rxSchedulerFactory.main())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this))
             .subscribe {
                 ViewUtils.makeErrorSnackbar(
                     binding.snackbarParent,
@@ -201,7 +201,7 @@ class GenericListFragment : AppCompatDialogFragment() {
 
         // load models
         arguments?.getParcelableArrayList<WidgetsResponse.Widget.GenericList.Item>(EXTRA_ITEMS)?.let {
-            GenericListContentEpoxyTransformer.convertToEpoxyModels(it, listener)?.let(epoxyController::setModels)
+            GenericListContentEpoxyTransformer.convertToEpoxyModels(it, listener, genericContentContext)?.let(epoxyController::setModels)
         }
 
         arguments?.getParcelable<WidgetsResponse.Widget.GenericList.Banner.BannerData>(EXTRA_BANNER_DATA)?.let {

@@ -1,0 +1,32 @@
+package com.galrotro.android.dayofevent.generic.content
+
+import android.app.Activity
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.galrotro.domain.common.model.content.GenericContent
+
+/**
+ * What a tap on generic content does: a link or web view action opens its url through the
+ * [Navigator] (a custom tab; a short message where nothing can open it). Other actions have their
+ * own screens' handlers.
+ */
+object GenericContentClickHandler {
+    interface Navigator {
+        fun navigateToChromeCustomTab(activity: Activity, uri: Uri, onError: () -> Unit)
+
+        fun navigateToAuthenticatedUrl(uri: Uri, apiNamedTarget: String)
+    }
+
+    fun handleClick(fragment: Fragment, navigator: Navigator, action: GenericContent.Item.ItemAction.Action?) {
+        when (action) {
+            is GenericContent.Item.ItemAction.Action.Link, is GenericContent.Item.ItemAction.Action.WebView -> {
+                val url = action.meta?.url ?: return
+                val activity = fragment.activity ?: return
+                navigator.navigateToChromeCustomTab(activity, Uri.parse(url)) {
+                    android.widget.Toast.makeText(activity, R.string.sg_generic_content_link_error, android.widget.Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.galrotro.android.dayofevent.widgets.genericlist
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
+import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
+import com.galrotro.android.dayofevent.mytickets.waitFor
+import com.galrotro.android.dayofevent.ui.DayOfEventScreen
+import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
+import com.galrotro.android.gson.GalroTroGson
+import com.galrotro.android.ui.widgets.GalroTroButton
+import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
+import com.vallavel.alliance.ui.activities.DeepLinkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An event's generic list widget (read from the widgets response), opened as the event tickets
+ * screen opens it (through the tickets host's navigator): its title and rows show, and its link
+ * row opens its link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class GenericListTest {
+
+    @Test
+    fun theGenericListShowsItsRowsAndItsLinkRowOpensTheLink() {
+        val widget = GalroTroGson.standardGson.fromJson(WIDGETS, WidgetsResponse::class.java).widgets!!.single() as WidgetsResponse.Widget.GenericList
+        val router = Robolectric.buildActivity(
+            DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("alliance://galrotro_launcher")),
+        ).setup().get()
+        val host = Robolectric.buildActivity(GalroTroActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        waitFor { host.feed()?.view != null }
+
+        host.feed()!!.navigator.navigate(DayOfEventScreen.EventTickets.GenericList(widget, "9001", widget.banner.value, widget.items))
+        waitFor { host.rows()?.childCount == 3 }
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<GenericListFragment>().single().requireView()
+        assertEquals("Around the venue", sheet.findViewById<TextView>(com.galrotro.android.dayofevent.widgets.genericlist.R.id.banner_title).text.toString())
+        assertEquals(listOf("Parking", "Lot", "C", "Open the map"), host.rows()!!.texts())
+
+        host.rows()!!.findButton()!!.performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.com/parking", opened.dataString)
+    }
+
+    private fun FragmentActivity.feed() = supportFragmentManager.fragments.filterIsInstance<MyTicketsBuzzfeedFragment>().firstOrNull()
+
+    private fun FragmentActivity.rows() = supportFragmentManager.fragments.filterIsInstance<GenericListFragment>().firstOrNull()
+        ?.view?.findViewById<RecyclerView>(com.galrotro.android.dayofevent.widgets.genericlist.R.id.recycler_items)
+
+    private fun View.texts(): List<String> = if (this is TextView) listOfNotNull(text?.toString()?.takeIf { visibility == View.VISIBLE && it.isNotEmpty() })
+    else (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }.orEmpty()
+
+    private fun View.findButton(): GalroTroButton? = this as? GalroTroButton
+        ?: (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findButton() } }
+
+    private companion object {
+        const val WIDGETS = """{"event_id": "9001", "widgets": [{"type": "generic_list", "id": "parking", "banner": {"value": {"title": "Around the venue"}},
+            "items": [{"content": [
+                {"type": "headline", "data_type": "string", "raw_value": "Parking"},
+                {"type": "label_value", "data_type": "string", "raw_value": "Lot C", "label": "Lot", "value": "C"},
+                {"type": "button", "data_type": "action", "label": "Open the map", "action": {"type": "link", "meta": {"url": "https://example.com/parking"}}}
+            ]}]}]}"""
+    }
+}
