@@ -23,7 +23,7 @@ internal class PerimeterXCaptchaInterceptor @JvmOverloads constructor(
             // Only a 430 whose body the SDK classifies as a block opens the challenge. Any other
             // response is returned as is.
             val pxResponse = if (preResponse.code == PX_RESPONSE_CODE) {
-                preResponse.body?.string()?.let { body ->
+                preResponse.peekBody(Long.MAX_VALUE).string().let { body ->
                     pxInteractor.checkError(body = body)?.takeIf { it.isPxBlock() }
                 }
             } else {
