@@ -24,6 +24,7 @@ import com.galrotro.domain.common.constraint.ProtectedString
 import com.galrotro.domain.common.model.error.ApiError
 import com.galrotro.domain.common.model.error.ApiErrorCategory
 import com.galrotro.domain.common.model.error.ApiErrorParameter
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import javax.inject.Inject
 
 public class PayoutMethodBankEntryFragment : BaseGalroTroFragment<PayoutMethodBankEntryFragment.State, PayoutMethodBankEntryFragment.Injector>(), ApiErrorReceiver {
@@ -51,6 +52,9 @@ public class PayoutMethodBankEntryFragment : BaseGalroTroFragment<PayoutMethodBa
      */
     private val analyticsContext: PayoutMethodsAnalyticsContext
         get() = arguments?.getSerializable(PAYOUT_METHODS_ANALYTICS_CONTEXT) as PayoutMethodsAnalyticsContext
+
+    override fun generateFragmentComponent(activityComponent: Any?): Injector =
+        GalroTroDaggerUtils.getViewComponent<PayoutMethodsComponent.ComponentProvider>(requireContext()).providePayoutMethodsComponent()
 
     override fun injectSelf(injector: Injector) {
         injector.inject(this)
@@ -163,7 +167,8 @@ public class PayoutMethodBankEntryFragment : BaseGalroTroFragment<PayoutMethodBa
      * Errors can arrive before the view and its controller exist. Only the latest one is kept and
      * is replayed once the controller is set up.
      */
-    override fun showError(error: ApiError) {
+    override fun showError(error: ApiError?) {
+        error ?: return
         val errorController = errorController
         if (errorController == null) {
             queuedError = error

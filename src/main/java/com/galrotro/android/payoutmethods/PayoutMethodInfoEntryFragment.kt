@@ -41,6 +41,7 @@ import com.galrotro.domain.common.model.error.ApiErrorParameter
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import javax.inject.Inject
 
 internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?, PayoutMethodInfoEntryFragment.Injector>(), ApiErrorReceiver {
@@ -105,6 +106,9 @@ internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?,
         // Missing arguments or a missing key both default to closing.
         return arguments?.getBoolean(CLOSE_ON_NAVIGATE_UP, true) ?: true
     }
+
+    override fun generateFragmentComponent(activityComponent: Any?): Injector =
+        GalroTroDaggerUtils.getViewComponent<PayoutMethodsComponent.ComponentProvider>(requireContext()).providePayoutMethodsComponent().infoInjector
 
     override fun injectSelf(injector: Injector) {
         injector.inject(this)
@@ -171,7 +175,7 @@ internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?,
             } else {
                 R.drawable.sg_ic_arrow_back_white_24dp
             },
-            getThemeColorCompat(requireContext(), R.attr.sgColorIconPrimary),
+            requireContext().getThemeColorCompat(R.attr.sgColorIconPrimary),
         )
 
         binding.dateOfBirthWrap.setOnClickListener { onDateOfBirthClicked() }
@@ -298,7 +302,8 @@ internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?,
         errorController = null
     }
 
-    override fun showError(error: ApiError) {
+    override fun showError(error: ApiError?) {
+        error ?: return
         errorController?.showError(error) ?: run {
             queuedError = error
         }
@@ -431,7 +436,7 @@ internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?,
     }
 
     private fun inferData() {
-        toNullableV1(authController.authUser())
+        authController.authUser().toNullableV1()
             .subscribeOn(rxSched.api())
             .observeOn(rxSched.main())
             .subscribe(

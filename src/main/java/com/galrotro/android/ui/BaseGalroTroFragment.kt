@@ -122,7 +122,7 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
     open fun showError(@StringRes message: Int) = showError(getString(message))
 
     /** The API error's message; without an error, the network issue's. */
-    fun showError(apiError: ApiError?) = apiError?.let { showError(ApiUtils.getDisplayMessage(it)) } ?: showError(R.string.sg_error_network_issue)
+    open fun showError(apiError: ApiError?) = apiError?.let { showError(ApiUtils.getDisplayMessage(it)) } ?: showError(R.string.sg_error_network_issue)
 
     /**
      * Titles the toolbar; a navigation listener and a menu (with its click handler) are optional.

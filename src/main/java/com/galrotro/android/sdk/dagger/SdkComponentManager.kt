@@ -10,6 +10,7 @@ import com.galrotro.android.sdk.dagger.modules.BaseSdkModule
 import com.galrotro.android.sdk.sale.MarketplaceNotifier
 import com.galrotro.android.sdk.sale.SaleAnalytics
 import com.galrotro.android.sdk.ui.component.SdkUiComponent
+import com.galrotro.android.payoutmethods.PayoutMethodsComponent
 import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 import okhttp3.HttpUrl
 
@@ -49,5 +50,6 @@ object SdkComponentManager {
         sdkUiComponent = SdkUiComponent(sdkComponent)
         // The card form finds its component by its provider's name.
         GalroTroDaggerUtils.registerViewComponent(SdkPaymentMethodsAddEditFragmentComponentProvider::class.java.name, sdkUiComponent)
+        GalroTroDaggerUtils.registerViewComponent(PayoutMethodsComponent.ComponentProvider::class.java.name, sdkUiComponent)
     }
 }

@@ -1,11 +1,13 @@
 package com.galrotro.android.ui.error
 
+import android.widget.EditText
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.error.ApiErrorReceiver
 import com.galrotro.domain.common.model.error.ApiError
 import com.galrotro.domain.common.model.error.ApiErrorCategory
 import com.galrotro.domain.common.model.error.ApiErrorParameter
 import com.galrotro.domain.common.model.error.ErrorCode
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Shows each of the API's errors where it belongs on a screen. An error goes to the first of: an
@@ -13,7 +15,7 @@ import com.galrotro.domain.common.model.error.ErrorCode
  * of its category and parameter (a null one matches any), else the general receiver. Showing new
  * errors first resets every receiver.
  */
-class ApiErrorController(private val tag: String, private val logger: Logger) : ApiErrorReceiver {
+class ApiErrorController(private val logTag: String, private val logger: Logger) : ApiErrorReceiver {
     private class ParameterizedReceiver(val category: ApiErrorCategory?, val parameter: ApiErrorParameter?, val receiver: ApiErrorReceiver)
 
     private class Interceptor(val category: ApiErrorCategory?, val parameter: ApiErrorParameter?, val intercept: (ApiError) -> Boolean)
@@ -30,6 +32,19 @@ class ApiErrorController(private val tag: String, private val logger: Logger) : 
     fun setParameterizedReceiver(category: ApiErrorCategory?, parameter: ApiErrorParameter?, receiver: ApiErrorReceiver) {
         parameterizedReceivers += ParameterizedReceiver(category, parameter, receiver)
     }
+
+    /** [wrap] shows the message of [category]'s errors of [parameter], and [input] takes the focus. */
+    fun setParameterizedReceiver(category: ApiErrorCategory?, parameter: ApiErrorParameter?, wrap: TextInputLayout, input: EditText) =
+        setParameterizedReceiver(category, parameter, object : ApiErrorReceiver {
+            override fun showError(apiError: ApiError) {
+                wrap.error = apiError.verboseMessageOrMessageIfEmpty
+                input.requestFocus()
+            }
+
+            override fun resetError() {
+                wrap.error = null
+            }
+        })
 
     /** The receiver of [category]'s errors that no receiver of their parameter takes. */
     fun setCategoryGeneralReceiver(category: ApiErrorCategory, receiver: ApiErrorReceiver) = setParameterizedReceiver(category, null, receiver)
@@ -61,6 +76,6 @@ class ApiErrorController(private val tag: String, private val logger: Logger) : 
                 (it.category == null || it.category == error.category) && (it.parameter == null || it.parameter == error.parameter)
             }?.receiver
             ?: generalReceiver
-        if (receiver == null) logger.w(tag, "No receiver for ${error.errorCode ?: error.message}") else receiver.showError(error)
+        if (receiver == null) logger.w(logTag, "No receiver for ${error.errorCode ?: error.message}") else receiver.showError(error)
     }
 }

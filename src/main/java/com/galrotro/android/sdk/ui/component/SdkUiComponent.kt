@@ -15,6 +15,7 @@ import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_Module
 import com.galrotro.anvil.feature.FeatureComponentProvider
 import com.galrotro.anvil.feature.FragmentFeatureProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.payoutmethods.PayoutMethodsComponent
 import com.galrotro.android.sdk.ui.dagger.subcomponent.payment.SdkPaymentMethodsAddEditFragmentComponent
 import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 
@@ -35,7 +36,8 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     FeatureComponentProvider,
     PayoutVerifyFragment_ComponentProvider,
     PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent,
-    SdkPaymentMethodsAddEditFragmentComponentProvider {
+    SdkPaymentMethodsAddEditFragmentComponentProvider,
+    PayoutMethodsComponent.ComponentProvider {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
 
@@ -57,4 +59,6 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     }
 
     override fun provideSdkPaymentMethodsAddEditFragmentComponent() = SdkPaymentMethodsAddEditFragmentComponent(sdkComponent)
+
+    override fun providePayoutMethodsComponent() = PayoutMethodsComponent(sdkComponent)
 }
