@@ -17,6 +17,7 @@ import com.galrotro.android.payoutverify.feature.PayoutVerifyFragment_Module
 import com.galrotro.anvil.feature.FeatureComponentProvider
 import com.galrotro.anvil.feature.FragmentFeatureProvider
 import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.payoutmethods.PayoutMethodsComponent
 import com.galrotro.android.sdk.ui.dagger.subcomponent.payment.SdkPaymentMethodsAddEditFragmentComponent
 import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsAddEditFragment.SdkPaymentMethodsAddEditFragmentComponentProvider
 
@@ -38,6 +39,7 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     PayoutVerifyFragment_ComponentProvider,
     PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent,
     SdkPaymentMethodsAddEditFragmentComponentProvider,
+    PayoutMethodsComponent.ComponentProvider,
     GenericListFragment.Companion.Injector by GenericListComponent(sdkComponent) {
 
     override fun newMyTicketsBuzzfeedFragmentComponent() = MyTicketsComponent.newFragmentComponent(sdkComponent)
@@ -60,4 +62,6 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     }
 
     override fun provideSdkPaymentMethodsAddEditFragmentComponent() = SdkPaymentMethodsAddEditFragmentComponent(sdkComponent)
+
+    override fun providePayoutMethodsComponent() = PayoutMethodsComponent(sdkComponent)
 }
