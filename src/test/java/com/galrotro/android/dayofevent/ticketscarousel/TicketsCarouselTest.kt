@@ -1,33 +1,24 @@
 package com.galrotro.android.dayofevent.ticketscarousel
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
 import com.galrotro.android.dayofevent.mytickets.waitFor
+import com.galrotro.android.dayofevent.ticketsale.feed
+import com.galrotro.android.dayofevent.ticketsale.signedInHost
 import com.galrotro.android.dayofevent.ticketscarousel.databinding.SgTicketsCarouselItemViewBinding
 import com.galrotro.android.dayofevent.ticketscarousel.view.TicketsCarouselItemView
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
-import com.galrotro.android.sdk.auth.OAuthActivity
-import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.api.standin.GalroTroApiStandIn
-import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
-import com.vallavel.alliance.ui.activities.DeepLinkActivity
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.LocalDate
 
 /**
  * The ticket carousel as the event's tickets screen opens it (a tapped ticket, through the tickets
@@ -71,24 +62,4 @@ class TicketsCarouselTest {
     private fun View.texts(): List<String> = (this as android.view.ViewGroup).children.flatMap { cell ->
         (cell as android.view.ViewGroup).children.filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
     }.toList()
-
-    private fun signedInHost(): FragmentActivity {
-        val router = Robolectric.buildActivity(
-            DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("alliance://galrotro_launcher")),
-        ).setup().get()
-        val host = Robolectric.buildActivity(GalroTroActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        waitFor { host.feed()?.view?.findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in) != null }
-        host.feed()!!.requireView().findViewById<View>(com.galrotro.android.dayofevent.mytickets.R.id.button_sign_in).performClick()
-        val signIn = shadowOf(host).nextStartedActivityForResult
-        val oAuth = Robolectric.buildActivity(OAuthActivity::class.java, signIn.intent).setup()
-        val redirect = (URL(shadowOf(oAuth.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection)
-            .apply { instanceFollowRedirects = false }.getHeaderField("Location")
-        oAuth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
-        waitFor { oAuth.get().isFinishing }
-        shadowOf(host).receiveResult(signIn.intent, OAuthClient.RESULT_OK, null)
-        return host
-    }
-
-    private fun FragmentActivity.feed() =
-        supportFragmentManager.fragments.filterIsInstance<MyTicketsBuzzfeedFragment>().firstOrNull()
 }
