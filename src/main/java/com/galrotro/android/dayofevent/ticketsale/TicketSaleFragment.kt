@@ -384,7 +384,7 @@ public class TicketSaleFragment :
               * Errors are routed to the specific handlers below; nothing extra is needed for every error
               * here.
               */
-            override fun onAnyError(throwable: Throwable) {
+            override fun onAnyError(throwable: Throwable?) {
             }
         }
 
@@ -405,7 +405,7 @@ public class TicketSaleFragment :
                 binding.price.editPrice.isEnabled = true
             }
 
-            override fun onAnyError(throwable: Throwable) {
+            override fun onAnyError(throwable: Throwable?) {
                 resetListButton()
             }
 
@@ -466,7 +466,7 @@ public class TicketSaleFragment :
                 binding.price.editPrice.isEnabled = true
             }
 
-            override fun onAnyError(throwable: Throwable) {
+            override fun onAnyError(throwable: Throwable?) {
                 resetListButton()
             }
 
@@ -580,7 +580,7 @@ public class TicketSaleFragment :
                 analytics.onSellCloseSuccess(data = fragmentState.data, listing = marketplaceListing)
             }
 
-            override fun onAnyError(throwable: Throwable) {
+            override fun onAnyError(throwable: Throwable?) {
                 stopButtonProgress()
             }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -19,8 +20,10 @@ import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.dayofevent.ticketsale.databinding.SgTicketSaleFragmentBinding
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
+import com.galrotro.android.phoneverification.PhoneVerificationFragment
 import com.galrotro.android.sdk.auth.OAuthActivity
 import com.galrotro.android.sdk.auth.OAuthClient
+import com.galrotro.api.standin.AuthRoutes
 import com.galrotro.api.standin.GalroTroApiStandIn
 import com.galrotro.domain.common.model.tickets.Marketplace
 import com.galrotro.domain.common.model.tickets.MarketplaceId
@@ -97,6 +100,32 @@ class TicketSaleTest {
         waitFor { host.saleScreen() == null }
         val listing = server.data.getAsJsonArray("listings").map { it.asJsonObject }.single { it.get("ticket_group_id").asString == "70011" }
         assertEquals(listOf("nfl_ticket_exchange"), listing.getAsJsonArray("marketplace_ids").map { it.asString })
+    }
+
+    @Test
+    fun anUnverifiedPhoneIsVerifiedFromTheSaleScreenAndTheListingIsThenMade() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        AuthRoutes.user(server).addProperty("mobile_phone_verified", false)
+        val host = signedInHost()
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        typePrice(sale, "90")
+        submit(sale)
+
+        waitFor { sale.root.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        sale.root.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val verification = { host.saleScreen()!!.childFragmentManager.fragments.filterIsInstance<PhoneVerificationFragment>().firstOrNull()?.view }
+        waitFor { verification()?.findViewById<EditText>(R.id.edit_phone)?.text.toString() == "+15555550123" }
+        verification()!!.findViewById<View>(R.id.button_send_code).performClick()
+        waitFor { verification()!!.findViewById<View>(R.id.edit_code).visibility == View.VISIBLE }
+        verification()!!.findViewById<EditText>(R.id.edit_code).setText(server.data.getAsJsonObject("phone_verification").get("code").asString)
+        verification()!!.findViewById<View>(R.id.button_verify).performClick()
+        waitFor { verification() == null && sale.lineItems.layoutProgress.visibility != View.VISIBLE }
+        assertEquals(true, AuthRoutes.user(server).get("mobile_phone_verified").asBoolean)
+
+        submit(sale)
+        waitFor { host.saleScreen() == null }
+        assertEquals(1, server.data.getAsJsonArray("listings").count { it.asJsonObject.get("ticket_group_id").asString == "70011" })
     }
 
     @Test
