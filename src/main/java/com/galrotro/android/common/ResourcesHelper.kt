@@ -7,4 +7,9 @@ import android.content.Context
  */
 class ResourcesHelper(private val context: Context) {
     fun getString(id: Int, vararg args: Any): String = context.getString(id, *args)
+
+    /** The system's status bar height in pixels (0 where the system names none). */
+    val statusBarHeight: Int
+        get() = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            .let { if (it == 0) 0 else context.resources.getDimensionPixelSize(it) }
 }

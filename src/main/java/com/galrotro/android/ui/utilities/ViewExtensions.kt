@@ -1,6 +1,7 @@
 package com.galrotro.android.ui.utilities
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -76,11 +77,14 @@ fun ImageView.setVectorDrawable(@DrawableRes id: Int, @ColorInt tint: Int? = nul
 }
 
 /**
- * Sets [id] as the image, or clears it when [clear] is true or there is no resource.
+ * Sets [resId] as the image, or clears it when [isGone] is true or there is no resource.
  */
-fun ImageView.setImageResourceOrClear(@DrawableRes id: Int?, clear: Boolean = false) {
-    if (clear || id == null || id == 0) setImageDrawable(null) else setImageResource(id)
+fun ImageView.setImageResourceOrClear(@DrawableRes resId: Int?, isGone: Boolean = false) {
+    if (isGone || resId == null || resId == 0) setImageDrawable(null) else setImageResource(resId)
 }
+
+/** Fills the image with one solid [color] (shaped by the view, e.g. a masked image). */
+fun ImageView.setColorDrawable(@ColorInt color: Int) = setImageDrawable(ColorDrawable(color))
 
 private const val DEBOUNCE_MILLIS = 500L
 

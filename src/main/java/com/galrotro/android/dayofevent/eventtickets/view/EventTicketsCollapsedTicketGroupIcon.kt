@@ -30,8 +30,8 @@ internal class EventTicketsCollapsedTicketGroupIcon @JvmOverloads constructor(
         // Shows the count of tickets in the group, not its quantity; an empty group shows "0".
         binding.ticketText.setTextOrGoneIfEmpty(ticketGroup.tickets.size.toString())
         binding.ticketImage.setVectorDrawable(
-            resId = R.drawable.sg_ic_ticket_group,
-            color = colors.iconForeground.toColorIntOrNull() ?: context.getThemeColorCompat(R.attr.sgColorIconPrimary)
+            id = R.drawable.sg_ic_ticket_group,
+            tint = colors.iconForeground.toColorIntOrNull() ?: context.getThemeColorCompat(R.attr.sgColorIconPrimary)
         )
         binding.ticketSquircle.setColorDrawable(
             colors.iconBackground.toColorIntOrNull() ?: context.getThemeColorCompat(R.attr.sgColorBackgroundSecondary)

@@ -100,7 +100,7 @@ internal class EventTicketsSingleTicketGroupView : ConstraintLayout {
             // report a single current page.
             snapHelper.attachToRecyclerView(this)
             onNextPage {
-                binding.pageIndicator.currentPage = it
+                binding.pageIndicator.setCurrentPage(it)
             }
 
             addItemDecoration(HorizontalPagingItemDecoration())
@@ -129,12 +129,12 @@ internal class EventTicketsSingleTicketGroupView : ConstraintLayout {
         idx = min(idx, tickets.count() - 1)
 
         binding.pageIndicator.also {
-            it.totalPages = tickets.count()
+            it.setTotalPages(tickets.count())
             // The numeric indicator shows only at MAX_ITEMS (10) tickets or more; smaller
             // carousels of 2 to 9 tickets use the dot decoration instead, and a single ticket
             // shows neither.
             it.isVisible = tickets.count() > MAX_ITEMS - 1
-            it.currentPage = idx + 1
+            it.setCurrentPage(idx + 1)
         }
 
         // Update the dot indicators to show the group selected
@@ -169,14 +169,14 @@ internal class EventTicketsSingleTicketGroupView : ConstraintLayout {
         binding.viewSellSendBar.setData(
             showSell = sellable,
             showSend = sendable,
-            leftIconColor = textColorTint,
-            rightIconColor = textColorTint,
-            leftIconTint = iconColorTint,
-            rightIconTint = iconColorTint,
+            textColorSell = textColorTint,
+            textColorSend = textColorTint,
+            imageTintSell = iconColorTint,
+            imageTintSend = iconColorTint,
             onClickSell = {
                 onClickSell?.invoke(eventTicketsResponse, ticketGroup)
             },
-            onClickChoose = {
+            onClickSend = {
                 onClickSend?.invoke(ticketGroup, idx)
             }
         )

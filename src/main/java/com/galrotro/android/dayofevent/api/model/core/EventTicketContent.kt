@@ -24,6 +24,7 @@ interface EventTicketContentProvider {
 data class Colors(
     @SerializedName("header_background") val headerBackground: String? = null,
     @SerializedName("icon_foreground") val iconForeground: String? = null,
+    @SerializedName("icon_background") val iconBackground: String? = null,
 ) : Parcelable
 
 /** Where the event is. */
