@@ -9,7 +9,7 @@ import java.math.RoundingMode
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
  * ticket groups with their tickets (each with its barcode, `qr` unless the seed names its `barcode_type`, and
- * its notes), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
+ * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
  * actions), its `order_statuses` as the seed has them and an add-to-calendar link. Cancelling a listing
  * (`DELETE listings/{listing_id}`) drops it from the listings.
  */
@@ -77,6 +77,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         addProperty("id", group.get("id").asString)
         addProperty("event_id", eventId)
         addProperty("display_mode", "barcode_square")
+        add("pdf", JsonObject().apply { addProperty("url", "me/events/$eventId/ticket_groups/${group.get("id").asString}/pdf") })
         add("ticket_meta", meta(group.get("section"), group.get("row"), null))
         add("tickets", JsonArray().apply {
             group.getAsJsonArray("tickets").map { it.asJsonObject }.forEach { ticket ->
@@ -89,6 +90,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                     })
                     add("ticket_meta", meta(group.get("section"), group.get("row"), ticket.get("seat")))
                     add("notes", ticket.get("notes"))
+                    addProperty("google_pay_url", "me/tickets/${ticket.get("id").asString}/google_pay_pass")
                 })
             }
         })

@@ -39,8 +39,8 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         val bearerToken: String? get() = header("Authorization")?.removePrefix("Bearer ")
     }
 
-    /** The answer: a status, a JSON body, and headers (e.g. a redirect's Location). */
-    class Answer(val status: Int, val body: JsonElement? = null, val headers: Map<String, String> = emptyMap())
+    /** The answer: a status, a JSON body (or [raw] bytes of the type its headers name), and headers (e.g. a redirect's Location). */
+    class Answer(val status: Int, val body: JsonElement? = null, val headers: Map<String, String> = emptyMap(), val raw: ByteArray? = null)
 
     private class Route(val method: String, val segments: List<String>, val handle: (Call) -> Answer)
 
@@ -86,9 +86,9 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
                 )
             }
         } ?: error(404, "no route for ${exchange.requestMethod} ${exchange.requestURI.path}")
-        val bytes = answer.body?.toString()?.toByteArray() ?: ByteArray(0)
+        val bytes = answer.raw ?: answer.body?.toString()?.toByteArray() ?: ByteArray(0)
         answer.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        if ("Content-Type" !in answer.headers) exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -115,7 +115,7 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
         const val PORT = 10031
 
         /** The parts of the API, each in its own file. */
-        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, EventTicketsRoutes, EventNotificationsRoutes, SeatMapRoutes, PaymentMethodsRoutes, SaleRoutes, DirectionsRoutes, PayoutRoutes, UserRoutes)
+        val routeFiles: List<RouteFile> = listOf(AuthRoutes, MyTicketsRoutes, EventTicketsRoutes, EventNotificationsRoutes, SeatMapRoutes, PaymentMethodsRoutes, SaleRoutes, DirectionsRoutes, PayoutRoutes, UserRoutes, WidgetsRoutes)
 
         @Volatile
         private var running: GalroTroApiStandIn? = null

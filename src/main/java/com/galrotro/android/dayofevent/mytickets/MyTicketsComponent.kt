@@ -1,5 +1,6 @@
 package com.galrotro.android.dayofevent.mytickets
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.auth.AccessTokenInterceptor
@@ -122,6 +123,9 @@ class MyTicketsComponent(
 
         override fun navigate(activity: FragmentActivity, screen: DayOfEventScreen) {
             if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
+            if (screen is DayOfEventScreen.EventTickets.Ticket.Pdf) {
+                activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(screen.uri, "application/pdf").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            }
             if (screen is DayOfEventScreen.EnhancedNFLFlow) {
                 activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
             }

@@ -31,7 +31,7 @@ class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
     private val rxSchedulerFactory: RxSchedulerFactory = SgSchedulers
     private val rxBinder = RxBinder(rxSchedulerFactory.io(), rxSchedulerFactory.main(), RxBinder.BinderTracker.NOOP)
     private val paymentMethodsStore = RxPaymentMethodsStore(sdk.sdkApi())
-    private val marketplaceController: Provider<MarketplaceController> = DoubleCheck.provider<Provider<MarketplaceController>, MarketplaceController>(
+    val marketplaceController: Provider<MarketplaceController> = DoubleCheck.provider<Provider<MarketplaceController>, MarketplaceController>(
         `SdkSalesModule_ProvideMarketplaceController$sdk_sales_releaseFactory`.create(
             SdkSalesModule(sdk.saleAnalytics, sdk.messagingRouter, sdk.marketplaceNotifier),
             InstanceFactory.create(logger),

@@ -1,5 +1,7 @@
 package com.galrotro.android.sdk.ui.component
 
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsFragmentComponentProvider
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsGraph
 import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragmentComponentProvider
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
@@ -35,6 +37,7 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     TransferAcceptFragmentComponentProvider,
     TicketSaleFragmentComponentProvider,
     TicketsCarouselFragmentComponentProvider,
+    EventTicketsFragmentComponentProvider,
     FeatureComponentProvider,
     PayoutVerifyFragment_ComponentProvider,
     PayoutVerifyDagger_FeatureDependencyGraphComponent_ProviderComponent,
@@ -49,6 +52,8 @@ class SdkUiComponent internal constructor(val sdkComponent: SdkComponent) :
     override fun newTicketSaleFragmentComponent() = TicketSaleComponent.of(sdkComponent).newFragmentComponent()
 
     override fun newTicketsCarouselFragmentComponent() = TicketsCarouselComponent.of(sdkComponent).newFragmentComponent()
+
+    override fun eventTicketsFragmentComponentBuilder() = EventTicketsGraph.Builder(sdkComponent)
 
     private val payoutVerify by lazy { PayoutVerifyComponents(sdkComponent, this) }
 
