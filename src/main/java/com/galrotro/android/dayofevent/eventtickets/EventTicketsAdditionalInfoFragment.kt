@@ -10,7 +10,7 @@ import com.galrotro.android.ui.recyclerview.epoxy.SpaceEpoxyModel_
 import com.galrotro.android.ui.utilities.dpToPx
 import com.galrotro.domain.common.model.content.GenericContent
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -51,7 +51,7 @@ public class EventTicketsAdditionalInfoFragment : BaseOrderStatusDetailsDialogFr
                     // A fixed 16dp spacer always comes first, even when there are no detail items.
                     add(
                         SpaceEpoxyModel_()
-                            .height(dpToPx(16, requireContext()))
+                            .height(16.dpToPx(requireContext()))
                             .id("additional_notes_space")
                     )
 
@@ -67,7 +67,7 @@ public class EventTicketsAdditionalInfoFragment : BaseOrderStatusDetailsDialogFr
             }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this))
             .subscribe(epoxyController::setModels)
     }
 

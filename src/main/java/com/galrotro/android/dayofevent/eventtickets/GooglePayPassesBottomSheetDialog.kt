@@ -41,16 +41,16 @@ class GooglePayPassesBottomSheetDialog(context: Context) : GalroTroBottomSheetDi
      * Replaces all rows on each call: one per group, then an optional "add all" row. An empty list
      * with a null or empty multiUrl shows an empty sheet.
      */
-    fun setData(groups: List<EventTicketGroup>, multiUrl: String?, onTicketGroupClick: (g: EventTicketGroup) -> Unit, onMultiPassClicked: (url: String) -> Unit) {
+    fun setData(ticketGroups: List<EventTicketGroup>, multiUrl: String?, onSelected: (g: EventTicketGroup) -> Unit, onMulti: (url: String) -> Unit) {
         val models = mutableListOf<EpoxyModel<*>>()
 
         // Group ids become Epoxy ids, so two groups sharing an id clash in the no-duplicate
         // controller.
-        groups.forEach { group ->
+        ticketGroups.forEach { group ->
             SelectTicketGroupCellModel_()
                 .id(group.id)
                 .ticketGroup(group)
-                .onClick(onTicketGroupClick)
+                .onClick(onSelected)
                 .addTo(models)
         }
 
@@ -59,7 +59,7 @@ class GooglePayPassesBottomSheetDialog(context: Context) : GalroTroBottomSheetDi
             SelectTicketMultiCellModel_()
                 .id("multi_url")
                 .multiUrl(multiUrl)
-                .onClick(onMultiPassClicked)
+                .onClick(onMulti)
                 .addTo(models)
         }
 

@@ -41,15 +41,15 @@ class GooglePayPassesTicketBottomSheetDialog(context: Context) : GalroTroBottomS
      * Same layout as the group sheet but lists the single tickets in one group. Each call replaces
      * the whole list.
      */
-    fun setData(group: EventTicketGroup, multiUrl: String?, onTicketClick: (ticket: EventTicket) -> Unit, onMultiClick: (multiUrl: String) -> Unit) {
+    fun setData(ticketGroup: EventTicketGroup, multiUrl: String?, onSelected: (ticket: EventTicket) -> Unit, onMulti: (multiUrl: String) -> Unit) {
         val models = mutableListOf<EpoxyModel<*>>()
 
         // Ticket ids key the rows; duplicates within a group would collide.
-        group.tickets.forEach { ticket ->
+        ticketGroup.tickets.forEach { ticket ->
             SelectTicketCellModel_()
                 .id(ticket.id)
                 .ticket(ticket)
-                .onClick(onTicketClick)
+                .onClick(onSelected)
                 .addTo(models)
         }
 
@@ -58,7 +58,7 @@ class GooglePayPassesTicketBottomSheetDialog(context: Context) : GalroTroBottomS
             SelectMultiCellModel_()
                 .id("multi_url")
                 .multiUrl(multiUrl)
-                .onMultiClick(onMultiClick)
+                .onMultiClick(onMulti)
                 .addTo(models)
         }
 

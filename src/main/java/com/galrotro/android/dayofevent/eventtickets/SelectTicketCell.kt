@@ -39,6 +39,6 @@ class SelectTicketCell @JvmOverloads constructor(
      * Call after ticket is set, so the label reflects the current ticket's meta.
      */
     fun onChanged() {
-        binding.button.text = dotSeparated(ticket.meta)
+        binding.button.text = ticket.meta.dotSeparated()
     }
 }

@@ -37,6 +37,6 @@ class SelectTicketGroupCell @JvmOverloads constructor(
      * Label is the group's ticketMeta joined by dotSeparated; needs ticketGroup already set.
      */
     fun onChanged() {
-        binding.button.text = dotSeparated(ticketGroup.ticketMeta)
+        binding.button.text = ticketGroup.ticketMeta.dotSeparated()
     }
 }

@@ -11,9 +11,16 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.galrotro.android.authorized_redirector.AuthenticatedRedirector
 import com.galrotro.android.dayofevent.api.model.orderstatus.OrderStatus
+import com.galrotro.android.dayofevent.generic.content.GenericContentClickHandler
+import com.galrotro.android.dayofevent.generic.content.GenericContentContext
+import com.galrotro.android.dayofevent.generic.content.navigation.ClickHandlerNavigatorImpl
+import com.galrotro.android.dayofevent.generic.content.view.GenericContentActionView
 import com.galrotro.android.epoxy.NoDuplicateSimpleEpoxyController
 import com.galrotro.android.ui.SdkTheme
+import com.galrotro.android.utilities.chrome.CustomTabsController
+import com.galrotro.domain.common.model.content.GenericContent
 
 /**
  * A dialog of details about an event's tickets (an order's status, a ticket group's additional
@@ -26,6 +33,16 @@ abstract class BaseOrderStatusDetailsDialogFragment : AppCompatDialogFragment() 
     protected val analytics: OrderStatusAnalytics = object : OrderStatusAnalytics {}
 
     protected val epoxyController = NoDuplicateSimpleEpoxyController()
+
+    /** Taps on the generic content rows: a link opens in a custom tab, as in the generic list. */
+    protected val itemsListener = object : GenericContentActionView.Listener {
+        override fun onClick(contentContext: GenericContentContext, action: GenericContent.Item.ItemAction.Action?) =
+            GenericContentClickHandler.handleClick(
+                this@BaseOrderStatusDetailsDialogFragment,
+                ClickHandlerNavigatorImpl(CustomTabsController(), AuthenticatedRedirector(requireContext())),
+                action,
+            )
+    }
 
     val eventId: String? get() = arguments?.getString(EXTRA_EVENT_ID)
     val ticketGroupId: String? get() = arguments?.getString(EXTRA_TICKET_GROUP_ID)

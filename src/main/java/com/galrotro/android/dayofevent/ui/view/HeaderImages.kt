@@ -1,6 +1,10 @@
 package com.galrotro.android.dayofevent.ui.view
 
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.widget.ImageView
+import com.galrotro.android.dayofevent.api.model.core.EventTicketContent
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfoLayout
 import com.galrotro.android.dayofevent.mytickets.api.model.MyTicketsBuzzfeedContentEventTicketsPointer
@@ -23,3 +27,12 @@ internal fun ImageView.loadHeaderImage(
  */
 internal val MyTicketsBuzzfeedContentEventTicketsPointer.isCustomTicket: Boolean
     get() = data.displayInfo?.layout == EventTicketDisplayInfoLayout.LAYERED_IMAGE
+
+/**
+ * A layered header moves its images with the device's tilt: only when the event has images to
+ * layer and the device has the rotation sensor that reads the tilt.
+ */
+internal fun EventTicketContent.shouldDisplayLayeredImages(context: Context): Boolean =
+    displayInfo?.layout == EventTicketDisplayInfoLayout.LAYERED_IMAGE &&
+        !displayInfo?.images.isNullOrEmpty() &&
+        (context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null
