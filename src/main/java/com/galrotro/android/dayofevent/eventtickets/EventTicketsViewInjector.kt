@@ -2,6 +2,8 @@ package com.galrotro.android.dayofevent.eventtickets
 
 import android.content.Context
 import com.galrotro.android.dagger.GalroTroDaggerUtils
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleView
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeSquareView
 
 /**
  * Throws ClassCastException if the component registered under COMPONENT_NAME is not an
@@ -9,3 +11,14 @@ import com.galrotro.android.dagger.GalroTroDaggerUtils
  */
 fun Context.getViewInjector(): EventTicketsViewInjector =
     GalroTroDaggerUtils.getViewComponent(this, EventTicketsViewInjector.COMPONENT_NAME) as EventTicketsViewInjector
+
+/** Injects the event tickets screen's ticket cards; registered as a view component under [COMPONENT_NAME]. */
+interface EventTicketsViewInjector {
+    fun inject(view: EventTicketsBarcodeSquareView)
+
+    fun inject(view: EventTicketsBarcodeRectangleView)
+
+    companion object {
+        val COMPONENT_NAME: String = EventTicketsViewInjector::class.java.name
+    }
+}

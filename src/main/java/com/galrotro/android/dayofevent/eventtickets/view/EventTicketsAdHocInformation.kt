@@ -18,7 +18,7 @@ class EventTicketsAdHocInformation @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = SgAdHocInformationCardBinding.inflate(layoutInflater, this)
+    private val binding = SgAdHocInformationCardBinding.inflate(layoutInflater(), this)
 
     fun setData(
         ticket: EventTicket? = null,

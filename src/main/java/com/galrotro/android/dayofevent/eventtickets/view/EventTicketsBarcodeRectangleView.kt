@@ -68,7 +68,7 @@ class EventTicketsBarcodeRectangleView @JvmOverloads constructor(
     }
 
     private val binding = SgeTicketsEventTicketsRectangleTicketViewBinding.inflate(
-        layoutInflater,
+        layoutInflater(),
         this
     )
 

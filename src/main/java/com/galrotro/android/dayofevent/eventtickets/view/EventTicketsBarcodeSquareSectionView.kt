@@ -27,7 +27,7 @@ internal class EventTicketsBarcodeSquareSectionView @JvmOverloads constructor(
   fun onChanged() = with(binding) {
     headerText.text = data.label
     // Hides an empty label so that it takes no space in the layout.
-    headerText.isVisible = data.label.isNotEmpty()
+    headerText.isVisible = !data.label.isNullOrEmpty()
 
     numberText.text = data.value
     numberText.isVisible = data.value.isNotEmpty()

@@ -80,7 +80,7 @@ class EventTicketsBarcodeSquareView @JvmOverloads constructor(
             context.getViewInjector().inject(this)
         }
 
-        setTransitionGroupCompat(enabled = true)
+        setTransitionGroupCompat(true)
 
         isClickable = true
         isFocusable = true
@@ -129,7 +129,7 @@ class EventTicketsBarcodeSquareView @JvmOverloads constructor(
         }
 
         binding.adHocInfo.setData(
-            eventTicket = ticket,
+            ticket = ticket,
             colors = colors,
         )
     }

@@ -23,14 +23,16 @@ class EventTicketMsv @JvmOverloads constructor(
     /** Called with the ticket on a long press of the barcode. */
     var eventLongClickListener: (EventTicket) -> Unit = {}
 
+    private var ticket: EventTicket? = null
     private var barcode: EventTicket.Barcode? = null
     private var secureEntryFormat = BarcodeType.PDF417
     private var onSecureEntryToggled: (SecureEntryFeatureProvider.ToggleImage) -> Unit = {}
 
-    fun setClickListener(listener: () -> Unit) = setOnClickListener { listener() }
+    fun setClickListener(listener: (EventTicket) -> Unit) = setOnClickListener { ticket?.let(listener) }
 
     /** Shows [ticket]'s barcode; [large] draws it at the carousel's size. The screen raises brightness itself. */
     fun setData(ticket: EventTicket, displayMode: EventTicketGroup.DisplayMode, colors: Colors, brightnessModeEnabled: Boolean, large: Boolean) {
+        this.ticket = ticket
         barcode = ticket.barcode
         minimumWidth = resources.getDimensionPixelSize(if (large) R.dimen.sg_barcode_size_large else R.dimen.sg_barcode_size)
         show()
