@@ -2,6 +2,8 @@ package com.galrotro.android.dayofevent.eventtickets
 
 import android.content.Context
 import com.galrotro.android.dagger.GalroTroDaggerUtils
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleView
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeSquareView
 import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsBackgroundCustomTicketsView
 
 /**
@@ -11,11 +13,13 @@ import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsBackgroundCust
 fun Context.getViewInjector(): EventTicketsViewInjector =
     GalroTroDaggerUtils.getViewComponent(this, EventTicketsViewInjector.COMPONENT_NAME) as EventTicketsViewInjector
 
-/**
- * Injects the event tickets screen's views; registered as a view component under [COMPONENT_NAME].
- */
+/** Injects the event tickets screen's views; registered as a view component under [COMPONENT_NAME]. */
 interface EventTicketsViewInjector {
     fun inject(view: EventTicketsBackgroundCustomTicketsView)
+
+    fun inject(view: EventTicketsBarcodeSquareView)
+
+    fun inject(view: EventTicketsBarcodeRectangleView)
 
     companion object {
         val COMPONENT_NAME: String = EventTicketsViewInjector::class.java.name
