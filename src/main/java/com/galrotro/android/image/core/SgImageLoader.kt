@@ -21,8 +21,8 @@ class SgImageLoader(private val executor: ExecutorService = Executors.newFixedTh
         fun dispose()
     }
 
-    /** Hears whether a request set its image. */
-    class Listener<T>(val success: () -> Unit) {
+    /** Hears whether a request set its image ([success]) or could not read it ([failure]). */
+    class Listener<T>(val success: () -> Unit, val failure: () -> Unit = {}) {
         companion object {
             fun <T> create(success: () -> Unit): Listener<T> = Listener(success)
         }
@@ -38,10 +38,14 @@ class SgImageLoader(private val executor: ExecutorService = Executors.newFixedTh
             val disposed = AtomicBoolean(false)
             val task: Future<*> = executor.submit {
                 val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
-                if (bitmap != null) main.post {
+                main.post {
                     if (!disposed.get()) {
-                        view.setImageBitmap(bitmap)
-                        listener?.success?.invoke()
+                        if (bitmap != null) {
+                            view.setImageBitmap(bitmap)
+                            listener?.success?.invoke()
+                        } else {
+                            listener?.failure?.invoke()
+                        }
                     }
                 }
             }

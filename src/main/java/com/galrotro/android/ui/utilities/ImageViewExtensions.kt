@@ -14,6 +14,16 @@ fun ImageView.loadBlankSafe(imageLoader: SgImageLoader, url: String?): SgImageLo
         imageLoader.load(url).into(this)
     }
 
+/** Loads [url] like [loadBlankSafe], then tells whether the image was set; no url is a failure. */
+fun ImageView.loadBlankSafe(imageLoader: SgImageLoader, url: String?, onSuccess: () -> Unit, onFailure: () -> Unit): SgImageLoader.Disposable? =
+    if (url.isNullOrBlank()) {
+        setImageDrawable(null)
+        onFailure()
+        null
+    } else {
+        imageLoader.load(url).listener(SgImageLoader.Listener<Any>(onSuccess, onFailure)).into(this)
+    }
+
 /** Shows the image resource, or hides the view when there is none. */
 fun ImageView.setImageResourceOrGone(@androidx.annotation.DrawableRes resId: Int?) {
     if (resId == null) {

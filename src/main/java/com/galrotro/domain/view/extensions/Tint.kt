@@ -12,3 +12,6 @@ fun ImageView.tintCompat(@ColorInt color: Int) = ImageViewCompat.setImageTintLis
 
 /** Tints the drawable (itself, as it is drawn where it is set) with [color]. */
 fun Drawable.tintCompat(@ColorInt color: Int) = DrawableCompat.setTint(this, color)
+
+/** A copy of the drawable tinted with [color]; the drawable itself is left as it is. */
+fun Drawable.withTint(@ColorInt color: Int): Drawable = DrawableCompat.wrap(mutate()).also { DrawableCompat.setTint(it, color) }

@@ -38,7 +38,7 @@ class GenericImageCardView @JvmOverloads constructor(
    */
   init {
     if (!isInEditMode) {
-      getViewInjector(context).inject(this)
+      context.getViewInjector().inject(this)
     }
   }
 

@@ -15,8 +15,8 @@ internal fun GalroTroButton.bindTo(button: GenericContent.Item.ItemAction?, list
   // Visibility is set on every bind, so a recycled button hides again when its new action is null.
   isVisible = button != null
   button?.let {
-    val action = it.value
-    text = action?.text
+    val action = it.action
+    text = it.label ?: it.rawValue
     // The tint is applied only when the color parses; otherwise the button keeps whatever
     // background it already had.
     action?.meta?.color?.let { color ->

@@ -60,9 +60,9 @@ class InteropSnapchatWidgetView @JvmOverloads constructor(
         // listener and meta.
         setContent {
             SnapchatWidget(
-                stickerHeaderTitle = viewState.stickerHeaderTitle,
+                stickerHeader = viewState.stickerHeaderTitle,
                 stickerButtonText = viewState.stickerButtonText,
-                onClick = {
+                onButtonClick = {
                     viewState.listener?.onSnapchatUnlockStickerButtonClicked(
                         meta = viewState.onClickData,
                         widgetData = viewState.widgetData

@@ -20,11 +20,15 @@ object DesignSystemTheme {
         val textSecondary = Color(0xFF4D4D4D)
         val textTertiary = Color(0xFF808080)
         val textCritical = Color(0xFFD0312D)
+        val backgroundButtonPrimary = Color(0xFF1A1A1A)
+        val backgroundOverlay = Color(0xFF1A1A1A)
+        val rippleHighlight = Color(0x52FFFFFF)
     }
 
     class Palette {
         val blackAlpha32 = Color(0x52000000)
         val mint = Color(0xFF2EC4A0)
+        val socialSnapchat = Color(0xFFFFFC00)
     }
 
     class Typography {

@@ -76,6 +76,18 @@ interface GenericContent {
             data class ItemDefault(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
         }
 
+        /** An image: its url and text for screen readers, and what a tap does. */
+        @Parcelize
+        data class ItemImage(
+            override val type: Type? = null,
+            @SerializedName("raw_value") override val rawValue: String? = null,
+            val value: Value? = null,
+            val action: ItemAction.Action? = null,
+        ) : Item() {
+            @Parcelize
+            data class Value(val url: String? = null, @SerializedName("accessibility_text") val accessibilityText: String? = null) : Parcelable
+        }
+
         /** A button: its [label] (else [rawValue]) and what a tap does. */
         @Parcelize
         data class ItemAction(
@@ -89,7 +101,7 @@ interface GenericContent {
                 abstract val meta: Meta?
 
                 @Parcelize
-                data class Meta(val path: String? = null, val url: String? = null) : Parcelable
+                data class Meta(val path: String? = null, val url: String? = null, val color: String? = null) : Parcelable
 
                 @Parcelize data class Track(override val meta: Meta? = null) : Action()
                 @Parcelize data class Link(override val meta: Meta? = null) : Action()

@@ -40,6 +40,9 @@ data class WidgetsResponse(
                     "directions" -> Directions::class.java
                     "weather" -> Weather::class.java
                     "generic_list" -> GenericList::class.java
+                    "snapchat" -> Snapchat::class.java
+                    "generic_image_card" -> GenericImageCard::class.java
+                    "spotify" -> Spotify::class.java
                     else -> return NotImplemented(json.asJsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString)
                 }
                 return context.deserialize(json, kind)
@@ -122,6 +125,53 @@ data class WidgetsResponse(
             /** One entry of the list: its rows, as generic content. */
             @Parcelize
             data class Item(val content: List<GenericContent.Item> = emptyList()) : Parcelable
+        }
+
+        /** A card of a header image on a colour, a logo, a headline, a description and up to two buttons. */
+        data class GenericImageCard(override val id: String? = null, val data: Data = Data()) : Widget() {
+            data class Data(
+                val background: Background = Background(),
+                val header: String? = null,
+                val description: String? = null,
+                val logo: GenericContent.Item.ItemImage? = null,
+                val buttons: List<GenericContent.Item.ItemAction> = emptyList(),
+            ) {
+                data class Background(val image: String? = null, val color: String? = null)
+            }
+        }
+
+        /** Songs to hear a preview of (and open in the music app), one page each. */
+        data class Spotify(override val id: String? = null, val data: Data? = null) : Widget() {
+            data class Data(val tracks: List<Track>? = null) {
+                data class Track(
+                    val id: String? = null,
+                    @SerializedName("track_type") val trackType: String? = null,
+                    @SerializedName("artist_name") val artistName: String? = null,
+                    @SerializedName("track_name") val trackName: String? = null,
+                    @SerializedName("preview_url") val previewUrl: String? = null,
+                    @SerializedName("spotify_url") val spotifyUrl: String? = null,
+                    @SerializedName("album_art_url") val albumArtUrl: String? = null,
+                )
+            }
+        }
+
+        /** A sticker to share to Snapchat's camera: a header and a button whose meta places the sticker. */
+        data class Snapchat(override val id: String? = null, val data: Data? = null) : Widget() {
+            data class Data(val header: String? = null, val buttons: List<Button>? = null) {
+                data class Button(val value: Value? = null) {
+                    data class Value(val text: String? = null, val meta: Meta? = null) {
+                        /** The sticker's image and its size (dp), place (0-1 of the screen) and turn (degrees). */
+                        data class Meta(
+                            @SerializedName("sticker_url") val stickerUrl: String? = null,
+                            val width: Float = 0f,
+                            val height: Float = 0f,
+                            @SerializedName("pos_x") val posX: Float = 0.5f,
+                            @SerializedName("pos_y") val posY: Float = 0.5f,
+                            val rotation: Float = 0f,
+                        )
+                    }
+                }
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ import com.galrotro.android.design.compose.preview.SgPreview
 import kotlinx.coroutines.delay
 
 @Composable
-fun AnimatedCircularProgressIndicator(
+internal fun AnimatedCircularProgressIndicator(
     progressBarColor: Color,
     shadowAlpha: Float,
     indicatorThickness: Dp = ProgressIndicatorDefaults.StrokeWidth,
@@ -114,9 +114,12 @@ fun StaticCircularProgressBarPreview() {
             shadowAlpha = 0.33F,
             progressBarDiameter = 48.dp,
             data = AnimationData(
-                durationMs = 30_000,
+                startProgressAmount = 0F,
                 targetProgressAmount = .3F,
+                remainingAnimationMs = 30_000,
+                isSequentialAnimation = false,
                 animationEasingType = LinearEasing,
+                animationCallback = {},
             ),
         )
     }
@@ -135,10 +138,12 @@ fun RunningCircularProgressBarPreview() {
             shadowAlpha = 0.33F,
             progressBarDiameter = 48.dp,
             data = AnimationData(
-                durationMs = 30_000,
+                startProgressAmount = .4F,
                 targetProgressAmount = .6F,
                 remainingAnimationMs = 18_000,
+                isSequentialAnimation = false,
                 animationEasingType = LinearEasing,
+                animationCallback = {},
             ),
             shouldRunAnimation = true,
         )
@@ -155,9 +160,12 @@ fun CircularProgressBarNoShadowPreview() {
             shadowAlpha = 0F,
             progressBarDiameter = 48.dp,
             data = AnimationData(
-                durationMs = 30_000,
+                startProgressAmount = 0F,
                 targetProgressAmount = .6F,
+                remainingAnimationMs = 30_000,
+                isSequentialAnimation = false,
                 animationEasingType = LinearEasing,
+                animationCallback = {},
             ),
         )
     }

@@ -56,8 +56,8 @@ fun MusicPlayerBar(
             }
         }
         MusicPlayerPlayButtonView(
-            pause = data,
-            size = dimensionResource(id = R.dimen.sg_play_pause_icon_size),
+            data = data,
+            iconSize = dimensionResource(id = R.dimen.sg_play_pause_icon_size),
             modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.sg_music_buttons_spacing))
         ) {
             listener?.songStateChanged(it, currentTrack)
@@ -84,7 +84,7 @@ fun MusicPlayerBar(
 fun DefaultMusicPlayerBarViewPreview() {
     SgPreview {
         MusicPlayerBar(
-            data = PlayPause(PlayPause.State.PLAY),
+            data = PlayPause(0, 0, PlayPause.State.PAUSED),
             pagerState = rememberPagerState(),
             numOfTracks = 3,
             currentTrack = null,

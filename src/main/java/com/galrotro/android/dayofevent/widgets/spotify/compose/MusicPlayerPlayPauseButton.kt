@@ -18,6 +18,10 @@ import androidx.compose.ui.unit.dp
 
 import com.galrotro.android.dayofevent.widgets.spotify.R
 import com.galrotro.android.dayofevent.widgets.spotify.compose.PlayPause.State
+import com.galrotro.android.dayofevent.widgets.spotify.compose.PlayPause.State.Companion.getAnimationCallbackState
+import com.galrotro.android.dayofevent.widgets.spotify.compose.PlayPause.State.Companion.getIconResId
+import com.galrotro.android.dayofevent.widgets.spotify.compose.PlayPause.State.Companion.getOnClickState
+import com.galrotro.android.dayofevent.widgets.spotify.compose.PlayPause.State.Companion.shouldRunAnimation
 import com.galrotro.android.design.abi.theme.DesignSystemTheme
 import com.galrotro.android.design.compose.preview.SgPreview
 
@@ -31,14 +35,14 @@ internal fun MusicPlayerPlayButtonView(
     onClick: (state: PlayPause.State) -> Unit
 ) {
     // The icon shows the current state, while a tap reports the next state from getOnClickState.
-    val iconResId = PlayPause.State.getIconResId(currentState = data.state)
+    val iconResId = data.state.getIconResId()
     val source = remember { MutableInteractionSource() }
 
     // Keyed on data and onClick so the lambda reads the current state; a null click state means
     // the tap does nothing.
     val onClickAction: () -> Unit = remember(data, onClick) {
         {
-            val onClickState = PlayPause.State.getOnClickState(currentState = data.state)
+            val onClickState = data.state.getOnClickState()
             if (onClickState != null) {
                 onClick(onClickState)
             }
@@ -54,12 +58,12 @@ internal fun MusicPlayerPlayButtonView(
         contentAlignment = Alignment.TopStart,
     ) {
         AnimatedCircularProgressIndicator(
-            progressColor = DesignSystemTheme.colors.backgroundPrimary,
-            diameter = dimensionResource(id = R.dimen.sg_spotify_progress_bar_diameter),
-            thickness = dimensionResource(id = R.dimen.sg_circular_progress_bar_thickness),
-            percentageProgress = 0.4f,
-            isRunningAnimation = State.shouldRunAnimation(currentState = data.state),
-            animationData = getAnimationData(data = data, onClick = onClick)
+            progressBarColor = DesignSystemTheme.colors.backgroundPrimary,
+            progressBarDiameter = dimensionResource(id = R.dimen.sg_spotify_progress_bar_diameter),
+            indicatorThickness = dimensionResource(id = R.dimen.sg_circular_progress_bar_thickness),
+            shadowAlpha = 0.4f,
+            shouldRunAnimation = data.state.shouldRunAnimation(),
+            data = getAnimationData(data = data, onClick = onClick)
         )
 
         Icon(
@@ -80,7 +84,7 @@ private fun getAnimationData(
     val startPercent = data.calculateStartPercentCompleted()
     // States without a callback state get a no-op, so the indicator can always call
     // animationCallback without a null check.
-    val animationCallback = State.getAnimationCallbackState(currentState = data.state)
+    val animationCallback = data.state.getAnimationCallbackState()
         ?.let { state -> { onClick(state) } }
         ?: {}
 
@@ -89,10 +93,10 @@ private fun getAnimationData(
             // Playing runs the bar from the played share to full over exactly the remaining
             // milliseconds, so the ring reaches the end when the track does.
             AnimationData(
-                startProgress = startPercent,
-                endProgress = 1f,
-                duration = data.msLeftInProgress,
-                setInitialProgress = false,
+                startProgressAmount = startPercent,
+                targetProgressAmount = 1f,
+                remainingAnimationMs = data.msLeftInProgress,
+                isSequentialAnimation = false,
                 animationCallback = animationCallback
             )
         }
@@ -100,21 +104,21 @@ private fun getAnimationData(
         // INITIAL sets that value as the initial progress instead of animating to it.
         State.INITIAL, State.INITIAL_RECYCLED, State.PAUSED -> {
             AnimationData(
-                startProgress = startPercent,
-                endProgress = startPercent,
-                duration = 0,
-                setInitialProgress = data.state == State.INITIAL,
+                startProgressAmount = startPercent,
+                targetProgressAmount = startPercent,
+                remainingAnimationMs = 0,
+                isSequentialAnimation = data.state == State.INITIAL,
                 animationCallback = animationCallback
             )
         }
         State.REWIND_TO_START -> {
             AnimationData(
-                startProgress = startPercent,
-                endProgress = 0f,
-                duration = (FLOW_BACK_ANIMATION_MS * startPercent).roundToInt(),
-                setInitialProgress = false,
+                startProgressAmount = startPercent,
+                targetProgressAmount = 0f,
+                remainingAnimationMs = (FLOW_BACK_ANIMATION_MS * startPercent).roundToInt(),
+                isSequentialAnimation = false,
                 animationCallback = animationCallback,
-                easing = LinearOutSlowInEasing
+                animationEasingType = LinearOutSlowInEasing
             )
         }
     }
@@ -143,7 +147,7 @@ fun PausedStatePreview() {
     SgPreview {
         MusicPlayerPlayButtonView(
             iconSize = 24.dp,
-            data = PlayPause(state = State.PAUSED, msLeftInProgress = 0, msTotalDuration = 0),
+            data = PlayPause(state = State.PAUSED, msLeftInProgress = 0, msCompletedAmount = 0),
             onClick = {},
             modifier = Modifier.padding(12.dp)
         )
@@ -156,7 +160,7 @@ fun PlayingStatePreview() {
     SgPreview {
         MusicPlayerPlayButtonView(
             iconSize = 24.dp,
-            data = PlayPause(state = State.PLAYING, msLeftInProgress = 1_000, msTotalDuration = 20_000),
+            data = PlayPause(state = State.PLAYING, msLeftInProgress = 1_000, msCompletedAmount = 19_000),
             onClick = {},
             modifier = Modifier.padding(12.dp)
         )

@@ -57,7 +57,7 @@ fun SpotifySongCarousel(
             // layer and does not recompose the page. Scaling in the layer leaves the measured size
             // from size() unchanged, so neighbouring pages never shift while the art shrinks.
             SgImage(
-                data = trackImages[page].albumArtUrl,
+                url = trackImages[page].albumArtUrl,
                 contentDescription = null,
                 placeholder = painterResource(id = R.drawable.sg_empty_background_pattern),
                 modifier = Modifier
@@ -104,8 +104,8 @@ fun SpotifySongCarousel(
             // A missing name or artist is shown as empty text rather than skipped, so the layout
             // height stays the same across pages.
             MusicPlayerSongAndArtist(
-                name = trackImages[page].name ?: "",
-                artist = trackImages[page].artist ?: "",
+                songName = trackImages[page].trackName ?: "",
+                artistName = trackImages[page].artistName ?: "",
                 modifier = Modifier.padding(horizontal = 8.dp)
             )
         }
@@ -123,19 +123,19 @@ fun SpotifyImageCarouselPreview() {
             SpotifySongCarousel(
                 trackImages = listOf(
                     WidgetsResponse.Widget.Spotify.Data.Track(
-                        name = "Hello, Goodbye",
+                        trackName = "Hello, Goodbye",
                         albumArtUrl = "https://pickasso.spotifycdn.com/image/ab67706c0000d72c1f1e87093fb6b880afebd054",
-                        artist = "The Beatles"
+                        artistName = "The Beatles"
                     ),
                     WidgetsResponse.Widget.Spotify.Data.Track(
-                        name = "Come Together",
+                        trackName = "Come Together",
                         albumArtUrl = "https://pickasso.spotifycdn.com/image/ab67706c0000d72c1f1e87093fb6b880afebd054",
-                        artist = "The Beatles"
+                        artistName = "The Beatles"
                     ),
                     WidgetsResponse.Widget.Spotify.Data.Track(
-                        name = "Yesterday",
+                        trackName = "Yesterday",
                         albumArtUrl = "https://pickasso.spotifycdn.com/image/ab67706c0000d72c1f1e87093fb6b880afebd054",
-                        artist = "The Beatles"
+                        artistName = "The Beatles"
                     )
                 ),
                 pagerState = PagerState(0)

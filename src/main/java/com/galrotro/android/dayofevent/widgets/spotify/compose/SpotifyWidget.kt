@@ -27,6 +27,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.rememberPagerState
 
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
@@ -40,7 +41,7 @@ import com.galrotro.android.image.compose.SgImage
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 
-@OptIn(ExperimentalAnimationApi::class)
+@OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class)
 @Composable
 fun SpotifyWidget(
     tracks: List<WidgetsResponse.Widget.Spotify.Data.Track>?,
@@ -112,7 +113,7 @@ fun SpotifyWidget(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SpotifySongCarousel(
-                        tracks = tracks,
+                        trackImages = tracks,
                         pagerState = pagerState
                     )
 
@@ -121,10 +122,10 @@ fun SpotifyWidget(
                     // gets the same track the listener was last told about.
                     val previewUrl = tracks.getOrNull(currentTrackIndex)?.previewUrl
                     MusicPlayerBar(
-                        currentSong = data,
+                        data = data,
                         pagerState = pagerState,
-                        playlistSize = playlistSize,
-                        previewUrl = previewUrl,
+                        numOfTracks = playlistSize,
+                        currentTrack = previewUrl,
                         listener = listener,
                         modifier = Modifier.padding(
                             vertical = dimensionResource(R.dimen.sg_spotify_component_spacing)
@@ -142,7 +143,7 @@ fun SpotifyWidget(
                         modifier = Modifier.padding(
                             vertical = dimensionResource(R.dimen.sg_spotify_open_app_padding)
                         ),
-                        onSpotifyAppClick = {
+                        onClick = {
                             listener?.navigateToSpotifyApp(
                                 tracks.getOrNull(currentTrackIndex)?.spotifyUrl,
                                 widgetData = widgetData
@@ -197,8 +198,8 @@ fun DefaultSpotifyWidgetPreview() {
         // turned off.
         SpotifyWidget(
             tracks = MOCK_TRACKS,
-            data = PlayPause(0, false),
-            widgetData = WidgetData("", "", "", "", 1),
+            data = PlayPause(0, 0, PlayPause.State.PAUSED),
+            widgetData = null,
             listener = null,
             initialTrackNum = null
         )

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import com.galrotro.android.design.abi.theme.DesignSystemTypography
 
@@ -15,8 +17,14 @@ fun DesignSystemText(
     modifier: Modifier = Modifier,
     style: DesignSystemTypography.Style = DesignSystemTypography.Style.Text2,
     color: DesignSystemTypography.Color = DesignSystemTypography.Color.Primary,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE,
 ) {
-    Text(text = text, modifier = modifier, style = style.textStyle.copy(color = color.color))
+    Text(
+        text = text, modifier = modifier, style = style.textStyle.copy(color = color.color), textAlign = textAlign,
+        overflow = overflow, maxLines = maxLines,
+    )
 }
 
 /** A text built of spans ([buildDesignSystemAnnotatedText]). */
