@@ -43,6 +43,7 @@ data class WidgetsResponse(
                     "snapchat" -> Snapchat::class.java
                     "generic_image_card" -> GenericImageCard::class.java
                     "spotify" -> Spotify::class.java
+                    "generic" -> Generic::class.java
                     else -> return NotImplemented(json.asJsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString)
                 }
                 return context.deserialize(json, kind)
@@ -126,6 +127,9 @@ data class WidgetsResponse(
             @Parcelize
             data class Item(val content: List<GenericContent.Item> = emptyList()) : Parcelable
         }
+
+        /** Generic content rows (headlines, labels, buttons, ...). */
+        data class Generic(override val id: String? = null, val items: List<GenericContent.Item> = emptyList()) : Widget()
 
         /** A card of a header image on a colour, a logo, a headline, a description and up to two buttons. */
         data class GenericImageCard(override val id: String? = null, val data: Data = Data()) : Widget() {
