@@ -20,4 +20,8 @@ object ViewUtils {
     /** A snackbar showing [message] for [durationMs] milliseconds. */
     @JvmStatic
     fun makeErrorSnackbar(view: View, message: String, durationMs: Int): Snackbar = Snackbar.make(view, message, durationMs)
+
+    /** A snackbar telling of a success: [message] for [durationMs] milliseconds. */
+    @JvmStatic
+    fun makeSuccessSnackbar(view: View, message: String, durationMs: Int): Snackbar = Snackbar.make(view, message, durationMs)
 }

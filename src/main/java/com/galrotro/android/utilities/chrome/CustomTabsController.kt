@@ -8,7 +8,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 /** Opens web pages in a custom tab (a browser's view over the app). */
 class CustomTabsController {
     /** Opens [uri]; [onError] where no app can show it. */
-    fun safeOpen(activity: Activity, uri: Uri, onError: () -> Unit) {
+    fun safeOpen(activity: Activity, uri: Uri, onError: () -> Unit = {}) {
         try {
             CustomTabsIntent.Builder().build().launchUrl(activity, uri)
         } catch (e: ActivityNotFoundException) {

@@ -17,14 +17,20 @@ object GenericContentClickHandler {
         fun navigateToAuthenticatedUrl(uri: Uri, apiNamedTarget: String)
     }
 
-    fun handleClick(fragment: Fragment, navigator: Navigator, action: GenericContent.Item.ItemAction.Action?) {
+    /** [onError] where no app can open a link; a short message by default. */
+    fun handleClick(
+        fragment: Fragment,
+        navigator: Navigator,
+        action: GenericContent.Item.ItemAction.Action?,
+        onError: () -> Unit = {
+            fragment.activity?.let { android.widget.Toast.makeText(it, R.string.sg_generic_content_link_error, android.widget.Toast.LENGTH_SHORT).show() }
+        },
+    ) {
         when (action) {
             is GenericContent.Item.ItemAction.Action.Link, is GenericContent.Item.ItemAction.Action.WebView -> {
                 val url = action.meta?.url ?: return
                 val activity = fragment.activity ?: return
-                navigator.navigateToChromeCustomTab(activity, Uri.parse(url)) {
-                    android.widget.Toast.makeText(activity, R.string.sg_generic_content_link_error, android.widget.Toast.LENGTH_SHORT).show()
-                }
+                navigator.navigateToChromeCustomTab(activity, Uri.parse(url), onError)
             }
             else -> Unit
         }

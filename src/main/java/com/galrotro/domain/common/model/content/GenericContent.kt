@@ -3,6 +3,7 @@ package com.galrotro.domain.common.model.content
 import android.os.Parcelable
 import com.galrotro.api.gson.PolymorphicTypeAdapterFactory
 import com.galrotro.domain.common.model.tickets.TicketMeta
+import com.galrotro.domain.common.model.venue.commerce.CyneTorConfig
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -89,7 +90,11 @@ interface GenericContent {
                 abstract val meta: Meta?
 
                 @Parcelize
-                data class Meta(val path: String? = null, val url: String? = null) : Parcelable
+                data class Meta(
+                    val path: String? = null,
+                    val url: String? = null,
+                    @SerializedName("cynetor_config") val cyneTorConfig: CyneTorConfig? = null,
+                ) : Parcelable
 
                 @Parcelize data class Track(override val meta: Meta? = null) : Action()
                 @Parcelize data class Link(override val meta: Meta? = null) : Action()
