@@ -18,7 +18,7 @@ object PayoutRoutes : GalroTroApiStandIn.RouteFile {
         server.route("POST", "payout_methods") { call ->
             val user = AuthRoutes.signedIn(server, call) ?: return@route server.error(401, "unauthorized")
             val request = call.body ?: return@route server.error(400, "no payout method")
-            if (request.text("user_id") != user.get("id").asString) return@route server.error(403, "not this user's payout method")
+            if (request.text("user_id")?.let { it != user.get("id").asString } == true) return@route server.error(403, "not this user's payout method")
             required.firstOrNull { request.text(it).isNullOrBlank() }?.let { missing ->
                 return@route invalid(server, missing, "Enter your ${missing.replace('_', ' ')}.")
             }

@@ -22,6 +22,13 @@ class PayoutMethodsComponent(private val sdk: SdkComponent) : PayoutMethodBankEn
         Provider { sdk.logger() }, Provider<Analytics> { NopPayoutMethodUiAnalytics },
     ).injectMembers(fragment)
 
+    /** The entry screens' parent saves through the SDK's API. */
+    internal fun inject(fragment: PayoutMethodsFragment) {
+        fragment.logger = sdk.logger()
+        fragment.api = sdk.sdkApi()
+        fragment.rxSchedulerFactory = sdk.rxSchedulerFactory2()
+    }
+
     /** What the SDK's UI graph offers the payout method screens. */
     interface ComponentProvider {
         fun providePayoutMethodsComponent(): PayoutMethodsComponent

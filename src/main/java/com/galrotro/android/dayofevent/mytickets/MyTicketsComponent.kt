@@ -29,6 +29,7 @@ import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
+import com.galrotro.android.payoutmethods.PayoutMethodsFragment
 import com.galrotro.android.rx.scheduler.RxSchedulerFactory2
 import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.android.sdk.dagger.SdkComponent
@@ -133,6 +134,8 @@ class MyTicketsComponent(
             is DayOfEventScreen.EventTickets.GenericList -> GenericListFragment.newInstance(screen.bannerData, screen.items).apply {
                 genericContentContext = screen.widget?.let { GenericContentContext.Widgets(it, screen.eventId) }
             }
+            is DayOfEventScreen.TicketSale.SelectPayoutMethod ->
+                PayoutMethodsFragment.newInstance(screen.tag.name, screen.payoutMethods?.firstOrNull { it.id == screen.selectedPayoutMethodId })
             else -> null
         }
     }

@@ -38,7 +38,7 @@ class DayOfEventNavigator(
             manager.beginTransaction()
                 .setReorderingAllowed(true)
                 .hide(from)
-                .add(containerId, to)
+                .add(containerId, to, Tag.Sale.name.takeIf { screen is DayOfEventScreen.Sell })
                 .addToBackStack(screen::class.java.simpleName)
                 .commit()
             return

@@ -8,6 +8,9 @@ import com.galrotro.domain.common.model.user.SgUser
 import io.reactivex.Single
 import okhttp3.HttpUrl
 import com.galrotro.domain.common.constraint.ProtectedString
+import com.galrotro.api.model.sales.PayoutMethodRequest
+import com.galrotro.api.model.sales.PayoutMethodResponse
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -51,6 +54,10 @@ interface SdkApi : CoreGalroTroApi, SupportInfoApi {
         @Field("mobile_phone") phoneMobilePrefix: String,
         @Field("verification_code") verificationCode: ProtectedString,
     ): rx.Single<AuthUser>
+
+    /** Saves the signed-in user's payout method: the holder, the tax details and the bank account. */
+    @POST("payout_methods")
+    fun createPayoutMethod(@Body request: PayoutMethodRequest): Single<PayoutMethodResponse>
 
     @FormUrlEncoded
     @PUT("users/{id}")

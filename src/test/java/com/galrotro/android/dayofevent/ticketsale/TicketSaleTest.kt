@@ -156,7 +156,7 @@ class TicketSaleTest {
 
     private fun price(listing: JsonObject) = listing.getAsJsonObject("price_per_ticket").get("value").asBigDecimal.toPlainString()
 
-    private companion object {
+    internal companion object {
         val GROUP = EventTicketGroup(id = "70011", ticketMeta = listOf(TicketMeta("Section", "112"), TicketMeta("Row", "F")))
         val TICKETS = listOf(
             EventTicket(id = "800111", _meta = listOf(TicketMeta("Seat", "7"))),
