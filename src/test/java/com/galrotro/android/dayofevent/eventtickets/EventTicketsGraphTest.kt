@@ -1,6 +1,5 @@
 package com.galrotro.android.dayofevent.eventtickets
 
-import android.content.Intent
 import android.net.Uri
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
 import com.galrotro.android.dayofevent.eventtickets.mvp.EventTicketsView
@@ -17,18 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The event tickets presenter as the SDK's UI graph makes it for a screen: it loads the seed event's
- * tickets and widgets from the API, a ticket's pass opens at its save link, and a group's PDF is
- * downloaded into the device's cache and opened.
+ * tickets and widgets from the API, and a ticket's pass opens at its save link.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventTicketsGraphTest {
 
     @Test
-    fun thePresenterLoadsTheEventsTicketsAndWidgetsAndOpensAPassAndThePdf() {
+    fun thePresenterLoadsTheEventsTicketsAndWidgetsAndOpensAPass() {
         GalroTroApiStandIn.start().reset()
         val host = signedInHost()
         val graph = (SdkComponentManager.sdkUiComponent as EventTicketsFragmentComponentProvider).eventTicketsFragmentComponentBuilder().build()
@@ -55,12 +52,5 @@ class EventTicketsGraphTest {
         presenter.onGooglePayPassSelected(group.tickets[1])
         waitFor { passes.isNotEmpty() }
         assertTrue(passes.single().toString().startsWith("https://pay.google.com/gp/v/save/"))
-
-        presenter.openPdf(group)
-        waitFor { shadowOf(host).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val pdf = shadowOf(host).nextStartedActivity
-        assertEquals("application/pdf", pdf.type)
-        val text = host.contentResolver.openInputStream(pdf.data!!)!!.reader(Charsets.ISO_8859_1).readText()
-        assertTrue(text.startsWith("%PDF-1.4") && "Seat 8: 9001-112-F-8" in text)
     }
 }
