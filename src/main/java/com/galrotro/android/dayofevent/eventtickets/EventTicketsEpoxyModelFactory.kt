@@ -5,6 +5,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.galrotro.android.dayofevent.api.model.core.Colors
 import com.galrotro.android.dayofevent.api.model.orderstatus.OrderStatus
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
+import com.galrotro.android.dayofevent.eventtickets.analytics.WidgetClickType
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroups
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketListings
@@ -35,6 +36,7 @@ import com.galrotro.android.dayofevent.eventtickets.view.SquareTicketCardEpoxyCo
 import com.galrotro.android.dayofevent.eventtickets.view.viewStateFor
 import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.generic.content.GenericContentEpoxyTransformer
+import com.galrotro.android.dayofevent.generic.content.view.GenericContentActionView
 import com.galrotro.android.dayofevent.orderstatus.view.OrderStatusHeaderCardViewModel_
 import com.galrotro.android.dayofevent.orderstatus.view.OrderStatusHeaderViewModel_
 import com.galrotro.android.dayofevent.orderstatus.view.OrderStatusMultipleParentViewModel_
@@ -45,13 +47,20 @@ import com.galrotro.android.dayofevent.transfer.ui.TransferManagerViewModel_
 import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsHeaderHeadlineViewModel_
 import com.galrotro.android.dayofevent.ui.view.shared.ViewTheme
 import com.galrotro.android.dayofevent.widgets.GenericWidgetViewModel_
+import com.galrotro.android.dayofevent.widgets.directions.lyft.LyftCostEstimate
+import com.galrotro.android.dayofevent.widgets.directions.lyft.LyftEta
+import com.galrotro.android.dayofevent.widgets.directions.view.MapWidgetLyftView
 import com.galrotro.android.dayofevent.widgets.directions.view.MapWidgetViewModel_
+import com.galrotro.android.dayofevent.widgets.genericlist.GenericListContentEpoxyTransformer
+import com.galrotro.android.dayofevent.widgets.genericlist.view.GenericListView
 import com.galrotro.android.dayofevent.widgets.genericlist.view.GenericListGutterViewModel_
 import com.galrotro.android.dayofevent.widgets.genericlist.view.GenericListSpacerViewModel_
 import com.galrotro.android.dayofevent.widgets.genericlist.view.GenericListViewModel_
+import com.galrotro.android.dayofevent.widgets.imagecard.GenericImageCardView
 import com.galrotro.android.dayofevent.widgets.imagecard.GenericImageCardViewModel_
-import com.galrotro.android.dayofevent.widgets.snapchat.SnapchatWidgetViewModel_
-import com.galrotro.android.dayofevent.widgets.spotify.SpotifyWidgetViewModel_
+import com.galrotro.android.dayofevent.widgets.snapchat.InteropSnapchatWidgetViewModel_
+import com.galrotro.android.dayofevent.widgets.spotify.InteropSpotifyWidgetViewModel_
+import com.galrotro.android.dayofevent.widgets.ui.core.WidgetData
 import com.galrotro.android.dayofevent.widgets.weather.WeatherAttributionViewModel_
 import com.galrotro.android.dayofevent.widgets.weather.WeatherWidgetViewModel_
 import com.galrotro.android.epoxy.SafeEpoxyModel
@@ -59,6 +68,7 @@ import com.galrotro.android.epoxy.component.MarginsEpoxyComponent
 import com.galrotro.android.ui.utilities.dpToPx
 import com.galrotro.android.ui.widgets.KeylineViewModel_
 import com.galrotro.domain.common.model.content.GenericContent
+import com.galrotro.domain.common.model.content.GenericContent.Item.ItemAction.Action
 import com.galrotro.kotlin.extensions.mapToListOrEmpty
 import com.galrotro.kotlin.extensions.safeSubList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -569,10 +579,10 @@ class EventTicketsEpoxyModelFactory(
                 .tickets(ticketModels)
                 .colors(colors)
                 .viewTheme(toViewTheme(hasTopPositionBeenSet))
-                .onClickSell { group, tickets -> listener.onClickSell(group, tickets) }
-                .onClickSend { group, tickets -> listener.onClickSend(group, tickets) }
-                .onClickInfo { group -> listener.onClickInfo(group) }
-                .onClickAvailableOffline { listener.onClickAvailableOffline() }
+                .onClickSell { response, group -> listener.openSell(response, group, group.tickets) }
+                .onClickSend { group, idx -> listener.openSend(group, listOf(group.tickets[idx])) }
+                .onClickInfo { group -> listener.openAdditionalInfo(group) }
+                .onClickAvailableOffline { listener.openAvailableOffline() }
                 .onTicketShown { group, ticket -> listener.onTicketShown(group, ticket) }
                 .id(ticketGroup.id)
         }
@@ -590,11 +600,11 @@ class EventTicketsEpoxyModelFactory(
                     .ticket(ticket)
                     .ticketGroup(ticketGroup)
                     .id(ticket.id)
-                    .ticketIconClickListener { clickedTicket, group -> listener.onTicketIconClick(clickedTicket, group) }
-                    .ticketCardClickListener { clickedTicket, group -> listener.onTicketCardClick(clickedTicket, group) }
+                    .ticketIconClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
+                    .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
                     .colors(colors)
                     .onlyItem(ticketGroup.tickets.size == 1)
-                    .onClickInfo { clickedTicket -> listener.onClickTicketInfo(ticketGroup, clickedTicket) }
+                    .onClickInfo { listener.openAdditionalInfo(ticketGroup) }
             }
     }
 
@@ -603,7 +613,7 @@ class EventTicketsEpoxyModelFactory(
     ): List<EpoxyModel<*>> {
         return ticketGroup.tickets
             .mapToListOrEmpty { ticket ->
-                val onQuickView = onlySectionRowSeat(ticket.meta)
+                val onQuickView = ticket.meta.onlySectionRowSeat()
                 if (onQuickView) {
                     EventTicketsBarcodeRectangleViewModel_()
                         .displayMode(ticketGroup.displayMode)
@@ -611,7 +621,7 @@ class EventTicketsEpoxyModelFactory(
                         .ticketGroup(ticketGroup)
                         .id(ticket.id)
                         .colors(colors)
-                        .ticketCardClickListener { clickedTicket, group -> listener.onTicketCardClick(clickedTicket, group) }
+                        .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
                         .brightnessModeEnabled(viewModel.brightnessModeEnabled)
                         .onlyItem(ticketGroup.tickets.size == 1)
                 } else {
@@ -625,7 +635,7 @@ class EventTicketsEpoxyModelFactory(
                         .id(ticket.id)
                         .colors(colors)
                         .brightnessModeEnabled(viewModel.brightnessModeEnabled)
-                        .ticketCardClickListener { clickedTicket, group -> listener.onTicketCardClick(clickedTicket, group) }
+                        .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
                         .onlyItem(ticketGroup.tickets.size == 1)
                 }
             }
@@ -643,7 +653,7 @@ class EventTicketsEpoxyModelFactory(
                     .colors(colors)
                     .position(position)
                     .id("ticket_group_cell_${ticketGroup.id}")
-                    .listener { group -> listener.onClickCollapsedTicketGroup(group) }
+                    .listener { group -> listener.onItemTapped(group) }
             },
             containerCreator = { banner: EventTicketGroup.Banner?, models: List<EpoxyModel<*>>, key: String ->
                 EventTicketsCollapsedTicketGroupPassesContainerViewModel_()
@@ -745,7 +755,7 @@ class EventTicketsEpoxyModelFactory(
                         buildActions(links)
                     )
                     .passesAction(passesAction)
-                    .passesClick(listener::onClickPasses)
+                    .passesClick(listener::onGooglePayPassesClick)
             )
         }
     }
@@ -867,10 +877,8 @@ class EventTicketsEpoxyModelFactory(
                     is WidgetsResponse.Widget.Generic -> object : SafeEpoxyModel(widget) {
                         override fun buildModel(): EpoxyModel<*> = GenericWidgetViewModel_()
                             .id("generic_widget_${widget.hashCode()}")
-                            .widget(widget)
-                            .genericContentContext(genericContentContext)
-                            .listener(listener)
-                            .eventId(eventId)
+                            .models(GenericContentEpoxyTransformer.convert(genericContentContext, widget.items, listener))
+                            .widgetData(WidgetData(widget, eventId))
                     }
                     is WidgetsResponse.Widget.Directions -> {
                         val mapData = viewModel.mapData
@@ -879,13 +887,30 @@ class EventTicketsEpoxyModelFactory(
                         object : SafeEpoxyModel(widget) {
                             override fun buildModel(): EpoxyModel<*> = MapWidgetViewModel_()
                                 .id("map_widget_${widget.hashCode()}")
-                                .widget(widget)
-                                .mapData(mapData)
-                                .transitTimes(transitTimes)
-                                .lyftData(lyftData)
-                                .genericContentContext(genericContentContext)
-                                .listener(listener)
-                                .eventId(eventId)
+                                .data(widget.data)
+                                .colors(colors)
+                                .mapClickListener(listener)
+                                .settling(mapData.settling)
+                                .hasNetwork(viewModel.hasNetwork)
+                                .hasPermission(mapData.hasPermissions)
+                                .carTransitTime(transitTimes.car.orNull())
+                                .transitTransitTime(transitTimes.publicTrans.orNull())
+                                .walkingTransitTime(transitTimes.walking.orNull())
+                                .currentSelection(mapData.currentSelection)
+                                .lyftWidget(widget.data.lyft)
+                                .loadedLyftData(lyftData.loaded)
+                                .lyftCostEstimate(lyftData.costEstimate)
+                                .lyftEta(lyftData.eta)
+                                .widgetData(WidgetData(widget, eventId))
+                                .lyftClickListener(
+                                    object : MapWidgetLyftView.Listener {
+                                        override fun onLyftDataLoaded(costEstimate: LyftCostEstimate?, eta: LyftEta?) =
+                                            listener.onLyftDataLoaded(costEstimate = costEstimate, eta = eta)
+
+                                        override fun onClickLyft() = listener.onClickWidget(genericContentContext, WidgetClickType.LYFT)
+                                    }
+                                )
+                                .location(viewModel.location)
                         }
                     }
                     is WidgetsResponse.Widget.GenericImageCard -> {
@@ -894,48 +919,61 @@ class EventTicketsEpoxyModelFactory(
                         object : SafeEpoxyModel(widget) {
                             override fun buildModel(): EpoxyModel<*> = GenericImageCardViewModel_()
                                 .id("image_card_widget_${widget.hashCode()}")
-                                .data(data)
-                                .buttons(buttons)
-                                .genericContentContext(genericContentContext)
-                                .listener(listener)
-                                .eventId(eventId)
+                                .background(data.background)
+                                .headerText(data.header)
+                                .descriptionText(data.description)
+                                .buttons(buttons.getOrNull(0) to buttons.getOrNull(1))
+                                .logo(data.logo)
+                                .listener(GenericImageCardListener(listener, genericContentContext))
+                                .widgetData(WidgetData(widget, eventId))
                         }
                     }
                     is WidgetsResponse.Widget.Weather -> object : SafeEpoxyModel(widget) {
                         override fun buildModel(): EpoxyModel<*> = WeatherWidgetViewModel_()
                             .id("weather_widget_${widget.hashCode()}")
-                            .widget(widget)
-                            .eventId(eventId)
+                            .weather(widget)
+                            .widgetData(WidgetData(widget, eventId))
                     }
                     is WidgetsResponse.Widget.GenericList -> object : SafeEpoxyModel(widget) {
                         override fun buildModel(): EpoxyModel<*> = GenericListViewModel_()
                             .id("generic_list_widget_${widget.hashCode()}")
-                            .widget(widget)
-                            .genericContentContext(genericContentContext)
-                            .listener(listener)
-                            .eventId(eventId)
+                            .bannerData(widget.banner.value)
+                            .viewModel(
+                                GenericListView.Companion.GenericListViewModel(
+                                    GenericListContentEpoxyTransformer.convertToEpoxyModels(
+                                        widget.items.take(GenericListView.NUM_EVENTS_TO_SHOW),
+                                        listener,
+                                        genericContentContext,
+                                    ).orEmpty(),
+                                    showViewMore = widget.items.size > GenericListView.NUM_EVENTS_TO_SHOW,
+                                )
+                            )
+                            .viewMoreListener { listener.onGenericListViewMoreClick(genericContentContext, widget.banner.value, widget.items) }
+                            .widgetData(WidgetData(widget, eventId))
                     }
                     is WidgetsResponse.Widget.Snapchat -> {
                         // Snapchat widgets are shown only once Snapchat is initialized; otherwise
                         // the widget is skipped.
                         if (context.isSnapchatInitialized()) {
                             object : SafeEpoxyModel(widget) {
-                                override fun buildModel(): EpoxyModel<*> = SnapchatWidgetViewModel_()
+                                override fun buildModel(): EpoxyModel<*> = InteropSnapchatWidgetViewModel_()
                                     .id("snapchat_widget_${widget.hashCode()}")
-                                    .widget(widget)
-                                    .listener(listener)
-                                    .eventId(eventId)
+                                    .snapchatInfo(widget)
+                                    .snapchatClickListener(listener)
+                                    .widgetData(WidgetData(widget, eventId))
                             }
                         } else {
                             null
                         }
                     }
                     is WidgetsResponse.Widget.Spotify -> object : SafeEpoxyModel(widget) {
-                        override fun buildModel(): EpoxyModel<*> = SpotifyWidgetViewModel_()
+                        override fun buildModel(): EpoxyModel<*> = InteropSpotifyWidgetViewModel_()
                             .id("spotify_widget_${widget.hashCode()}")
-                            .widget(widget)
-                            .listener(listener)
-                            .eventId(eventId)
+                            .spotifyInfo(widget)
+                            .spotifyListener(listener)
+                            .playPauseData(viewModel.spotifyData.playPause)
+                            .currentTrackNum(viewModel.spotifyData.currentTrackIndex)
+                            .widgetData(WidgetData(widget, eventId))
                     }
                     is WidgetsResponse.Widget.NotImplemented -> {
                         // Unimplemented widgets are skipped
@@ -1000,4 +1038,12 @@ class EventTicketsEpoxyModelFactory(
 
         const val SNAPCHAT_CLIENT_ID = "com.snap.kit.clientId"
     }
+}
+
+/** Hands the image card's button taps to the content listener, with the card's widget context. */
+internal class GenericImageCardListener(
+    private val listener: GenericContentActionView.Listener,
+    private val widgetContext: GenericContentContext.Widgets,
+) : GenericImageCardView.Listener {
+    override fun onClick(action: Action?) = listener.onClick(widgetContext, action)
 }

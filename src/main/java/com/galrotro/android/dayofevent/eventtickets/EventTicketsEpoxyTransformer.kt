@@ -154,7 +154,7 @@ internal fun Context.isSnapchatInitialized(): Boolean {
  * True only for exactly three metas covering section, row and seat, each value at most three
  * characters; e.g. "101", "A", "12" passes, "1001" fails.
  */
-private fun List<TicketMeta>.onlySectionRowSeat(): Boolean {
+internal fun List<TicketMeta>.onlySectionRowSeat(): Boolean {
     return size == 3 && map { it.type }.containsAll(
         listOf(
             TicketMeta.Type.SECTION,

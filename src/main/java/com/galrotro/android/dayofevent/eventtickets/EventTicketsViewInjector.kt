@@ -2,6 +2,7 @@ package com.galrotro.android.dayofevent.eventtickets
 
 import android.content.Context
 import com.galrotro.android.dagger.GalroTroDaggerUtils
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleGateView
 import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleView
 import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeSquareView
 import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsBackgroundCustomTicketsView
@@ -20,6 +21,8 @@ interface EventTicketsViewInjector {
     fun inject(view: EventTicketsBarcodeSquareView)
 
     fun inject(view: EventTicketsBarcodeRectangleView)
+
+    fun inject(view: EventTicketsBarcodeRectangleGateView)
 
     companion object {
         val COMPONENT_NAME: String = EventTicketsViewInjector::class.java.name

@@ -3,6 +3,9 @@ package com.galrotro.android.dayofevent.eventtickets.api
 import android.os.Parcelable
 import com.galrotro.android.dayofevent.api.model.orderstatus.OrderStatus
 import com.galrotro.android.dayofevent.notifications.api.NotificationResponse
+import com.galrotro.android.dayofevent.rally.RallyOrders
+import com.galrotro.domain.common.model.event.Event
+import com.galrotro.domain.common.model.tickets.TicketGroup
 import com.google.gson.annotations.SerializedName
 import com.galrotro.android.dayofevent.api.model.core.EventTicketContent
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
@@ -42,6 +45,22 @@ data class EventTicketsResponse(
     /** The notifications the event asks the app to show; none when the API leaves them out. */
     val notifications: List<NotificationResponse>
         get() = _notifications.orEmpty()
+
+    /** The event's rally orders, shown in one carousel; none when the API leaves them out. */
+    @IgnoredOnParcel
+    @SerializedName("cynetor_orders")
+    val cyneTorOrders: List<RallyOrders>? = null
+
+    /** The transfers the user started for this event, shown as the transfer manager; not kept when parcelled. */
+    @IgnoredOnParcel
+    @SerializedName("transfer_initiation_transfers")
+    val transferInitiationTransfers: TransferInitiationTransfers? = null
+
+    /** The [event] and the [ticketGroups] whose transfers the user started. */
+    data class TransferInitiationTransfers(
+        val event: Event,
+        @SerializedName("ticket_groups") val ticketGroups: List<TicketGroup> = emptyList(),
+    )
 
     /** [cache]: whether the response may be kept on the device. */
     @Parcelize

@@ -59,7 +59,7 @@ class EventTicketsBarcodeRectangleGateView @JvmOverloads constructor(
      * already exist when this apply block reads its adapter.
      */
     private val binding = SgeTicketsEventTicketsRectangleGateTicketViewBinding.inflate(
-        layoutInflater,
+        layoutInflater(),
         this
     ).apply {
         ticketLabelsRecycler.let { recyclerView ->

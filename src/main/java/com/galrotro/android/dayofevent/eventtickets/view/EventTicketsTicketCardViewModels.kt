@@ -33,6 +33,18 @@ class EventTicketsBarcodeRectangleViewModel_ :
     fun ticketCardClickListener(listener: ((EventTicket, EventTicketGroup) -> Unit)?) = callback("ticketCardClickListener", listener) { ticketCardClickListener = it }
 }
 
+class EventTicketsBarcodeRectangleGateViewModel_ :
+    EventTicketsRowModel_<EventTicketsBarcodeRectangleGateView, EventTicketsBarcodeRectangleGateViewModel_>(::EventTicketsBarcodeRectangleGateView, { onChanged() }) {
+    fun data(data: List<EpoxyModel<*>>) = prop("data", data) { this.data = it }
+    fun displayMode(displayMode: EventTicketGroup.DisplayMode) = prop("displayMode", displayMode) { this.displayMode = it }
+    fun ticket(ticket: EventTicket) = prop("ticket", ticket) { this.ticket = it }
+    fun ticketGroup(ticketGroup: EventTicketGroup) = prop("ticketGroup", ticketGroup) { this.ticketGroup = it }
+    fun colors(colors: Colors) = prop("colors", colors) { this.colors = it }
+    fun onlyItem(onlyItem: Boolean) = prop("onlyItem", onlyItem) { isOnlyItem = it }
+    fun brightnessModeEnabled(enabled: Boolean) = prop("brightnessModeEnabled", enabled) { brightnessModeEnabled = it }
+    fun ticketCardClickListener(listener: (EventTicket, EventTicketGroup) -> Unit) = callback("ticketCardClickListener", listener) { ticketCardClickListener = it }
+}
+
 internal class EventTicketsBarcodeSquareSectionViewModel_ :
     EventTicketsRowModel_<EventTicketsBarcodeSquareSectionView, EventTicketsBarcodeSquareSectionViewModel_>(::EventTicketsBarcodeSquareSectionView, { onChanged() }) {
     fun colors(colors: Colors) = prop("colors", colors) { this.colors = it }

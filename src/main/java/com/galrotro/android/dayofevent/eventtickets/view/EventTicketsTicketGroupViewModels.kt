@@ -2,6 +2,7 @@ package com.galrotro.android.dayofevent.eventtickets.view
 
 import com.airbnb.epoxy.EpoxyModel
 import com.galrotro.android.dayofevent.api.model.core.Colors
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsEpoxyTransformer
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.eventtickets.api.ListingTransferData
 import com.galrotro.android.dayofevent.ui.view.shared.ViewTheme
@@ -29,4 +30,11 @@ internal class EventTicketsCollapsedTicketGroupPassesContainerViewModel_ :
     fun viewTheme(viewTheme: ViewTheme) = prop("viewTheme", viewTheme) { this.viewTheme = it }
     fun banner(banner: EventTicketGroup.Banner?) = prop("banner", banner) { this.banner = it }
     fun models(models: List<EpoxyModel<*>>) = prop("models", models) { this.models = it }
+}
+
+internal class EventTicketsCollapsedPassesViewModel_ :
+    EventTicketsRowModel_<EventTicketsCollapsedPassesView, EventTicketsCollapsedPassesViewModel_>(::EventTicketsCollapsedPassesView, { onChanged() }) {
+    fun ticketGroup(ticketGroup: EventTicketGroup) = prop("ticketGroup", ticketGroup) { this.ticketGroup = it }
+    fun position(position: Position) = prop("position", position) { this.position = it }
+    fun listener(listener: EventTicketsEpoxyTransformer.Listener?) = callback("listener", listener) { this.listener = it }
 }

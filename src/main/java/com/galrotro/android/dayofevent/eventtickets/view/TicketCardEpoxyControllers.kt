@@ -35,3 +35,11 @@ class SquareTicketCardEpoxyController(private val colors: Colors, private val co
     private fun sectionModel(id: String, item: TicketMeta) =
         EventTicketsBarcodeSquareSectionViewModel_().id(id).colors(colors).data(item)
 }
+
+/** The labels of a gate (rectangle) ticket card: each meta as its own label over its value, in order. */
+class RectangleTicketCardEpoxyController(private val colors: Colors) {
+
+    fun convert(ticket: EventTicket): List<EpoxyModel<*>> = ticket.meta.mapIndexed { index, item ->
+        EventTicketsBarcodeSquareSectionViewModel_().id("meta_${ticket.id}_$index").colors(colors).data(item)
+    }
+}

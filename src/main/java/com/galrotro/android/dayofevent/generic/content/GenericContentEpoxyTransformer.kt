@@ -15,6 +15,11 @@ import com.galrotro.domain.common.model.content.GenericContent
  * gives no row. Row ids follow the items' places, so equal items in two places both show.
  */
 object GenericContentEpoxyTransformer {
+    /** Taps on the rows' actions, and on a tracking heart (ignored unless a screen tracks). */
+    interface Listener : GenericContentActionView.Listener {
+        fun onTrackClick(contentContext: GenericContentContext, tracked: Boolean) {}
+    }
+
     fun convert(
         contentContext: GenericContentContext,
         items: List<GenericContent.Item>,

@@ -41,6 +41,9 @@ interface GenericContent {
         abstract val type: Type?
         abstract val rawValue: String?
 
+        /** An order's detail that its header shows too; read from the API, not kept when parcelled. */
+        val important: Boolean? = null
+
         sealed class ItemGeneric : Item() {
             @Parcelize
             data class ItemString(

@@ -15,5 +15,6 @@ data class TicketMeta(val label: String? = null, val value: String = "", val typ
         @SerializedName("section") SECTION,
         @SerializedName("row") ROW,
         @SerializedName("seat") SEAT,
+        @SerializedName("pass_title") PASS_TITLE,
     }
 }

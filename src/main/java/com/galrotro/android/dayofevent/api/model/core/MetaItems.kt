@@ -8,6 +8,6 @@ fun List<MetaItem>.dotSeparated(from: Int = 0, until: Int = size): String =
 
 /** A ticket's meta items as "label value", joined by a dot. */
 @JvmName("ticketMetaDotSeparated")
-fun List<TicketMeta>.dotSeparated(): String = joinToString(DOT_SEPARATOR, transform = TicketMeta::toTicketMetaDisplayTextTransform)
+fun List<TicketMeta>.dotSeparated(excludeFirst: Boolean = false): String = drop(if (excludeFirst) 1 else 0).joinToString(DOT_SEPARATOR, transform = TicketMeta::toTicketMetaDisplayTextTransform)
 
 private const val DOT_SEPARATOR = " · "

@@ -18,7 +18,7 @@ import com.galrotro.android.ui.utilities.setTransitionGroupCompat
 import com.galrotro.android.ui.utilities.setTransitionNameCompat
 import javax.inject.Inject
 
-internal class EventTicketsHeaderView @JvmOverloads constructor(
+class EventTicketsHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
