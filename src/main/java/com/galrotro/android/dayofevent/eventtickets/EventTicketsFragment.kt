@@ -73,6 +73,7 @@ import com.galrotro.android.rx.scheduler.RxSchedulerFactory2
 import com.galrotro.android.sensor.TranslationUpdater
 import com.galrotro.android.ui.BaseGalroTroFragment
 import com.galrotro.android.ui.SdkTheme
+import com.galrotro.android.ui.adapter.recycler.SpacingItemDecoration
 import com.galrotro.android.ui.animation.TransitionListener
 import com.galrotro.android.ui.recyclerview.attachViewShownListener
 import com.galrotro.android.ui.utilities.dpToPx
@@ -96,7 +97,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import timber.log.Timber
 
-class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragmentComponent>(), EventTicketsView, MapWidgetControllerHost, TransitionListener {
+class EventTicketsFragment : BaseGalroTroFragment<Parcelable?, EventTicketsFragmentComponent>(), EventTicketsView, MapWidgetControllerHost, TransitionListener {
     private var listener: EventTicketsEpoxyTransformer.Listener? = EventTicketsFragmentListener(this)
 
     @Inject
@@ -313,8 +314,8 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
         }
 
         binding.coordinatorLayout.setStatusBarBackgroundColor(
-            getThemeColorCompat(
-                binding.coordinatorLayout, R.attr.sgColorBackgroundPrimary
+            binding.coordinatorLayout.getThemeColorCompat(
+                R.attr.sgColorBackgroundPrimary
             )
         )
     }
@@ -329,7 +330,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
         mapWidgetUiController?.unbind()
     }
 
-    override fun generateFragmentComponent(activityComponent: Any): EventTicketsFragmentComponent {
+    override fun generateFragmentComponent(activityComponent: Any?): EventTicketsFragmentComponent {
         val builder = (activityComponent as EventTicketsFragmentComponentProvider)
             .eventTicketsFragmentComponentBuilder()
 
@@ -493,7 +494,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
             .firstElement()
             .`as`(AutoDispose.autoDisposable(scope))
             .subscribe { content ->
-                analytics.trackWidgetLoad(content)
+                analytics.trackWidgetLoad(content as DayOfEventData.Content<WidgetsResponse>)
             }
 
         // The layered background is set up once, from the first header that has data; later header
@@ -505,7 +506,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
             .observeOn(rxSchedulerFactory.main())
             .`as`(AutoDispose.autoDisposable(scope))
             .subscribe { data ->
-                val content = data.t as EventTicketContent
+                val content = data.value as EventTicketContent
                 if (content.displayInfo?.layout == EventTicketDisplayInfoLayout.LAYERED_IMAGE) {
                     // This flag is read in onResume. It is only set after the first layered
                     // header, so the sensor is registered on the next resume, not now.
@@ -762,7 +763,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
         mapHoverView = existingView ?: MapWidgetHoverView(requireContext()).apply {
             visibility = View.GONE
             tag = id
-            setTransitionNameCompat(this, EventTicketsSlideReturn.mapHoverViewName)
+            setTransitionNameCompat(EventTicketsSlideReturn.mapHoverViewName)
             // The field is set inside apply because the UI controller and updateMapData below may
             // read it before the outer assignment finishes.
             mapHoverView = this
@@ -805,11 +806,11 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable, EventTicketsFragme
         transitTimes: TransitTimes? = null
     ) {
         presenter.setMapData(
-            map = EventTicketsViewModel.MapData(
-                isReadyForPush = mapWidgetUiController?.hasSettled() == true,
+            mapData = EventTicketsViewModel.MapData(
+                settling = mapWidgetUiController?.hasSettled() == true,
                 hasPermissions = mapWidgetController.hasRequiredPermissions(),
-                transitTimes = transitTimes ?: mapWidgetController.transitTimes,
-                currentTransitType = mapWidgetController.currentTransitType
+                mapTransitTimes = transitTimes ?: mapWidgetController.transitTimes,
+                currentSelection = mapWidgetController.currentTransitType
             )
         )
     }

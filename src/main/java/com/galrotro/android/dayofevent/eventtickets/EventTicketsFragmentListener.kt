@@ -52,7 +52,7 @@ class EventTicketsFragmentListener(
         // Navigation below does not depend on it.
         eventTicketsFragment.analytics.onOpenTicket(
             eventId = with(eventTicketsFragment) { viewModelRelay.response() }?.eventId,
-            ticket = eventTicket,
+            eventTicket = eventTicket,
             ticketGroup = ticketGroup
         )
 

@@ -11,6 +11,7 @@ import com.galrotro.android.contract.CrashReporter
 import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.NetworkStatusService
 import com.galrotro.android.dagger.GalroTroDaggerUtils
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsAdditionalInfoFragment
 import com.galrotro.android.dayofevent.mytickets.analytics.MyTicketsAnalytics
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedApi
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedControllerImpl
@@ -125,6 +126,11 @@ class MyTicketsComponent(
             if (screen == DayOfEventScreen.MyTickets.Auth) oAuthClient.authenticate(activity)
             if (screen is DayOfEventScreen.EventTickets.Ticket.Pdf) {
                 activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(screen.uri, "application/pdf").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            }
+            if (screen is DayOfEventScreen.EventTickets.AdditionalNotes) {
+                val group = screen.ticketGroup
+                EventTicketsAdditionalInfoFragment.newInstance(group.additionalNotes?.toTypedArray(), screen.eventId, group.id, group.displayMode)
+                    .show(activity.supportFragmentManager, null)
             }
             if (screen is DayOfEventScreen.EnhancedNFLFlow) {
                 activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
