@@ -68,7 +68,7 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
 
     abstract fun onCreateCustomView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
-    abstract fun trackScreenView()
+    open fun trackScreenView() {}
 
     open fun onAfterCreateView(fragmentCreationState: FragmentCreationState, savedInstanceState: Bundle?) {}
 
@@ -77,7 +77,11 @@ abstract class BaseGalroTroFragment<State : Parcelable?, Component> : Fragment()
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         fragmentState = (savedInstanceState?.getParcelable<Parcelable>(KEY_STATE) as State?) ?: createInitialState()
+        onCreate()
     }
+
+    /** The screen's own start, once it is injected and its state is restored. */
+    open fun onCreate() {}
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         onCreateCustomView(inflater, container, savedInstanceState)

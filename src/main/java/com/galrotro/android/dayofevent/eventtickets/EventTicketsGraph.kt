@@ -1,9 +1,26 @@
 package com.galrotro.android.dayofevent.eventtickets
 
+import com.galrotro.android.common.ResourcesHelper
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeSquareView
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleView
+import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRectangleGateView
+import com.galrotro.android.dayofevent.ui.DayOfEventUiViewInjector
+import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsHeaderView
+import com.galrotro.android.dayofevent.widgets.WidgetViewInjector
+import com.galrotro.android.dayofevent.widgets.imagecard.GenericImageCardView
+import com.galrotro.android.dayofevent.widgets.directions.MapWidgetViewInjector
+import com.galrotro.android.dayofevent.widgets.directions.view.MapWidgetLyftView
+import com.galrotro.android.image.core.SgImageLoader
+import android.media.MediaPlayer
 import androidx.fragment.app.Fragment
 import com.airbnb.epoxy.EpoxyModel
 import com.galrotro.android.auth.AccessTokenInterceptor
+import com.galrotro.android.authorized_redirector.AuthenticatedRedirector
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
+import com.galrotro.android.dayofevent.calendar.CalendarRouter
+import com.galrotro.android.dayofevent.calendar.CalendarSelectNotifier
+import com.galrotro.android.dayofevent.calendar.data.CalendarPreferences
 import com.galrotro.android.dayofevent.eventtickets.analytics.EventTicketsAnalytics
 import com.galrotro.android.dayofevent.eventtickets.analytics.HelpAnalyticsData
 import com.galrotro.android.dayofevent.eventtickets.analytics.WidgetClickType
@@ -21,6 +38,7 @@ import com.galrotro.android.dayofevent.eventtickets.transfersell.TransferCancelA
 import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
 import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryFileManager
+import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryModule
 import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryModule_Companion_ProvideGooglePayPassesRepositoryFactory
 import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryModule_Companion_ProvidePdfDiskCacheFactory
 import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryModule_Companion_ProvidePdfRepositoryFactory
@@ -29,9 +47,12 @@ import com.galrotro.android.dayofevent.repository.DayOfEventRepositoryPreference
 import com.galrotro.android.dayofevent.repository.eventtickets.EventTicketsRepositoryImpl
 import com.galrotro.android.dayofevent.repository.shared.DayOfEventData
 import com.galrotro.android.dayofevent.repository.widgets.WidgetsRepositoryImpl
+import com.galrotro.android.dayofevent.ticketsale.TicketSaleAnalytics
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleComponent
+import com.galrotro.android.dayofevent.tracking.DayOfEventTracking
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.dayofevent.ui.util.ScheduleBrightnessHelper
+import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsBackgroundCustomTicketsView
 import com.galrotro.android.dayofevent.widgets.directions.MapWidgetController
 import com.galrotro.android.dayofevent.widgets.directions.MapWidgetModule
 import com.galrotro.android.dayofevent.widgets.directions.location.MapWidgetLocationClient
@@ -40,7 +61,9 @@ import com.galrotro.android.dayofevent.widgets.weather.WeatherAttribution
 import com.galrotro.android.location.controller.LegacyLocationControllerImpl
 import com.galrotro.android.rx.scheduler.SgSchedulers
 import com.galrotro.android.sdk.dagger.SdkComponent
+import com.galrotro.android.sensor.TranslationUpdater
 import com.galrotro.android.support.platform.SupportOrigin
+import com.galrotro.android.utilities.chrome.CustomTabsController
 import com.galrotro.api.contract.ApiFactoryFactory
 import com.galrotro.api.contract.GalroTroOkHttpClientFactory
 import com.galrotro.api.contract.RetrofitApiFactoryFactory
@@ -62,11 +85,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * event tickets and widgets repositories with the widgets' disk cache, the marketplace controller).
  * The screen's ways go through its fragment's activity and container.
  */
-class EventTicketsGraph private constructor(private val sdk: SdkComponent) {
+class EventTicketsGraph private constructor(private val sdk: SdkComponent) :
+    EventTicketsFragmentComponent, EventTicketsViewInjector, WidgetViewInjector, MapWidgetViewInjector {
 
     /** Makes the graph; one for each screen. */
-    class Builder internal constructor(private val sdk: SdkComponent) {
-        fun build() = EventTicketsGraph(sdk)
+    class Builder internal constructor(private val sdk: SdkComponent) : EventTicketsFragmentComponent.Builder {
+        override fun build() = EventTicketsGraph(sdk)
     }
 
     private val shared = Shared.of(sdk)
@@ -76,6 +100,7 @@ class EventTicketsGraph private constructor(private val sdk: SdkComponent) {
     val analytics: EventTicketsAnalytics = NoAnalytics
     val scheduleBrightnessHelper = ScheduleBrightnessHelper()
     val locationClient = MapWidgetLocationClient()
+    private val translationUpdater by lazy { TranslationUpdater(sdk.context()) }
     val transferSellController by lazy {
         fragmentModule.provideEventTicketsTransferSellController(sdk.sdkApi(), SgSchedulers, sdk.logger(), sdk.authLogoutController(), TransferCancelAnalytics(sdk.logger()))
     }
@@ -86,6 +111,52 @@ class EventTicketsGraph private constructor(private val sdk: SdkComponent) {
     }
 
     private var presenter: Provider<EventTicketsPresenter>? = null
+
+    /** The screen, through its kept members injector; its views then ask this graph for theirs. */
+    override fun inject(eventTicketsFragment: EventTicketsFragment) {
+        GalroTroDaggerUtils.registerViewComponent(EventTicketsViewInjector.COMPONENT_NAME, this)
+        GalroTroDaggerUtils.registerViewComponent(
+            DayOfEventUiViewInjector.COMPONENT_NAME,
+            object : DayOfEventUiViewInjector {
+                override fun inject(view: EventTicketsHeaderView) {
+                    view.resourcesHelper = ResourcesHelper(sdk.context())
+                }
+            },
+        )
+        GalroTroDaggerUtils.registerViewComponent(WidgetViewInjector.COMPONENT_NAME, this)
+        GalroTroDaggerUtils.registerViewComponent(MapWidgetViewInjector.COMPONENT_NAME, this)
+        val calendarPreferences = CalendarPreferences(sdk.context())
+        EventTicketsFragment_MembersInjector.create(
+            Provider { sdk.logger() }, Provider { presenter(eventTicketsFragment) }, Provider { analytics },
+            Provider { TicketSaleAnalytics(sdk.logger()) }, Provider { sdk.rxSchedulerFactory2() }, Provider { calendarPreferences },
+            Provider { CalendarRouter(calendarPreferences) }, Provider { CalendarSelectNotifier() }, Provider { CustomTabsController() },
+            Provider { mapWidgetController }, Provider { locationClient }, Provider { AuthenticatedRedirector(sdk.context()) },
+            Provider { translationUpdater }, Provider { DayOfEventTracking() }, Provider { MediaPlayer() },
+            Provider { scheduleBrightnessHelper }, Provider { epoxyTransformerScheduler },
+            Provider { DayOfEventRepositoryModule.provideSnapchatDiskCache(shared.fileManager) },
+        ).injectMembers(eventTicketsFragment)
+    }
+
+    override fun inject(view: EventTicketsBackgroundCustomTicketsView) {
+        view.translationUpdater = translationUpdater
+    }
+
+    // The ticket cards take nothing from the graph.
+    override fun inject(view: EventTicketsBarcodeSquareView) = Unit
+
+    override fun inject(view: EventTicketsBarcodeRectangleView) = Unit
+
+    override fun inject(view: EventTicketsBarcodeRectangleGateView) = Unit
+
+    override fun inject(view: GenericImageCardView) {
+        view.imageLoader = imageLoader
+    }
+
+    override fun inject(view: MapWidgetLyftView) {
+        view.imageLoader = imageLoader
+    }
+
+    private val imageLoader = SgImageLoader()
 
     /** The screen's presenter, made once; its ways go through [fragment]'s activity and container. */
     @Synchronized

@@ -12,6 +12,7 @@ import com.galrotro.android.contract.Logger
 import com.galrotro.android.contract.NetworkStatusService
 import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.dayofevent.eventtickets.EventTicketsAdditionalInfoFragment
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsFragment
 import com.galrotro.android.dayofevent.mytickets.analytics.MyTicketsAnalytics
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedApi
 import com.galrotro.android.dayofevent.mytickets.api.MyTicketsBuzzfeedControllerImpl
@@ -29,6 +30,7 @@ import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragment
 import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
 import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
+import com.galrotro.android.dayofevent.ui.DayOfEventFragmentDestination
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.image.core.SgImageLoader
 import com.galrotro.android.payoutmethods.PayoutMethodsFragment
@@ -136,6 +138,11 @@ class MyTicketsComponent(
             if (screen is DayOfEventScreen.EnhancedNFLFlow) {
                 activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
             }
+        }
+
+        override fun fragmentFor(destination: DayOfEventFragmentDestination): Fragment? = when (destination) {
+            is DayOfEventFragmentDestination.EventTickets.Home -> EventTicketsFragment.newInstance(destination.pointer.data)
+            else -> null
         }
 
         override fun fragmentFor(screen: DayOfEventScreen): Fragment? = when (screen) {

@@ -172,6 +172,7 @@ data class WidgetsResponse(
                             @SerializedName("pos_x") val posX: Float = 0.5f,
                             @SerializedName("pos_y") val posY: Float = 0.5f,
                             val rotation: Float = 0f,
+                            @SerializedName("attachment_url") val attachmentUrl: String? = null,
                         )
                     }
                 }
