@@ -9,7 +9,6 @@ import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.dayofevent.ticketsale.feed
 import com.galrotro.android.dayofevent.ticketsale.signedInHost
 import com.galrotro.api.standin.GalroTroApiStandIn
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +31,7 @@ class EventTicketsScreenTest {
         tap(withText(host.feed()!!.requireView(), EVENT)!!)
 
         waitFor { host.screen()?.view?.let { texts(it).containsAll(listOf("Section", "112", "Row", "F", "Seat", "7", "Sell", "Send")) } == true }
-        assertTrue(texts(host.screen()!!.requireView()).containsAll(listOf("Game day weather", "52°F", "Getting there")))
+        waitFor { texts(host.screen()!!.requireView()).containsAll(listOf("Game day weather", "52°F", "Getting there")) }
 
     }
 
