@@ -3,8 +3,9 @@ package com.mapbox.mapboxsdk
 
 import android.content.Context
 
-/** The SDK's instance: set once by [getInstance], which keeps the access token. */
-class Mapbox private constructor(val context: Context, private val accessToken: String?) {
+/** The SDK's instance: made once by [getInstance], which keeps the access token it is given last. */
+class Mapbox private constructor(val context: Context) {
+    private var accessToken: String? = null
 
     companion object {
         private var instance: Mapbox? = null
@@ -12,7 +13,7 @@ class Mapbox private constructor(val context: Context, private val accessToken: 
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context, accessToken: String?): Mapbox =
-            instance ?: Mapbox(context.applicationContext, accessToken).also { instance = it }
+            (instance ?: Mapbox(context.applicationContext)).also { it.accessToken = accessToken; instance = it }
 
         /** The token given to [getInstance]; null before it. */
         @JvmStatic
