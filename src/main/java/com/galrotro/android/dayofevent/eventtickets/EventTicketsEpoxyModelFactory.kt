@@ -601,7 +601,7 @@ class EventTicketsEpoxyModelFactory(
                     .ticketGroup(ticketGroup)
                     .id(ticket.id)
                     .ticketIconClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
-                    .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
+                    .ticketCardClickListener { clickedTicket, group -> listener.onItemTapped(group, clickedTicket) }
                     .colors(colors)
                     .onlyItem(ticketGroup.tickets.size == 1)
                     .onClickInfo { listener.openAdditionalInfo(ticketGroup) }
@@ -621,7 +621,7 @@ class EventTicketsEpoxyModelFactory(
                         .ticketGroup(ticketGroup)
                         .id(ticket.id)
                         .colors(colors)
-                        .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
+                        .ticketCardClickListener { clickedTicket, group -> listener.onItemTapped(group, clickedTicket) }
                         .brightnessModeEnabled(viewModel.brightnessModeEnabled)
                         .onlyItem(ticketGroup.tickets.size == 1)
                 } else {
@@ -635,7 +635,7 @@ class EventTicketsEpoxyModelFactory(
                         .id(ticket.id)
                         .colors(colors)
                         .brightnessModeEnabled(viewModel.brightnessModeEnabled)
-                        .ticketCardClickListener { clickedTicket, group -> listener.openTicket(clickedTicket, group) }
+                        .ticketCardClickListener { clickedTicket, group -> listener.onItemTapped(group, clickedTicket) }
                         .onlyItem(ticketGroup.tickets.size == 1)
                 }
             }
