@@ -10,7 +10,8 @@ import java.math.RoundingMode
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
  * ticket groups with their tickets (each with its barcode, `qr` unless the seed names its `barcode_type`, and
  * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
- * actions), its `order_statuses` as the seed has them and an add-to-calendar link. Cancelling a listing
+ * actions, and a list action with its `partner_codes` where it names the marketplaces it may go on,
+ * `available_user_marketplaces`), its `order_statuses` as the seed has them and an add-to-calendar link. Cancelling a listing
  * (`DELETE listings/{listing_id}`) drops it from the listings.
  */
 object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
@@ -121,6 +122,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         add("price_per_ticket", listing.get("price_per_ticket"))
         listing.get("split_option")?.let { add("split_option", it) }
         add("user_marketplace_ids", listing.get("user_marketplace_ids"))
+        listing.get("available_user_marketplaces")?.let { add("available_user_marketplaces", it) }
         val price = listing.getAsJsonObject("price_per_ticket").get("value").asBigDecimal
         add("total", JsonObject().apply { addProperty("display", "$" + price.setScale(2, RoundingMode.HALF_UP).toPlainString()) })
         add("actions", JsonArray().apply {
@@ -132,6 +134,11 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 addProperty("type", "cancel")
                 addProperty("text", "Cancel listing")
                 add("meta", JsonObject().apply { addProperty("url", "listings/$id") })
+            })
+            if (listing.has("available_user_marketplaces")) add(JsonObject().apply {
+                addProperty("type", "list")
+                addProperty("text", "List on another site")
+                add("meta", JsonObject().apply { add("tickets", listing.get("partner_codes") ?: JsonArray()) })
             })
         })
     }

@@ -8,7 +8,8 @@ import java.math.RoundingMode
 
 /**
  * Selling the signed-in user's tickets, over the seed's `events` (their ticket groups, each with
- * an optional `recommended_price`), `sale` (the fee rate and the split options), `payout_methods`,
+ * an optional `recommended_price`), `sale` (the fee rate, the split options and whether a
+ * recoupment card is required, `recoupment_required`), `payout_methods`,
  * `payment_methods` and `listings`: the prelist info of a ticket group (quantities, seats, splits,
  * recommended price, the payout's line items, the payout method), making a listing (refused while
  * the user's `mobile_phone_verified` is false), its price,
@@ -116,6 +117,7 @@ object SaleRoutes : GalroTroApiStandIn.RouteFile {
         addProperty("pricing_mode", "per_ticket")
         addProperty("header_text", event.get("title").asString)
         add("split_options", JsonArray().apply { splitOptions(data).forEach { add(it) } })
+        addProperty("recoupment_required", data.getAsJsonObject("sale")?.get("recoupment_required")?.asBoolean == true)
         group.get("recommended_price")?.let { price -> add("price_recommendation", JsonObject().apply { add("price", price) }) }
         val seats = group.getAsJsonArray("tickets").map { it.asJsonObject.get("seat")?.takeUnless { s -> s.isJsonNull }?.asString ?: "GA" }
         add("seat_selection", JsonObject().apply {

@@ -138,6 +138,7 @@ class MyTicketsComponent(
             if (screen is DayOfEventScreen.EnhancedNFLFlow) {
                 activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
             }
+            if (screen is DayOfEventScreen.TicketSale.SelectPaymentMethod) saleRouter.selectPaymentMethod(activity, screen)
         }
 
         override fun fragmentFor(destination: DayOfEventFragmentDestination): Fragment? = when (destination) {

@@ -3,14 +3,17 @@ package com.galrotro.android.dayofevent.ticketsale
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.dayofevent.api.model.core.EventTicketDisplayInfo
+import com.galrotro.android.dayofevent.eventtickets.EventTicketsFragment
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicket
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroup
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketGroups
@@ -23,6 +26,10 @@ import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.phoneverification.PhoneVerificationFragment
 import com.galrotro.android.sdk.auth.OAuthActivity
 import com.galrotro.android.sdk.auth.OAuthClient
+import com.galrotro.android.sdk.ui.activity.payment.SdkPaymentMethodsActivity
+import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsListFragment
+import com.galrotro.api.model.checkout.PaymentMethod
+import com.galrotro.api.model.checkout.PaymentMethodCardType
 import com.galrotro.api.standin.AuthRoutes
 import com.galrotro.api.standin.GalroTroApiStandIn
 import com.galrotro.domain.common.model.tickets.Marketplace
@@ -42,9 +49,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
- * The sale screen as the ticketing host opens it (an event's tickets → sell, through the
+ * The sale screen as the ticketing host opens it (the event tickets screen's sell, or a screen's
  * navigator): a listing made at a typed price, repriced in edit mode and delisted from the menu,
  * each kept by the API; a price left empty is refused with the screen's message.
  */
@@ -57,7 +65,9 @@ class TicketSaleTest {
         val server = GalroTroApiStandIn.start().apply { reset() }
         val host = signedInHost()
 
-        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        eventTickets(host, "Riverside Rockets vs. Harbor Hawks").findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell).performClick()
+        waitFor { host.saleScreen()?.view != null }
+        val sale = SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
         waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
         typePrice(sale, "90")
         submit(sale)
@@ -155,6 +165,26 @@ class TicketSaleTest {
         assertEquals(View.GONE, sale.lineItems.lineItems.visibility)
     }
 
+    @Test
+    fun theCardRowOpensTheSavedCardsAndTheCardPickedShowsOnTheSaleScreen() {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        server.data.getAsJsonObject("sale").addProperty("recoupment_required", true)
+        val host = signedInHost()
+        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, GROUP, TICKETS))
+        waitFor { sale.recoupment.recoupment.visibility == View.VISIBLE && sale.recoupment.layoutRecoupmentMethod.isEnabled }
+
+        sale.recoupment.layoutRecoupmentMethod.performClick()
+        val picker = shadowOf(host).nextStartedActivityForResult
+        assertEquals(
+            SdkPaymentMethodsActivity::class.java.name to SdkPaymentMethodsListFragment.SelectionMode.RECOUPMENT,
+            picker.intent.component!!.className to picker.intent.getSerializableExtra("com.galrotro.android.extraKeys.PAYMENT_SELECTION_MODE"),
+        )
+        val card = PaymentMethod(token = "card-visa-4242", cardType = PaymentMethodCardType.VISA, lastFourDigits = "4242")
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("com.galrotro.android.extraKeys.PAYMENT_METHOD", card))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4242" to View.VISIBLE, sale.recoupment.textRecoupmentMethod.text.toString() to sale.recoupment.imageRecoupmentMethod.visibility)
+    }
+
     /** Opens [screen] as the event's tickets screen does: through the navigator of the host's tickets. */
     private fun open(host: FragmentActivity, screen: DayOfEventScreen): SgTicketSaleFragmentBinding {
         host.feed()!!.navigator.navigate(screen)
@@ -215,6 +245,26 @@ internal fun signedInHost(): FragmentActivity {
     waitFor { oAuth.get().isFinishing }
     shadowOf(host).receiveResult(signIn.intent, OAuthClient.RESULT_OK, null)
     return host
+}
+
+/** The event tickets screen of [event], tapped in the My tickets feed, once its tickets show. */
+internal fun eventTickets(host: FragmentActivity, event: String): View {
+    waitFor { host.feed()?.view?.let { withText(it, event) } != null }
+    // The feed's rows take a tap only once the clock is past their debounce.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    var row: View = withText(host.feed()!!.requireView(), event)!!
+    while (!row.isClickable) row = row.parent as View
+    row.performClick()
+    val screen = { host.supportFragmentManager.fragments.filterIsInstance<EventTicketsFragment>().firstOrNull()?.view }
+    waitFor { screen()?.findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell)?.isShown == true }
+    return screen()!!
+}
+
+/** The shown text view of [text] in [view], if any. */
+internal fun withText(view: View, text: String): View? = when {
+    view is TextView && view.isShown && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+    else -> null
 }
 
 internal fun FragmentActivity.feed() =

@@ -644,7 +644,7 @@ public class EventTicketsPresenterImpl constructor(
 
     override fun updateListingMarketplaces(listingId: String, request: MarketplacesUpdateRequest) {
         // safeToV2 is given an empty MarketplacesUpdateResponse as its fallback value. onNext
-        // hides the loading dialog and reloads the listings. On error, the loading dialog is
+        // hides the loading dialog, closes the edit sheet and reloads the listings. On error, the loading dialog is
         // hidden and a system error alert is shown.
         marketplaceController.updateListingMarketplaces(listingId, request)
             .safeToV2(MarketplacesUpdateResponse())
@@ -659,6 +659,7 @@ public class EventTicketsPresenterImpl constructor(
                 }
                 .onNext {
                     sendToView(EventTicketsPresenterImplHideProgress)
+                    sendToView { view -> view.syncEditMarketplaceBottomSheet(TicketSaleEditMarketplaceBottomSheetDialog.State.DONE) }
                     reload()
                 }
                 .onError(showSystemErrorAlert = true) {
