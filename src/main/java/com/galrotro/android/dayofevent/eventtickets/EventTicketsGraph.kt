@@ -216,6 +216,7 @@ class EventTicketsGraph private constructor(private val sdk: SdkComponent) :
         val eventTicketsRepository = EventTicketsRepositoryImpl(
             EventTicketsApiImpl(api.create(EventTicketsApiImpl.Service::class.java), sdk.authController()),
             sdk.rxSchedulerFactory2().api(),
+            MyTicketsComponent.of(sdk).updateNotifier,
         )
         val widgetsRepository = WidgetsRepositoryImpl(
             api.create(WidgetsRepositoryImpl.Service::class.java),

@@ -32,6 +32,7 @@ class TicketsCarouselComponent private constructor(private val sdk: SdkComponent
             sdk.authController(),
         ),
         sdk.rxSchedulerFactory2().api(),
+        MyTicketsComponent.of(sdk).updateNotifier,
     )
 
     init {

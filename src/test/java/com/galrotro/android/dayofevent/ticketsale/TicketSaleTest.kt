@@ -53,7 +53,7 @@ import java.time.Duration
 
 /**
  * The sale screen as the ticketing host opens it (the event tickets screen's sell, or a screen's
- * navigator): a listing made at a typed price, repriced in edit mode and delisted from the menu,
+ * navigator): a listing made at a typed price (then shown on the event tickets screen), repriced in edit mode and delisted from the menu,
  * each kept by the API; a price left empty is refused with the screen's message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,13 +65,14 @@ class TicketSaleTest {
         val server = GalroTroApiStandIn.start().apply { reset() }
         val host = signedInHost()
 
-        eventTickets(host, "Riverside Rockets vs. Harbor Hawks").findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell).performClick()
+        val screen = eventTickets(host, "Riverside Rockets vs. Harbor Hawks")
+        screen.findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell).performClick()
         waitFor { host.saleScreen()?.view != null }
         val sale = SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
         waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
         typePrice(sale, "90")
         submit(sale)
-        waitFor { host.saleScreen() == null }
+        waitFor { host.saleScreen() == null && withText(screen, "Listed for sale") != null }
         val listing = server.data.getAsJsonArray("listings").map { it.asJsonObject }.single { it.get("ticket_group_id").asString == "70011" }
         assertEquals(
             listOf("90", "open", "2", "any"),
