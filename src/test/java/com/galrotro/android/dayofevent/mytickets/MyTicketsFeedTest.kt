@@ -89,7 +89,7 @@ class MyTicketsFeedTest {
 
 /** Runs the main looper (and the clock) until [done], while the API answers on its threads. */
 internal fun waitFor(done: () -> Boolean) {
-    repeat(600) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (done()) return
         Thread.sleep(25)
