@@ -21,11 +21,14 @@ open class CarouselCardView @JvmOverloads constructor(
 
     open var isOnlyItem: Boolean = false
 
+    /** The share of the carousel's width that the card takes when it is not the only item. */
+    open var alternateWidthMultiple: Float = CAROUSEL_WIDTH_FRACTION
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val carousel = parent as? RecyclerView
         val horizontal = (carousel?.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
         if (carousel != null && horizontal && !isOnlyItem && carousel.width > 0) {
-            val width = (carousel.width * CAROUSEL_WIDTH_FRACTION).toInt()
+            val width = (carousel.width * alternateWidthMultiple).toInt()
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -7,6 +7,7 @@ import com.galrotro.android.dayofevent.eventtickets.view.EventTicketsBarcodeRect
 import com.galrotro.android.dayofevent.ui.DayOfEventUiViewInjector
 import com.galrotro.android.dayofevent.ui.view.shared.EventTicketsHeaderView
 import com.galrotro.android.dayofevent.widgets.WidgetViewInjector
+import com.galrotro.android.dayofevent.generic.content.GenericContentViewInjector
 import com.galrotro.android.dayofevent.widgets.imagecard.GenericImageCardView
 import com.galrotro.android.dayofevent.widgets.directions.MapWidgetViewInjector
 import com.galrotro.android.dayofevent.widgets.directions.view.MapWidgetLyftView
@@ -125,6 +126,7 @@ class EventTicketsGraph private constructor(private val sdk: SdkComponent) :
         )
         GalroTroDaggerUtils.registerViewComponent(WidgetViewInjector.COMPONENT_NAME, this)
         GalroTroDaggerUtils.registerViewComponent(MapWidgetViewInjector.COMPONENT_NAME, this)
+        GalroTroDaggerUtils.registerViewComponent(GenericContentViewInjector.COMPONENT_NAME, GenericContentViewInjector.of(imageLoader))
         val calendarPreferences = CalendarPreferences(sdk.context())
         EventTicketsFragment_MembersInjector.create(
             Provider { sdk.logger() }, Provider { presenter(eventTicketsFragment) }, Provider { analytics },

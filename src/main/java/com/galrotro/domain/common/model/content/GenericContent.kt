@@ -1,6 +1,7 @@
 package com.galrotro.domain.common.model.content
 
 import android.os.Parcelable
+import com.galrotro.android.utilities.CurrencyFormatting
 import com.galrotro.api.gson.PolymorphicTypeAdapterFactory
 import com.galrotro.domain.common.model.tickets.TicketMeta
 import com.galrotro.domain.common.model.venue.commerce.CyneTorConfig
@@ -10,8 +11,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Server-described content: items that say how they show ([Type], the JSON's `type`) and what
- * they hold ([DataType], its `data_type`: text, a date, ticket details, an image, a button's
- * action, line items), each with its text as given ([Item.rawValue]); an action's type (by its
+ * they hold ([Item.DataType], its `data_type`: text, a date, ticket details, an image, a button's
+ * action, line items, a carousel's cards), each with its text as given ([Item.rawValue]); an action's type (by its
  * `type`) and the route path or web url that it carries.
  */
 interface GenericContent {
@@ -23,23 +24,25 @@ interface GenericContent {
         @SerializedName("label_value_multiline") LABEL_VALUE_MULTILINE,
         @SerializedName("bulleted_item") BULLETED_ITEM,
         @SerializedName("button") BUTTON,
-    }
-
-    /** What an item holds: its class. */
-    enum class DataType {
-        @SerializedName("string") STRING,
-        @SerializedName("date") DATE,
-        @SerializedName("ticket_meta") TICKET_META,
-        @SerializedName("location") LOCATION,
-        @SerializedName("carousel") CAROUSEL,
-        @SerializedName("image") IMAGE,
-        @SerializedName("action") ACTION,
+        @SerializedName("auxiliary_button") AUXILIARY_BUTTON,
     }
 
     @JsonAdapter(Item.TypeAdapterFactory::class)
     sealed class Item : Parcelable {
         abstract val type: Type?
         abstract val rawValue: String?
+
+        /** What an item holds: its class. */
+        enum class DataType {
+            @SerializedName("string") STRING,
+            @SerializedName("date") DATE,
+            @SerializedName("ticket_meta") TICKET_META,
+            @SerializedName("location") LOCATION,
+            @SerializedName("carousel") CAROUSEL,
+            @SerializedName("image") IMAGE,
+            @SerializedName("action") ACTION,
+            @SerializedName("line_items") LINE_ITEMS,
+        }
 
         /** An order's detail that its header shows too; read from the API, not kept when parcelled. */
         val important: Boolean? = null
@@ -72,8 +75,37 @@ interface GenericContent {
             @Parcelize
             data class ItemLocation(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
 
+            /** Cards side by side, each read as the kind that its `type` names. */
             @Parcelize
-            data class ItemCarousel(override val type: Type? = null, @SerializedName("raw_value") override val rawValue: String? = null) : ItemGeneric()
+            data class ItemCarousel(
+                override val type: Type? = null,
+                @SerializedName("raw_value") override val rawValue: String? = null,
+                val value: List<CarouselItem>? = null,
+            ) : ItemGeneric() {
+                @JsonAdapter(CarouselItem.TypeAdapterFactory::class)
+                sealed class CarouselItem : Parcelable {
+                    /** A card: its banner image, titles, price badge and what a tap does. */
+                    @Parcelize
+                    data class FeaturedCard(
+                        val banner: ItemImage? = null,
+                        @SerializedName("promotional_title") val promotionalTitle: String? = null,
+                        @SerializedName("promotional_title_color") val promotionalTitleColor: String? = null,
+                        @SerializedName("primary_title") val primaryTitle: String? = null,
+                        @SerializedName("secondary_title") val secondaryTitle: String? = null,
+                        @SerializedName("price_label") val priceLabel: String? = null,
+                        @SerializedName("price_label_color") val priceLabelColor: String? = null,
+                        @SerializedName("price_background_color") val priceBackgroundColor: String? = null,
+                        @SerializedName("price_description") val priceDescription: String? = null,
+                        val action: ItemAction.Action? = null,
+                    ) : CarouselItem()
+
+                    enum class Type { @SerializedName("featured_card") FEATURED_CARD }
+
+                    class TypeAdapterFactory : com.google.gson.TypeAdapterFactory by PolymorphicTypeAdapterFactory
+                        .of(CarouselItem::class.java, Type::class.java)
+                        .registerSubtype(FeaturedCard::class.java, Type.FEATURED_CARD)
+                }
+            }
 
             /** An item of a kind this app does not read: its text as given. */
             @Parcelize
@@ -87,9 +119,29 @@ interface GenericContent {
             @SerializedName("raw_value") override val rawValue: String? = null,
             val value: Value? = null,
             val action: ItemAction.Action? = null,
+            @SerializedName("data_type") val dataType: DataType? = null,
         ) : Item() {
             @Parcelize
             data class Value(val url: String? = null, @SerializedName("accessibility_text") val accessibilityText: String? = null) : Parcelable
+        }
+
+        /** Lines of a price's breakdown, each a label and its amount; a total line shows as the total. */
+        @Parcelize
+        data class ItemLineItems(
+            override val type: Type? = null,
+            @SerializedName("raw_value") override val rawValue: String? = null,
+            val value: List<LineItem>? = null,
+        ) : Item() {
+            @Parcelize
+            data class LineItem(val label: String? = null, val value: Value? = null, val type: Type? = null) : Parcelable {
+                enum class Type { @SerializedName("normal") NORMAL, @SerializedName("total") TOTAL }
+
+                /** An amount in US dollars. */
+                @Parcelize
+                data class Value(val amount: Double = 0.0) : Parcelable {
+                    fun displayValue(): String = CurrencyFormatting.getDecimalCurrencyFormat().format(amount)
+                }
+            }
         }
 
         /** A button: its [label] (else [rawValue]) and what a tap does. */
@@ -158,6 +210,8 @@ interface GenericContent {
             .registerSubtype(ItemGeneric.ItemLocation::class.java, DataType.LOCATION)
             .registerSubtype(ItemGeneric.ItemCarousel::class.java, DataType.CAROUSEL)
             .registerSubtype(ItemAction::class.java, DataType.ACTION)
+            .registerSubtype(ItemImage::class.java, DataType.IMAGE)
+            .registerSubtype(ItemLineItems::class.java, DataType.LINE_ITEMS)
             .registerDefaultSubtype(ItemGeneric.ItemDefault::class.java)
     }
 }

@@ -33,3 +33,27 @@ internal class GenericContentButtonViewModel_ :
     fun contentContext(contentContext: GenericContentContext) = prop("contentContext", contentContext) { this.contentContext = it }
     fun listener(listener: GenericContentActionView.Listener) = callback("listener", listener) { this.listener = it }
 }
+
+internal class GenericContentImageViewModel_ :
+    EventTicketsRowModel_<GenericContentImageView, GenericContentImageViewModel_>(::GenericContentImageView, { onChanged() }) {
+    fun data(data: GenericContent.Item.ItemImage) = prop("data", data) { this.data = it }
+    fun contentContext(contentContext: GenericContentContext) = prop("contentContext", contentContext) { this.contentContext = it }
+    fun listener(listener: GenericContentActionView.Listener) = callback("listener", listener) { this.listener = it }
+}
+
+internal class GenericContentAuxiliaryButtonViewModel_ :
+    EventTicketsRowModel_<GenericContentAuxiliaryButtonView, GenericContentAuxiliaryButtonViewModel_>(::GenericContentAuxiliaryButtonView, { onChanged() }) {
+    fun data(data: Pair<GenericContent.Item.ItemAction?, GenericContent.Item.ItemAction?>) = prop("data", data) { this.data = it }
+    fun contentContext(contentContext: GenericContentContext) = prop("contentContext", contentContext) { this.contentContext = it }
+    fun listener(listener: GenericContentActionView.Listener) = callback("listener", listener) { this.listener = it }
+}
+
+internal class GenericContentLineItemNormalViewModel_ :
+    EventTicketsRowModel_<GenericContentLineItemNormalView, GenericContentLineItemNormalViewModel_>(::GenericContentLineItemNormalView, { onChanged() }) {
+    fun data(data: GenericContent.Item.ItemLineItems.LineItem) = prop("data", data) { this.data = it }
+}
+
+internal class GenericContentLineItemTotalViewModel_ :
+    EventTicketsRowModel_<GenericContentLineItemTotalView, GenericContentLineItemTotalViewModel_>(::GenericContentLineItemTotalView, { onChanged() }) {
+    fun data(data: GenericContent.Item.ItemLineItems.LineItem) = prop("data", data) { this.data = it }
+}
