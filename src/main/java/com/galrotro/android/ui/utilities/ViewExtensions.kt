@@ -20,6 +20,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
 import androidx.core.view.isVisible
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import kotlin.math.roundToInt
 
 fun View.layoutInflater(): LayoutInflater = LayoutInflater.from(context)
 
@@ -112,3 +113,8 @@ fun <T : View> View.findViewLazy(@IdRes id: Int): Lazy<T> = lazy(LazyThreadSafet
  * Linear interpolation from [start] to [end] at [fraction].
  */
 fun lerp(fraction: Float, start: Float, end: Float): Float = start + (end - start) * fraction
+
+/**
+ * Linear interpolation from [start] to [end] at [fraction], rounded to the nearest whole value.
+ */
+fun lerp(fraction: Float, start: Int, end: Int): Int = (start + (end - start) * fraction).roundToInt()

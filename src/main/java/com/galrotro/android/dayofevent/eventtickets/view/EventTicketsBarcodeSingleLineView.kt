@@ -10,8 +10,7 @@ import androidx.core.view.isVisible
 import com.galrotro.android.dayofevent.api.model.core.Colors
 import com.galrotro.android.dayofevent.eventtickets.R
 import com.galrotro.android.dayofevent.eventtickets.databinding.SgeTicketsEventTicketsSquareTicketSingleLineViewBinding
-import com.galrotro.android.dayofevent.ui.view.displayValue
-import com.galrotro.android.dayofevent.ui.view.toDisplayText
+import com.galrotro.android.dayofevent.ui.view.toTicketMetaDisplayText
 import com.galrotro.android.ui.utilities.getColorCompat
 import com.galrotro.android.ui.utilities.getThemeColorCompat
 import com.galrotro.android.ui.utilities.layoutInflater
@@ -44,25 +43,25 @@ internal class EventTicketsBarcodeSingleLineView @JvmOverloads constructor(
     // multiData wins over any other data type.
     val fontData: FontData = when {
       data?.type == TicketMeta.Type.GATE -> FontData(
-        text = data?.displayValue(),
+        text = data?.toTicketMetaDisplayTextTransform(),
         fontPath = R.font.sg_roobert_medium,
         color = colors.primaryText?.toColorIntOrNull() ?: text.getThemeColorCompat(R.attr.sgColorTextPrimary),
         fontSize = 15F,
       )
       data?.type == TicketMeta.Type.LEVEL -> FontData(
-        text = data?.displayValue(),
+        text = data?.toTicketMetaDisplayTextTransform(),
         fontPath = R.font.sg_roobert_medium,
         color = context.getThemeColorCompat(R.attr.sgColorTextPrimary),
         fontSize = 15F,
       )
       multiData != null -> FontData(
-        text = multiData?.toDisplayText(context.resources),
+        text = multiData?.toTicketMetaDisplayText(context.resources),
         fontPath = R.font.sg_roobert_regular,
         color = context.getThemeColorCompat(R.attr.sgColorTextSecondary),
         fontSize = 14F,
       )
       else -> FontData(
-        text = data?.displayValue(),
+        text = data?.toTicketMetaDisplayTextTransform(),
         fontPath = R.font.sg_roobert_bold,
         color = context.getColorCompat(R.color.sg_black),
         fontSize = 16F,

@@ -16,5 +16,7 @@ data class TicketMeta(val label: String? = null, val value: String = "", val typ
         @SerializedName("row") ROW,
         @SerializedName("seat") SEAT,
         @SerializedName("pass_title") PASS_TITLE,
+        @SerializedName("gate") GATE,
+        @SerializedName("level") LEVEL,
     }
 }

@@ -25,6 +25,7 @@ data class Colors(
     @SerializedName("header_background") val headerBackground: String? = null,
     @SerializedName("icon_foreground") val iconForeground: String? = null,
     @SerializedName("icon_background") val iconBackground: String? = null,
+    @SerializedName("primary_text") val primaryText: String? = null,
 ) : Parcelable
 
 /** Where the event is. */

@@ -26,7 +26,7 @@ internal class InfoButtonView @JvmOverloads constructor(
         }
 
         with(Typestyles) {
-            binding.info.setTextColorAttr(textColor)
+            setTextColorAttr(binding.info, textColor)
         }
 
         // Resolve the theme attribute to the actual color before tinting the border
