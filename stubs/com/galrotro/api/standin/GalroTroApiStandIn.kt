@@ -133,7 +133,8 @@ class GalroTroApiStandIn private constructor(private val seed: String) {
             routeFiles.forEach { it.register(server) }
             try {
                 HttpServer.create(InetSocketAddress("localhost", PORT), 0).apply {
-                    createContext("/") { exchange -> exchange.use { server.handle(it) } }
+                    // One request at a time: the routes read and change the one in-memory data tree, which is not thread-safe.
+                    createContext("/") { exchange -> exchange.use { synchronized(server) { server.handle(it) } } }
                     executor = Executors.newCachedThreadPool { Thread(it, "galrotro-api").apply { isDaemon = true } }
                     start()
                 }
