@@ -1,24 +1,11 @@
 package com.galrotro.android.ui.view
 
 import android.content.Context
-import android.graphics.Outline
 import android.util.AttributeSet
-import android.view.View
-import android.view.ViewOutlineProvider
-import android.widget.FrameLayout
-import com.galrotro.android.ui.utilities.dpToPx
 
 /** A frame whose content is clipped to rounded corners (8dp). */
 class RoundedBackgroundFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr) {
-    init {
-        val radius = 8f.dpToPx(context)
-        outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
-        }
-        clipToOutline = true
-    }
-}
+) : RoundedFrameLayout(context, attrs, defStyleAttr, 8f)

@@ -8,15 +8,19 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import com.galrotro.android.ui.utilities.dpToPx
 
-/** A frame whose content is clipped to rounded corners (a badge's shape). */
-class RoundedFrameLayout @JvmOverloads constructor(
+/** A frame whose content is clipped to rounded corners (4dp: a badge's shape, unless a subclass gives its own radius). */
+open class RoundedFrameLayout(
     context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+    radiusDp: Float,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(context, attrs, defStyleAttr, 4f)
+
     init {
-        val radius = 4f.dpToPx(context)
+        val radius = radiusDp.dpToPx(context)
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
         }
