@@ -115,11 +115,4 @@ class EventTicketsScreenJobsTest {
 
     private fun withText(view: View, text: String): TextView? =
         views(view).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
-
-    /** Taps the nearest view that takes taps, from [view] up. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
 }

@@ -51,14 +51,14 @@ class EventTicketsScreenTest {
         else -> null
     }
 
-    /** Taps the nearest view that takes taps, from [view] up. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
-
     private companion object {
         const val EVENT = "Riverside Rockets vs. Harbor Hawks"
     }
+}
+
+/** Taps the nearest view that takes taps, from [view] up. */
+internal fun tap(view: View) {
+    var v: View = view
+    while (!v.isClickable) v = v.parent as View
+    v.performClick()
 }

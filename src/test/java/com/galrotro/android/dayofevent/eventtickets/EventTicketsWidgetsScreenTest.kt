@@ -112,13 +112,6 @@ class EventTicketsWidgetsScreenTest {
 
     private fun withText(view: View, text: String): View? = find(view) { it is TextView && it.isShown && it.text.toString() == text }
 
-    /** Taps the nearest view that takes taps, from [view] up. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
-
     private companion object {
         const val EVENT = "Riverside Rockets vs. Harbor Hawks"
         val HEADLINES = setOf("Parking", "Shuttle", "Rideshare pickup", "Bag policy")
