@@ -9,9 +9,10 @@ import java.math.RoundingMode
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
  * ticket groups with their tickets (each with its barcode, `qr` unless the seed names its `barcode_type`, and
- * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
+ * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]), its open listings (the seed's `listings`, where the sale routes keep them, with edit and delist
  * actions, and a list action with its `partner_codes` where it names the marketplaces it may go on,
- * `available_user_marketplaces`), its `order_statuses` as the seed has them and an add-to-calendar link. Cancelling a listing
+ * `available_user_marketplaces`), its `order_statuses` as the seed has them and an add-to-calendar link with the helpful
+ * links that the seed event lists (`actions`: type, text, meta). Cancelling a listing
  * (`DELETE listings/{listing_id}`) drops it from the listings.
  */
 object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
@@ -71,6 +72,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 addProperty("text", "Add to calendar")
                 add("meta", JsonObject().apply { add("location", venue) })
             })
+            event.getAsJsonArray("actions")?.let { addAll(it) }
         })
     }
 
@@ -117,7 +119,8 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         addProperty("id", id)
         add("ticket_group_id", listing.get("ticket_group_id"))
         addProperty("header", "Listed for sale")
-        addProperty("description", "${listing.get("quantity").asInt} tickets")
+        val quantity = listing.get("quantity").asInt
+        addProperty("description", "$quantity ${if (quantity == 1) "ticket" else "tickets"}")
         add("quantity", listing.get("quantity"))
         add("price_per_ticket", listing.get("price_per_ticket"))
         listing.get("split_option")?.let { add("split_option", it) }
@@ -131,7 +134,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
                 addProperty("text", "Edit")
             })
             add(JsonObject().apply {
-                addProperty("type", "cancel")
+                addProperty("type", "delist")
                 addProperty("text", "Cancel listing")
                 add("meta", JsonObject().apply { addProperty("url", "listings/$id") })
             })

@@ -2,7 +2,9 @@ package com.galrotro.maps
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import arrow.core.toOption
 import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.disposables.Disposable
 import com.galrotro.android.mapbox.MapboxInitializer
 import com.galrotro.android.sdk.dagger.SdkComponentManager
 import com.galrotro.domain.common.model.event.Event
@@ -14,7 +16,8 @@ import com.galrotro.maps.mapbox.hybrid.HybridModelConverterCache
 /**
  * The seat map's host, the shortest that [HybridMapView]'s contract asks for: Mapbox set up, the
  * map of the event named by [EXTRA_EVENT_ID] with its data and filtered listings from
- * [SeatMapComponent], and the activity's lifecycle forwarded to the view.
+ * [SeatMapComponent], and the activity's lifecycle forwarded to the view. A tapped marker's first
+ * listing is highlighted, so its price shows in the view's tooltip.
  */
 class SeatMapActivity : FragmentActivity() {
 
@@ -23,6 +26,8 @@ class SeatMapActivity : FragmentActivity() {
 
     lateinit var filtersController: HybridListingFiltersController
         private set
+
+    private lateinit var selection: Disposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +49,9 @@ class SeatMapActivity : FragmentActivity() {
             HybridModelConverterCache(),
             BehaviorRelay.createDefault(event),
         )
+        selection = mapView.selectedMarkerListings().subscribe { selected ->
+            selected.listings?.firstOrNull()?.let { mapView.highlightListing(it.toOption()) }
+        }
         mapData.refreshAllData()
     }
 
@@ -78,6 +86,7 @@ class SeatMapActivity : FragmentActivity() {
     }
 
     override fun onDestroy() {
+        selection.dispose()
         mapView.onDestroy()
         super.onDestroy()
     }

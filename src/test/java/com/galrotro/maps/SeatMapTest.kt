@@ -4,6 +4,9 @@ import android.content.Intent
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.api.standin.GalroTroApiStandIn
 import com.galrotro.maps.model.listing.CurrentMinMaxPrice
@@ -58,7 +61,7 @@ class SeatMapTest {
     }
 
     @Test
-    fun aTapOnASectionMarkerSelectsItsListings() {
+    fun aTapOnASectionMarkerSelectsItsListingsAndShowsItsPriceInTheTooltip() {
         val host = open()
         val selected = host.mapView.selectedMarkerListings().test()
         waitFor { host.markers().size == 4 }
@@ -71,6 +74,15 @@ class SeatMapTest {
         waitFor { selected.valueCount() > 0 }
 
         assertEquals(listOf("L3"), selected.values().last().listings?.map { it.id })
+        waitFor { host.mapView.texts().isNotEmpty() }
+        assertEquals(listOf("$150"), host.mapView.texts())
+    }
+
+    /** The texts shown in the view's tree (the map draws its markers and labels itself; the tooltip is a view). */
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOfNotNull(text.toString().ifEmpty { null })
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     private fun open(): SeatMapActivity {

@@ -1,6 +1,7 @@
 package com.galrotro.android.dayofevent.mytickets
 
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galrotro.android.auth.AccessTokenInterceptor
@@ -27,6 +28,7 @@ import com.galrotro.android.dayofevent.repository.mytickets.MyTicketsRepositoryI
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleFragment
 import com.galrotro.android.dayofevent.ticketsale.TicketSaleRouter
 import com.galrotro.android.dayofevent.ticketscarousel.TicketsCarouselFragment
+import com.galrotro.android.dayofevent.widgets.directions.MapWidgetIntentFactory
 import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
 import com.galrotro.android.dayofevent.generic.content.GenericContentContext
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
@@ -39,6 +41,7 @@ import com.galrotro.android.sdk.auth.OAuthClient
 import com.galrotro.android.sdk.dagger.SdkComponent
 import com.galrotro.android.transitions.GalroTroTransitions
 import com.galrotro.android.ui.SdkTheme
+import com.galrotro.android.utilities.chrome.CustomTabsController
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -139,6 +142,11 @@ class MyTicketsComponent(
                 activity.supportFragmentManager.fragments.filterIsInstance<TicketSaleFragment>().lastOrNull()?.let { saleRouter.openEnhancedNFLFlow(it, screen) }
             }
             if (screen is DayOfEventScreen.TicketSale.SelectPaymentMethod) saleRouter.selectPaymentMethod(activity, screen)
+            if (screen is DayOfEventScreen.EventTickets.SpotifyOpenApp) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(screen.path)))
+            if (screen is DayOfEventScreen.EventTickets.HelpfulLinks.Support) screen.meta.url?.let { CustomTabsController().safeOpen(activity, Uri.parse(it)) }
+            if (screen is DayOfEventScreen.EventTickets.HelpfulLinks.Directions) {
+                screen.action.meta?.location?.let { MapWidgetIntentFactory.getMapIntent(activity, it).orNull() }?.let(activity::startActivity)
+            }
         }
 
         override fun fragmentFor(destination: DayOfEventFragmentDestination): Fragment? = when (destination) {

@@ -47,7 +47,7 @@ class EventTicketsScreenJobsTest {
     }
 
     @Test
-    fun cancellingAListingRemovesItAtTheApiAndFromTheScreen() {
+    fun cancellingAListingRemovesItAtTheApiAndFromTheScreenAndSaysSo() {
         val server = GalroTroApiStandIn.start().apply { reset() }
         val host = openEvent("The Lanterns: Winter Tour")
         waitFor { withText(host.screen()!!.requireView(), "Cancel listing")?.isShown == true }
@@ -55,6 +55,7 @@ class EventTicketsScreenJobsTest {
         tap(withText(host.screen()!!.requireView(), "Cancel listing")!!)
         waitFor { withText(host.screen()!!.requireView(), "Listed for sale") == null }
         assertTrue(server.data.getAsJsonArray("listings").none { it.asJsonObject.get("id").asString == "6101" })
+        waitFor { withText(host.screen()!!.requireView(), "Your listing was removed.") != null }
     }
 
     @Test

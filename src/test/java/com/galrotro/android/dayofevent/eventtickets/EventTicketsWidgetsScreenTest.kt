@@ -1,6 +1,19 @@
 package com.galrotro.android.dayofevent.eventtickets
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.widget.Button
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -70,8 +83,45 @@ class EventTicketsWidgetsScreenTest {
         assertEquals("https://example.com/bags", opened.dataString)
     }
 
-    private fun eventScreen(): FragmentActivity {
-        GalroTroApiStandIn.start().reset()
+    @Test
+    fun theMusicStickerAndHelpfulLinkRowsOpenTheirApps() {
+        // Snapchat and a maps app installed, as a device would have them.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "com.snapchat.android" })
+        val maps = ComponentName("com.example.maps", "com.example.maps.MapActivity")
+        packages.addActivityIfNotPresent(maps)
+        packages.addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("geo")
+        })
+        val host = eventScreen(STICKER, MUSIC)
+        fun opened(): Intent {
+            var intent: Intent? = null
+            waitFor { intent = shadowOf(host).nextStartedActivity; intent != null }
+            return intent!!
+        }
+
+        waitFor { host.scrollTo("Share your night") }
+        tap(host, "Open in Spotify")
+        assertEquals("https://example.com/tracks/t1", opened().dataString)
+        tap(host, "View PDF")
+        assertEquals("application/pdf", opened().type)
+        tap(host, "Get help with your tickets")
+        assertEquals("https://example.com/support/tickets", opened().dataString)
+        tap(host, "Get directions")
+        assertEquals("geo:0,0?q=Riverside%20Arena%2C%20Riverside%2C%20CA", opened().dataString)
+
+        host.screen()!!.requireView().findViewById<View>(R.id.pass_card).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val seats = find(ShadowDialog.getLatestDialog().window!!.decorView) { it is Button } as Button
+        seats.performClick()
+        assertTrue(opened().dataString!!.startsWith("https://pay.google.com/gp/v/save/"))
+    }
+
+    private fun eventScreen(vararg widgets: String): FragmentActivity {
+        val server = GalroTroApiStandIn.start().apply { reset() }
+        val event = server.data.getAsJsonArray("events").first { it.asJsonObject.get("title").asString == EVENT }.asJsonObject
+        widgets.forEach { event.getAsJsonArray("widgets").add(JsonParser.parseString(it)) }
         val host = signedInHost()
         waitFor { host.feed()?.view?.let { texts(it).contains(EVENT) } == true }
         // The feed's rows take a tap only once the clock is past their debounce.
@@ -100,6 +150,7 @@ class EventTicketsWidgetsScreenTest {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString().trim())
+        view is ViewRootForTest -> nodes(view).map { it.text }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -110,10 +161,31 @@ class EventTicketsWidgetsScreenTest {
         else -> null
     }
 
+    private fun nodes(view: ViewRootForTest): List<SemanticsNode> = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private val SemanticsNode.text: String
+        get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
+
+    /** Scrolls to the row (a view, or a node of a composed row) that shows [text] and taps it. */
+    private fun tap(host: FragmentActivity, text: String) {
+        waitFor { host.scrollTo(text) }
+        val view = host.screen()!!.requireView()
+        withText(view, text)?.let { return tap(it) }
+        views(view).filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }.first { it.text.contains(text) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     private fun withText(view: View, text: String): View? = find(view) { it is TextView && it.isShown && it.text.toString() == text }
 
     private companion object {
         const val EVENT = "Riverside Rockets vs. Harbor Hawks"
         val HEADLINES = setOf("Parking", "Shuttle", "Rideshare pickup", "Bag policy")
+        const val MUSIC = """{"type": "spotify", "id": "music", "data": {"tracks": [{"id": "t1", "track_type": "track",
+            "artist_name": "The Lanterns", "track_name": "Harbor Lights", "preview_url": "https://example.com/previews/t1.mp3",
+            "spotify_url": "https://example.com/tracks/t1"}]}}"""
+        const val STICKER = """{"type": "snapchat", "id": "sticker", "data": {"header": "Share your night", "buttons": [{"value":
+            {"text": "Unlock the sticker", "meta": {"sticker_url": "https://example.com/sticker.png", "width": 120, "height": 120}}}]}}"""
     }
 }
