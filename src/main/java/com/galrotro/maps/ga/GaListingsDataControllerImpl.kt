@@ -133,7 +133,7 @@ class GaListingsDataControllerImpl(
             .switchMap { (eventId, queryMap, accessCode, sevenPackClientId) ->
                 val code = when (accessCode) {
                     is None -> null
-                    is Some -> accessCode.t.code
+                    is Some -> accessCode.value.code
                 }
                 // A newer request cancels this one through switchMap, so stale responses are never
                 // published.

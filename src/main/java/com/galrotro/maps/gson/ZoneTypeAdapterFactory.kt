@@ -54,7 +54,7 @@ object ZoneTypeAdapterFactory : TypeAdapterFactory {
             // Each inner list is read by Gson's registered MapPoint adapter, so a point that is
             // not an array becomes a null entry.
             return Zone(
-                polygon = gson
+                points = gson
                     .getDelegateAdapter(
                         parentFactory,
                         TypeToken.getParameterized(

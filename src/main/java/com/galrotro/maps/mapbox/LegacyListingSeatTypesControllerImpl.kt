@@ -4,6 +4,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.galrotro.kotlin.extensions.copyWithUpdatedItem
 import com.galrotro.maps.model.listing.LegacySeatTypeGroup
 import com.galrotro.maps.model.listing.LegacySeatTypeMeta
+import io.reactivex.Observable
 
 /**
  *
@@ -15,21 +16,22 @@ class LegacyListingSeatTypesControllerImpl : LegacyListingSeatTypesController {
    * A BehaviorRelay replays the latest group to new subscribers, and its value is read as the
    * current state.
    */
-  override val seatTypes: BehaviorRelay<LegacySeatTypeGroup> = BehaviorRelay.create()
+  private val seatTypes: BehaviorRelay<LegacySeatTypeGroup> = BehaviorRelay.create()
+
+  override fun getSeatTypes(): Observable<LegacySeatTypeGroup> = seatTypes
 
   /**
    * With no seat types yet, this gives an empty group instead of null.
    */
-  override val seatTypesInResetState: LegacySeatTypeGroup
-    get() {
-      // same seat types as the current state, but with every one deselected
-      return seatTypes.value?.let {
-        LegacySeatTypeGroup(
-          it.adaSeatTypes.asSequence().map { it.copy(selected = false) }.toSet(),
-          it.obstructedView?.copy(selected = false)
-        )
-      } ?: LegacySeatTypeGroup(emptySet())
-    }
+  override fun getSeatTypesInResetState(): LegacySeatTypeGroup {
+    // same seat types as the current state, but with every one deselected
+    return seatTypes.value?.let {
+      LegacySeatTypeGroup(
+        it.adaSeatTypes.asSequence().map { it.copy(enabled = false) }.toSet(),
+        it.obstructedView?.copy(enabled = false)
+      )
+    } ?: LegacySeatTypeGroup(emptySet())
+  }
 
   override fun processNewSeatTypes(seatTypeGroup: LegacySeatTypeGroup) {
     val existingSeatTypes = seatTypes.value

@@ -30,5 +30,5 @@ interface LegacyMapModelConverter {
   /**
    * Derives the map point used to place a listing bucket.
    */
-  fun pointFromListingBucketMeta(listingBucketMeta: LegacyListingBucketMeta): Point
+  fun pointFromListingBucketMeta(listingBucketMeta: LegacyListingBucketMeta?): Point?
 }

@@ -15,8 +15,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.galrotro.maps.model.map.LegacyListingBucketMeta
 import com.galrotro.maps.model.util.LegacySeatingChartType
 
-@Suppress("StringLiteralDuplication")
-@Suppress("MagicNumber")
+@Suppress("StringLiteralDuplication", "MagicNumber")
 object LegacySectionRowMapUtil {
 
     /**

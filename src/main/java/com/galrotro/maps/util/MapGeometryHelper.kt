@@ -67,7 +67,7 @@ public object MapGeometryHelper {
             if (sectionKey != null) {
                 mapGeometry.sections[sectionKey]?.let { section ->
                     val filteredRows = section.rows.filterKeys { key -> key == rowKey }
-                    mapOf(sectionKey to section.copy(rows = filteredRows))
+                    mapOf(sectionKey to section.copy(_rows = filteredRows))
                 } ?: emptyMap()
             } else {
                 emptyMap()
