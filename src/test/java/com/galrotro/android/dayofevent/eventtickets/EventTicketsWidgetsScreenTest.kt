@@ -95,6 +95,7 @@ class EventTicketsWidgetsScreenTest {
             addDataScheme("geo")
         })
         val host = eventScreen(STICKER, MUSIC)
+        shadowOf(host).clearNextStartedActivities() // the sign-in's
         fun opened(): Intent {
             var intent: Intent? = null
             waitFor { intent = shadowOf(host).nextStartedActivity; intent != null }
