@@ -9,7 +9,8 @@ import java.math.RoundingMode
 /**
  * One of the seed's events as the signed-in user's tickets (`me/events/{event_id}/tickets`): its
  * ticket groups with their tickets (each with its barcode, `qr` unless the seed names its `barcode_type`, and
- * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
+ * its notes, its Google Pay pass link and the group's PDF, see [WidgetsRoutes]; the marketplaces the group may be sold on,
+ * `user_marketplaces`, where the seed names them), its open listings (the seed's `listings`, where the sale routes keep them, with edit and cancel
  * actions, and a list action with its `partner_codes` where it names the marketplaces it may go on,
  * `available_user_marketplaces`), its `order_statuses` as the seed has them and an add-to-calendar link. Cancelling a listing
  * (`DELETE listings/{listing_id}`) drops it from the listings.
@@ -80,6 +81,7 @@ object EventTicketsRoutes : GalroTroApiStandIn.RouteFile {
         addProperty("display_mode", "barcode_square")
         add("pdf", JsonObject().apply { addProperty("url", "me/events/$eventId/ticket_groups/${group.get("id").asString}/pdf") })
         add("ticket_meta", meta(group.get("section"), group.get("row"), null))
+        group.get("user_marketplaces")?.let { add("user_marketplaces", it) }
         add("tickets", JsonArray().apply {
             group.getAsJsonArray("tickets").map { it.asJsonObject }.forEach { ticket ->
                 add(JsonObject().apply {

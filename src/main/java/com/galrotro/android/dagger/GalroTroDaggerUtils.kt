@@ -24,3 +24,6 @@ object GalroTroDaggerUtils {
     inline fun <reified T : Any> getMainComponent(context: Context): T =
         getViewComponent(context.applicationContext, T::class.java.name) as T
 }
+
+/** [GalroTroDaggerUtils.getMainComponent] of this context. */
+inline fun <reified T : Any> Context.getMainComponent(): T = GalroTroDaggerUtils.getMainComponent(this)

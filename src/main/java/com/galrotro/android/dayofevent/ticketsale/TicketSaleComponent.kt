@@ -2,7 +2,10 @@ package com.galrotro.android.dayofevent.ticketsale
 
 import com.galrotro.android.contract.CrashReporter
 import com.galrotro.android.contract.Logger
+import com.galrotro.android.dagger.GalroTroDaggerUtils
 import com.galrotro.android.dayofevent.mytickets.MyTicketsComponent
+import com.galrotro.android.dayofevent.ticketsale.listonseatgeek.analytics.ListOnGalroTroAnalytics
+import com.galrotro.android.dayofevent.ticketsale.listonseatgeek.dagger.ListOnGalroTroInjector
 import com.galrotro.android.dayofevent.ui.DayOfEventNavigator
 import com.galrotro.android.image.core.SgImageLoader
 import com.galrotro.android.payment.RxPaymentMethodsStore
@@ -22,7 +25,8 @@ import javax.inject.Provider
  * The sale screen's object graph, written by hand like the SDK's: what lives as long as the SDK
  * (the marketplace controller of [SdkSalesModule], which tells the My tickets graph's update
  * notifier of each change; the request binder that outlives a recreated screen; the payment
- * methods) and, for each fragment, its navigation in the fragment's activity and container (the
+ * methods; what the list-on-GalroTro offer's view model is made with, registered for its look-up)
+ * and, for each fragment, its navigation in the fragment's activity and container (the
  * payout screens through the SDK's feature host).
  */
 class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
@@ -43,6 +47,13 @@ class TicketSaleComponent private constructor(private val sdk: SdkComponent) {
             Provider { MyTicketsComponent.of(sdk).updateNotifier },
         )
     )
+
+    init {
+        GalroTroDaggerUtils.registerViewComponent(ListOnGalroTroInjector::class.java.name, object : ListOnGalroTroInjector {
+            override val marketplaceController: MarketplaceController get() = this@TicketSaleComponent.marketplaceController.get()
+            override val listOnGalroTroAnalytics = ListOnGalroTroAnalytics()
+        })
+    }
 
     fun newFragmentComponent(): TicketSaleFragment.Injector = object : TicketSaleFragment.Injector {
         override fun inject(fragment: TicketSaleFragment) {

@@ -3,6 +3,7 @@ package com.galrotro.android.dayofevent.ticketsale
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.galrotro.android.dayofevent.ticketsale.listonseatgeek.ListOnGalroTroBottomSheetDialogFragment
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.sdk.ui.activity.payment.SdkPaymentMethodsActivity
 import com.galrotro.android.sdk.ui.fragment.payment.SdkPaymentMethodsListFragment
@@ -26,12 +27,16 @@ class TicketSaleRouter {
     }
 
     /**
-     * The NFL listing's success sheet over [sale], which leaves when the sheet closes (the offer to
-     * list it on GalroTro too is not in the build yet).
+     * The NFL listing's success sheet over [sale], then the offer to list it on GalroTro too, which
+     * tells [sale] (its target) when it closes, so the sale screen leaves.
      */
+    @Suppress("DEPRECATION")
     fun openEnhancedNFLFlow(sale: TicketSaleFragment, screen: DayOfEventScreen.EnhancedNFLFlow) {
         TicketSaleNFLSuccessBottomSheetDialog.newInstance(sale.requireContext(), screen.quantity).apply {
-            setOnDismissListener(sale)
+            setOnDismissListener {
+                ListOnGalroTroBottomSheetDialogFragment.create(screen.request).apply { setTargetFragment(sale, 0) }
+                    .show(sale.parentFragmentManager, ListOnGalroTroBottomSheetDialogFragment.TAG)
+            }
             show()
         }
     }

@@ -2,6 +2,7 @@ package com.galrotro.android.ui.utilities
 
 import android.content.Context
 import android.view.View
+import androidx.annotation.StringRes
 import androidx.core.view.doOnLayout
 import com.google.android.material.snackbar.Snackbar
 
@@ -20,6 +21,10 @@ object ViewUtils {
     /** A snackbar showing [message] for [durationMs] milliseconds. */
     @JvmStatic
     fun makeErrorSnackbar(view: View, message: String, durationMs: Int): Snackbar = Snackbar.make(view, message, durationMs)
+
+    /** A snackbar showing the string [message] for [durationMs] milliseconds. */
+    @JvmStatic
+    fun makeErrorSnackbar(view: View, @StringRes message: Int, durationMs: Int): Snackbar = Snackbar.make(view, message, durationMs)
 
     /** A snackbar telling of a success: [message] for [durationMs] milliseconds. */
     @JvmStatic

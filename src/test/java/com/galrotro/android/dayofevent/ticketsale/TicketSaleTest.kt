@@ -22,6 +22,7 @@ import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
 import com.galrotro.android.dayofevent.mytickets.MyTicketsBuzzfeedFragment
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.dayofevent.ticketsale.databinding.SgTicketSaleFragmentBinding
+import com.galrotro.android.dayofevent.ticketsale.listonseatgeek.ListOnGalroTroBottomSheetDialogFragment
 import com.galrotro.android.dayofevent.ui.DayOfEventScreen
 import com.galrotro.android.phoneverification.PhoneVerificationFragment
 import com.galrotro.android.sdk.auth.OAuthActivity
@@ -32,8 +33,6 @@ import com.galrotro.api.model.checkout.PaymentMethod
 import com.galrotro.api.model.checkout.PaymentMethodCardType
 import com.galrotro.api.standin.AuthRoutes
 import com.galrotro.api.standin.GalroTroApiStandIn
-import com.galrotro.domain.common.model.tickets.Marketplace
-import com.galrotro.domain.common.model.tickets.MarketplaceId
 import com.galrotro.domain.common.model.tickets.TicketMeta
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -54,7 +53,8 @@ import java.time.Duration
 /**
  * The sale screen as the ticketing host opens it (the event tickets screen's sell, or a screen's
  * navigator): a listing made at a typed price (then shown on the event tickets screen), repriced in edit mode and delisted from the menu,
- * each kept by the API; a price left empty is refused with the screen's message.
+ * each kept by the API; one only on the NFL exchange put on GalroTro too from the offer after its success sheet; a price left empty is
+ * refused with the screen's message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -66,10 +66,7 @@ class TicketSaleTest {
         val host = signedInHost()
 
         val screen = eventTickets(host, "Riverside Rockets vs. Harbor Hawks")
-        screen.findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell).performClick()
-        waitFor { host.saleScreen()?.view != null }
-        val sale = SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
-        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        val sale = sell(host, screen)
         typePrice(sale, "90")
         submit(sale)
         waitFor { host.saleScreen() == null && withText(screen, "Listed for sale") != null }
@@ -95,12 +92,12 @@ class TicketSaleTest {
     }
 
     @Test
-    fun aListingOnlyOnTheNFLExchangeShowsItsSuccessSheetThenTheScreenLeaves() {
+    fun aGroupSoldOnlyOnTheNFLExchangeIsListedThereThenOnGalroTroTooFromTheOffer() {
         val server = GalroTroApiStandIn.start().apply { reset() }
+        // The seed's group may be sold on GalroTro and the NFL exchange: here only on the exchange.
+        server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("ticket_groups")[0].asJsonObject.getAsJsonArray("user_marketplaces").remove(0)
         val host = signedInHost()
-        val group = GROUP.copy(marketplaces = listOf(Marketplace(MarketplaceId.NFL_TICKET_EXCHANGE, "NFL Ticket Exchange")))
-        val sale = open(host, DayOfEventScreen.Sell.Ticket(PARENT, group, TICKETS))
-        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        val sale = sell(host, eventTickets(host, "Riverside Rockets vs. Harbor Hawks"))
         typePrice(sale, "90")
         submit(sale)
 
@@ -108,9 +105,12 @@ class TicketSaleTest {
         val success = ShadowDialog.getLatestDialog()
         assertEquals("2 tickets listed on the NFL Ticket Exchange", success.findViewById<TextView>(R.id.title).text.toString())
         success.findViewById<View>(R.id.continue_button).performClick()
-        waitFor { host.saleScreen() == null }
+        val offer = { host.supportFragmentManager.findFragmentByTag(ListOnGalroTroBottomSheetDialogFragment.TAG)?.view }
+        waitFor { offer() != null }
+        offer()!!.findViewById<View>(R.id.button_positive).performClick()
+        waitFor { offer() == null && host.saleScreen() == null }
         val listing = server.data.getAsJsonArray("listings").map { it.asJsonObject }.single { it.get("ticket_group_id").asString == "70011" }
-        assertEquals(listOf("nfl_ticket_exchange"), listing.getAsJsonArray("marketplace_ids").map { it.asString })
+        assertEquals(listOf("galrotro_open", "nfl_ticket_exchange"), listing.getAsJsonArray("marketplace_ids").map { it.asString })
     }
 
     @Test
@@ -191,6 +191,15 @@ class TicketSaleTest {
         host.feed()!!.navigator.navigate(screen)
         waitFor { host.saleScreen()?.view != null }
         return SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
+    }
+
+    /** Taps the sell of the event tickets [screen]: the sale screen, once it shows the recommended price. */
+    private fun sell(host: FragmentActivity, screen: View): SgTicketSaleFragmentBinding {
+        screen.findViewById<View>(com.galrotro.android.dayofevent.ui.R.id.view_target_sell).performClick()
+        waitFor { host.saleScreen()?.view != null }
+        val sale = SgTicketSaleFragmentBinding.bind(host.saleScreen()!!.requireView())
+        waitFor { sale.price.editPrice.text.toString().contains("85.00") && sale.lineItems.lineItems.visibility == View.VISIBLE }
+        return sale
     }
 
     private fun typePrice(sale: SgTicketSaleFragmentBinding, price: String) {

@@ -27,7 +27,7 @@ class ListOnGalroTroViewModel(
     private val listOnGalroTroAnalytics: ListOnGalroTroAnalytics,
 ) : SgMvRxViewModel<ListOnGalroTroViewModel.State, Unit>(
     initialState = initialState,
-    crashOnExceptions = SGEnvironment.isDevBuild,
+    crashOnExceptions = SGEnvironment.isDevBuild(),
     stateStore = RealMvRxStateStore(initialState),
 ) {
     /**
