@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.widget.Button
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -94,6 +95,8 @@ class EventTicketsWidgetsScreenTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("geo")
         })
+        // A device's data directory stays; each test's is new, and FileProvider keeps the roots of the first that asked.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val host = eventScreen(STICKER, MUSIC)
         shadowOf(host).clearNextStartedActivities() // the sign-in's
         fun opened(): Intent {
