@@ -2,26 +2,23 @@ package com.galrotro.android.dayofevent.eventtickets
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.widget.Button
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.core.content.FileProvider
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import com.google.gson.JsonParser
-import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galrotro.android.dayofevent.mytickets.waitFor
@@ -31,14 +28,17 @@ import com.galrotro.android.dayofevent.widgets.directions.view.MapWidgetView
 import com.galrotro.android.dayofevent.widgets.genericlist.fragment.GenericListFragment
 import com.galrotro.android.sdk.dagger.SdkComponentManager
 import com.galrotro.api.standin.GalroTroApiStandIn
+import com.google.gson.JsonParser
 import com.mapbox.mapboxsdk.Mapbox
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.galrotro.android.dayofevent.widgets.directions.R as DirectionsR
 
