@@ -6,7 +6,6 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -110,9 +109,6 @@ class EventTicketsScreenJobsTest {
         host.supportFragmentManager.fragments.filterIsInstance<TicketsCarouselFragment>().firstOrNull()?.view
             ?.let { views(it) }?.filterIsInstance<TicketsCarouselItemView>()?.firstOrNull { it.ticket.id == ticketId }
             ?.let { SgTicketsCarouselItemViewBinding.bind(it) }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun withText(view: View, text: String): TextView? =
         views(view).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }

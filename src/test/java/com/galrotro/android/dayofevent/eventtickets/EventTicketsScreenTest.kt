@@ -62,3 +62,7 @@ internal fun tap(view: View) {
     while (!v.isClickable) v = v.parent as View
     v.performClick()
 }
+
+/** [view] and every view under it. */
+internal fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

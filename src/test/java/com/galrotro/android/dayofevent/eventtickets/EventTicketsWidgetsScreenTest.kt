@@ -179,8 +179,6 @@ class EventTicketsWidgetsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun withText(view: View, text: String): View? = find(view) { it is TextView && it.isShown && it.text.toString() == text }
 
     private companion object {
