@@ -19,8 +19,7 @@ class AnalyticsEventHandler(
     AnalyticsEnabledStatusProvider().checkAnalyticsEnabledStatus(context)
 
   /**
-   * An event name that matches no AnalyticsEvent constant makes valueOf throw, and the handler
-   * does not catch it.
+   * An event name that matches no AnalyticsEvent constant is logged and the message is dropped.
    */
   fun handleAnalyticsEvent(
     configData: Map<String, JsonElement>
@@ -29,7 +28,12 @@ class AnalyticsEventHandler(
     // listener.
     val event = configData["event"]?.getAsString()
     if (event != null) {
-      val analyticsEvent = AnalyticsEvent.valueOf(event)
+      val analyticsEvent = try {
+        AnalyticsEvent.valueOf(event)
+      } catch (e: IllegalArgumentException) {
+        Log.e(TAG, "handleAnalyticsEvent unknown event: $event")
+        return
+      }
       when (analyticsEvent) {
         AnalyticsEvent.TRACK_USER -> trackUser(configData)
         AnalyticsEvent.TRACK_USER_AFFILIATIONS -> trackUserAffiliations(configData)
