@@ -26,9 +26,13 @@ class VNRVCDeepLinkHandler : VNDeepLinkable {
     override fun handleDeepLink(view: View, uri: Uri, context: Context) {
         if (!canHandleDeepLink(uri)) return
         // valueOf throws IllegalArgumentException when "pt", once uppercased, matches no
-        // ProductType constant. Because the uppercasing uses the default locale, the result can
-        // vary on some locales, for example Turkish dotted and dotless i.
-        val productType = ProductType.valueOf(uri.getQueryParameter("pt")!!.uppercase(Locale.getDefault()))
+        // ProductType constant; such a link is ignored. The uppercasing uses the root locale, so
+        // the result does not vary with the device locale.
+        val productType = try {
+            ProductType.valueOf(uri.getQueryParameter("pt")!!.uppercase(Locale.ROOT))
+        } catch (e: IllegalArgumentException) {
+            return
+        }
         // Only the exact paths "/rvc/menu" and "/rvc" are routed; any other path accepted above
         // does nothing.
         when (uri.path) {
