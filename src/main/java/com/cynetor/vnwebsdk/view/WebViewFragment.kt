@@ -95,7 +95,7 @@ class WebViewFragment : Fragment() {
             cachedBrightness = windowAtts.screenBrightness
         }
         // deepLinkConfig is set only when the intent carries a non-empty config; goBack reads it
-        // while a modal is open and fails if it was never set.
+        // while a modal is open only if it was set.
         activity?.onAppConfigReceived { config ->
             deepLinkConfig = Json.decodeFromString(DeepLinkConfig.serializer(), config)
         }
@@ -145,8 +145,9 @@ class WebViewFragment : Fragment() {
             // back skips the modal hand-off and goes through normal history or close; otherwise
             // the page is asked to dismiss its own modal and the WebView history is left
             // untouched.
-            if (deepLinkConfig.route.equals("/wallet?showPayments=1") ||
-                deepLinkConfig.route.equals("/wallet?showBadge=1")) {
+            if (::deepLinkConfig.isInitialized &&
+                (deepLinkConfig.route.equals("/wallet?showPayments=1") ||
+                deepLinkConfig.route.equals("/wallet?showBadge=1"))) {
             } else {
                 sendData(BridgeDataConfig(BridgeDataMethod.SDK_GO_BACK))
                 return
@@ -224,7 +225,7 @@ class WebViewFragment : Fragment() {
                     // It is not restored on later navigation.
                     if (!CyneTorWeb.supportsMultipleOrders) {
                         // URL throws on a null or malformed url.
-                        val receiptUrl = URL(url).path
+                        val receiptUrl = runCatching { URL(url).path }.getOrNull() ?: ""
                         if (receiptUrl.contains("/orders/") ||
                             receiptUrl.contains("/experience_orders/")) {
                             requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
@@ -412,7 +413,7 @@ class WebViewFragment : Fragment() {
     fun handleClose() {
         activity?.let { activity ->
             VNNavigationController.navigationListeners?.forEach { listener ->
-                val currentUrl = Uri.parse(webView.url)
+                val currentUrl = Uri.parse(webView.url ?: "")
                 listener.vnFinish()
                 listener.vnDidDismissWebView(webViewPageType)
                 activity.onOriginClassReceived{ originClass ->
@@ -442,9 +443,10 @@ class WebViewFragment : Fragment() {
 
     val webViewPageType: VNWebPageType
         get() {
-        // An empty url makes URL throw, so this getter fails before any page has loaded.
+        // An empty or unsupported url gives an empty path, so this getter returns UNKNOWN before
+        // any page has loaded.
         val url = webView.url ?: ""
-        val path = URL(url).path
+        val path = runCatching { URL(url).path }.getOrNull() ?: ""
         // Receipt paths are checked before menu paths, so a path holding both counts as RECEIPT.
         return if (
             path.contains("/orders/") || path.contains("/experience_orders/")
