@@ -355,16 +355,15 @@ public class GoogleMapsStaticMapsUrlHelper {
 
         public GoogleMapsStaticMapsUrlHelper build() {
             if (venue != null) {
-                // The mask drops the alpha byte of the resolved color. toHexString does not
-                // zero-pad, so colors whose red component is below 0x10 produce fewer than six hex
-                // digits.
-                return new GoogleMapsStaticMapsUrlHelper(venue, centerLatLonLocation, width, height, zoom, markerSize, Integer.toHexString(0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
+                // The mask drops the alpha byte of the resolved color, and the format zero-pads it
+                // to six hex digits.
+                return new GoogleMapsStaticMapsUrlHelper(venue, centerLatLonLocation, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else if (latLonLocation != null) {
                 // A centerLocation set on the builder is dropped on this path and on the address
                 // path; only the venue constructor keeps it.
-                return new GoogleMapsStaticMapsUrlHelper(latLonLocation, width, height, zoom, markerSize, Integer.toHexString(0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
+                return new GoogleMapsStaticMapsUrlHelper(latLonLocation, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else if (!TextUtils.isEmpty(address)) {
-                return new GoogleMapsStaticMapsUrlHelper(address, width, height, zoom, markerSize, Integer.toHexString(0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
+                return new GoogleMapsStaticMapsUrlHelper(address, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else {
                 // An empty address string counts as not supplied.
                 throw new IllegalStateException("at least one of venue or geolocation or address must be supplied");
