@@ -90,13 +90,13 @@ internal class BuzzfeedInternalControllerImpl<Response : BuzzfeedResponse, Input
         val localInitialResponse: Observable<ResponseHolder<Response, Input, State>> = Observable.fromCallable {
             if (initialResponse != null) {
                 ResponseHolder(
-                    initialInput,
-                    startingStateOf(urlDelegate.getNextUrl(initialInput, listOf(initialResponse))),
+                    currentInput,
+                    startingStateOf(urlDelegate.getNextUrl(currentInput, listOf(initialResponse))),
                     withControllers(initialResponse)
                 )
             } else {
                 ResponseHolder(
-                    initialInput,
+                    currentInput,
                     stateDelegate.getNone(),
                     withControllers(emptiedInitial())
                 )
@@ -155,7 +155,7 @@ internal class BuzzfeedInternalControllerImpl<Response : BuzzfeedResponse, Input
                     .startWith(responseHolder)
             }
             .doOnNext(responseUpdates)
-            .flatMap { responseHolder ->
+            .switchMap { responseHolder ->
                 responseHolder.responses
                     .map {
                         // Each response's nested controllers are combined into one list; a
