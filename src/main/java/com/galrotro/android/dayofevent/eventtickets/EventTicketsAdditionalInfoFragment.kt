@@ -31,7 +31,9 @@ public class EventTicketsAdditionalInfoFragment : BaseOrderStatusDetailsDialogFr
      */
     private val detailItems: Array<GenericContent.Item> get() {
         @Suppress("UNCHECKED_CAST")
-        return arguments?.getParcelableArray(EXTRA_DETAIL_ITEMS) as Array<GenericContent.Item>? ?: emptyArray()
+        return arguments?.getParcelableArray(EXTRA_DETAIL_ITEMS)
+            ?.map { it as GenericContent.Item }
+            ?.toTypedArray() ?: emptyArray()
     }
 
     override fun onStart() {
