@@ -257,7 +257,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable?, EventTicketsFragm
         mapWidgetController.bind(this, mapControllerListener)
 
         // The injected player is replaced with a fresh instance on every create, because
-        // onDestroyView releases the previous one and a released MediaPlayer cannot be reused.
+        // onDestroy releases the previous one and a released MediaPlayer cannot be reused.
         mediaPlayer = MediaPlayer()
 
         // If the Snap Creative Kit cannot be obtained, both Snap fields stay null and sharing
@@ -322,9 +322,6 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable?, EventTicketsFragm
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The player is released here but recreated only in onCreate, so a view recreated without
-        // a new create works with a released player.
-        mediaPlayer.release()
         binding.recyclerEventTickets.clearOnScrollListeners()
         mapWidgetController.onDestroyView()
         mapWidgetUiController?.unbind()
@@ -382,6 +379,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable?, EventTicketsFragm
         super.onDestroy()
 
         mapWidgetController.unbind()
+        mediaPlayer.release()
 
         // After this point, any conversion that still runs fails in requireNotNull rather than
         // calling back into a destroyed fragment.
@@ -705,7 +703,7 @@ class EventTicketsFragment : BaseGalroTroFragment<Parcelable?, EventTicketsFragm
 
     override fun hideProgress() {
         // The reference is cleared after hiding, so the next showProgress builds a new dialog.
-        loadingBottomSheetDialog?.hide()
+        loadingBottomSheetDialog?.dismiss()
         loadingBottomSheetDialog = null
     }
 
