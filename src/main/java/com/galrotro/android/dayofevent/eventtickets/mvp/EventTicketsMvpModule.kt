@@ -25,7 +25,9 @@ import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Qualifier
 
@@ -100,11 +102,14 @@ class EventTicketsMvpModule {
     @Provides
     fun providePresenterScheduler(): Scheduler {
         // The thread factory names each thread so it can be picked out in thread dumps. The
-        // threads are not marked daemon, and nothing here shuts the executor down, so its lifetime
-        // follows the MvpHostScope instance.
-        val executorService = Executors.newSingleThreadScheduledExecutor { runnable ->
-            Thread(runnable, "EventTicketsPresenterScheduler")
+        // threads are marked daemon, and the single thread ends once it has been idle for the
+        // keep-alive time, so an unused executor holds no thread.
+        val executorService = ThreadPoolExecutor(
+            1, 1, 60L, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>()
+        ) { runnable ->
+            Thread(runnable, "EventTicketsPresenterScheduler").apply { isDaemon = true }
         }
+        executorService.allowCoreThreadTimeOut(true)
         // Schedulers.from wraps the single-thread executor, so all presenter work on this
         // scheduler runs one task at a time, in submission order, on the same named thread.
         return Schedulers.from(executorService)
