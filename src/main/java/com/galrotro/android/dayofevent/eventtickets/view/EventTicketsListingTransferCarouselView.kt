@@ -35,6 +35,8 @@ class EventTicketsListingTransferCarouselView @JvmOverloads constructor(
     private val epoxyController: SimpleEpoxyController = NoDuplicateSimpleEpoxyController()
     private val binding: SgeTicketsEventTicketsListingTransferCarouselViewBinding =
         SgeTicketsEventTicketsListingTransferCarouselViewBinding.inflate(layoutInflater(), this)
+    private val defaultRecyclerTopMargin: Int =
+        (binding.transferRecycler.layoutParams as ConstraintLayout.LayoutParams).topMargin
     /**
      * Not a model prop; it is read only when there is more than one item, and must be assigned
      * before onChanged runs in that case.
@@ -85,6 +87,11 @@ class EventTicketsListingTransferCarouselView @JvmOverloads constructor(
             set.setMargin(binding.transferRecycler.id, ConstraintSet.TOP, 20.dpToPx(context))
             set.applyTo(this)
         } else {
+            binding.topContent.visibility = View.VISIBLE
+            val set = ConstraintSet()
+            set.clone(this)
+            set.setMargin(binding.transferRecycler.id, ConstraintSet.TOP, defaultRecyclerTopMargin)
+            set.applyTo(this)
             // A null header leaves any previously bound text in place.
             header?.let { header ->
                 binding.headlineText.text = header
