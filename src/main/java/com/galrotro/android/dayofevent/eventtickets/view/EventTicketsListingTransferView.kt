@@ -52,8 +52,13 @@ class EventTicketsListingTransferView @JvmOverloads constructor(
         setPrice()
         setDescription()
 
-        // Without actions, the buttons and the cancel progress are left untouched
-        val actions = data.actions ?: return
+        // Without actions, the buttons are hidden and the cancel progress is left untouched
+        val actions = data.actions
+        if (actions == null) {
+            binding.buttonFirst.visibility = View.GONE
+            binding.buttonSecond.visibility = View.GONE
+            return
+        }
 
         // More than two actions cannot fit the two buttons, so they collapse behind a single edit
         // button; two or fewer map one-to-one onto the buttons.
@@ -75,6 +80,7 @@ class EventTicketsListingTransferView @JvmOverloads constructor(
         binding.buttonFirst.visibility = View.GONE
 
         // Regardless if there's a cancel button or not, we show the edit button
+        binding.buttonSecond.visibility = View.VISIBLE
         binding.buttonSecond.text = context.getString(R.string.sg_edit_button_default_text)
         binding.buttonSecond.setOnClickListener {
             listener?.onClickCollapsedButton(data)
@@ -145,9 +151,10 @@ class EventTicketsListingTransferView @JvmOverloads constructor(
 
             if (price != null) {
                 binding.price.text = price.displayValue()
+                binding.price.visibility = View.VISIBLE
             } else {
-                // Price and description are hidden when null but never made visible again here, so
-                // a reused view keeps them hidden after a later non-null value.
+                // Price and description are hidden when null and made visible again for a later
+                // non-null value on a reused view.
                 binding.price.visibility = View.GONE
             }
         }
@@ -159,6 +166,7 @@ class EventTicketsListingTransferView @JvmOverloads constructor(
 
             if (description != null) {
                 binding.description.text = description
+                binding.description.visibility = View.VISIBLE
             } else {
                 binding.description.visibility = View.GONE
             }
