@@ -60,15 +60,17 @@ class MyTicketsBuzzfeedCardView @JvmOverloads constructor(
         binding.heroTitle.setTextOrGoneIfEmpty(data.heroText)
 
         if (data.backgroundImageUrl == null) {
-            // Clearing the background with no URL stops a recycled view from showing the previous
-            // card's image.
+            // Clearing the image and background with no URL stops a recycled view from showing the
+            // previous card's image.
             binding.backgroundImage.background = null
+            binding.backgroundImage.setImageDrawable(null)
         } else {
             imageLoader.load(data.backgroundImageUrl).into(binding.backgroundImage)
         }
 
         if (data.logoUrl == null) {
             binding.logoImage.background = null
+            binding.logoImage.setImageDrawable(null)
         } else {
             imageLoader.load(data.logoUrl).into(binding.logoImage)
         }
