@@ -41,8 +41,8 @@ fun performFetch(
 
     // skip(1) drops the value already current at subscription. autoConnect(0) subscribes at once,
     // before reloadDelegate runs, so no emission caused by the reload is missed.
-    val networkNextEmission = networkInput.skip(1).filter(::isSettled).publish().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
-    val diskNextEmission = storageInput.skip(1).publish().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
+    val networkNextEmission = networkInput.skip(1).filter(::isSettled).take(1).replay().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
+    val diskNextEmission = storageInput.skip(1).take(1).replay().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
 
     // Must run after both streams are connected above, or the reload's results could arrive
     // unobserved.
