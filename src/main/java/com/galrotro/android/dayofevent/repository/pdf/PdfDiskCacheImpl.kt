@@ -25,13 +25,18 @@ class PdfDiskCacheImpl constructor(
             val fileCache = fileManager.getPdfCacheFile(requestData)
             val sink = fileCache.sink()
 
-            sink.buffer()
-                .use { bufferedSink ->
-                    bufferedSink.writeAll(response.body()!!.source())
+            try {
+                sink.buffer()
+                    .use { bufferedSink ->
+                        bufferedSink.writeAll(response.body()!!.source())
 
-                    val uri = fileManager.getFileProviderUri(fileCache)
-                    uri
-                }
+                        val uri = fileManager.getFileProviderUri(fileCache)
+                        uri
+                    }
+            } catch (e: Throwable) {
+                fileCache.delete()
+                throw e
+            }
         }.subscribeOn(Schedulers.io())
     }
 
