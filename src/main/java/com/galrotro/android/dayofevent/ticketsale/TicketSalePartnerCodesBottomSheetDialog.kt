@@ -51,9 +51,9 @@ class TicketSalePartnerCodesBottomSheetDialog(
 
         binding.subtitle.text = context.getString(R.string.sg_listing_partner_sheet_subtitle)
 
-        // first throws NoSuchElementException when actions is non-null but holds no LIST action;
-        // only a null actions list falls through to null.
-        val tickets = listing.actions?.first { it.type == ListingTransferData.Action.Type.LIST }
+        // firstOrNull yields null when actions is null or holds no LIST action;
+        // either case falls through to null.
+        val tickets = listing.actions?.firstOrNull { it.type == ListingTransferData.Action.Type.LIST }
             ?.meta?.tickets
 
         // With no tickets the list keeps no adapter and stays empty while title and subtitle are
