@@ -3,6 +3,7 @@ package com.galrotro.android.dayofevent.ui.util
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.galrotro.android.dayofevent.api.model.core.Schedule
 import com.galrotro.android.dayofevent.eventtickets.api.EventTicketsResponse
@@ -18,11 +19,12 @@ import java.time.format.DateTimeParseException
 /**
  * Raises the screen's brightness for scanning on the event's day: [stateUpdates] tells whether the
  * event of the tickets shown is today (its date in the venue's local time); a screen attached with
- * [attachToScreen] is at full brightness while it is resumed and the mode is on.
+ * [attachToScreen] (once per view) is at full brightness while it is resumed and the mode is on.
  */
 class ScheduleBrightnessHelper(private val today: () -> LocalDate = LocalDate::now) {
     private val enabled = BehaviorRelay.createDefault(false)
     private var source: Disposable? = null
+    private var attachedTo: Lifecycle? = null
 
     val stateUpdates: Observable<Boolean> = enabled.distinctUntilChanged()
 
@@ -32,7 +34,10 @@ class ScheduleBrightnessHelper(private val today: () -> LocalDate = LocalDate::n
     }
 
     fun attachToScreen(fragment: Fragment) {
-        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val lifecycle = fragment.viewLifecycleOwner.lifecycle
+        if (attachedTo === lifecycle) return
+        attachedTo = lifecycle
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
             private var updates: Disposable? = null
 
             override fun onResume(owner: LifecycleOwner) {
@@ -42,6 +47,9 @@ class ScheduleBrightnessHelper(private val today: () -> LocalDate = LocalDate::n
             override fun onPause(owner: LifecycleOwner) {
                 updates?.dispose()
                 setBrightness(fragment, false)
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
                 owner.lifecycle.removeObserver(this)
             }
         })
