@@ -557,7 +557,9 @@ class MapWidgetController(
       .`as`(AutoDispose.autoDisposable<MapRoute>(AndroidLifecycleScopeProvider.from(host?.owner)))
       .subscribe(
         { route ->
-          transitDirectionsMap[transitType] = route to System.currentTimeMillis()
+          if (transitDirectionsMap[transitType]?.first !== route) {
+            transitDirectionsMap[transitType] = route to System.currentTimeMillis()
+          }
 
           route.durationSeconds?.let { duration ->
             updateTransitTimes(
