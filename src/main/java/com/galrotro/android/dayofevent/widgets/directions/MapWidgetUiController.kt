@@ -45,10 +45,10 @@ internal class MapWidgetUiController(
 
     private var recyclerView: RecyclerView? = null
     /**
-     * Resolved once, from whichever RecyclerView is bound at first access; later binds keep using
-     * it.
+     * Resolved on every access, from whichever RecyclerView is currently bound.
      */
-    private val lm by lazy { recyclerView?.layoutManager as? LinearLayoutManager }
+    private val lm: LinearLayoutManager?
+        get() = recyclerView?.layoutManager as? LinearLayoutManager
     private val scrollStates: BehaviorRelay<Int> = BehaviorRelay.create()
     private val scrollVelocity: BehaviorRelay<Int> = BehaviorRelay.create()
     private val dataChange: BehaviorRelay<Unit> = BehaviorRelay.create()
