@@ -15,13 +15,13 @@ object `ComposableSingletons$MusicPlayerBarKt` {
      // positionMs is 20000 while durationMs is 10000, so this case has the position past the
      // duration.
      MusicPlayerBar(
-        playState = PlayPause(
+        data = PlayPause(
           durationMs = 10000,
           positionMs = 20000,
           state = PlayPause.State.PAUSED
         ),
         pagerState = rememberPagerState(),
-        songs = 5,
+        numOfTracks = 5,
         null,
         null
       )
