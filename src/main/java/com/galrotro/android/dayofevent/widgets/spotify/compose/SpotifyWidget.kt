@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -155,14 +156,18 @@ fun SpotifyWidget(
         }
     }
 
-    // Keyed on pagerState alone, so the collector keeps the tracks list captured at first
-    // composition and is not restarted when a new list arrives.
+    // Keyed on pagerState alone, so the collector is not restarted when a new list arrives; it
+    // reads the latest tracks and listener through updated state instead.
+    val latestTracks by rememberUpdatedState(tracks)
+    val latestListener by rememberUpdatedState(listener)
     LaunchedEffect(pagerState) {
         // Only a page that stays put for 100 ms is handled, and collectLatest drops work for a
         // page that was swiped past, so a fast swipe reports just the page it lands on.
         snapshotFlow { pagerState.currentPage }
             .debounce(100)
             .collectLatest { newCurrentPage ->
+                val tracks = latestTracks
+                val listener = latestListener
                 if (tracks != null) {
                     // The pager can report a page beyond a shorter tracks list; such pages are
                     // ignored instead of moving currentTrackIndex out of range.
