@@ -35,7 +35,10 @@ class GeofenceAddControllerImpl(
             .setRequestId(id)
             .setCircularRegion(geofenceRequest.latitude, geofenceRequest.longitude, geofenceRequest.radiusMeters.toFloat())
             .setExpirationDuration(geofenceRequest.deliverBy?.let { it.time - now() } ?: Geofence.NEVER_EXPIRE)
-            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
+            .setTransitionTypes(
+                Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT or
+                    (if (geofenceRequest.loiteringDelayMillis != null) Geofence.GEOFENCE_TRANSITION_DWELL else 0)
+            )
             .setNotificationResponsiveness(geofenceRequest.notificationResponsivenessMillis.toInt())
             .apply { geofenceRequest.loiteringDelayMillis?.let { setLoiteringDelay(it.toInt()) } }
             .build()
