@@ -341,7 +341,7 @@ internal class PayoutMethodInfoEntryFragment : BaseGalroTroFragment<Parcelable?,
 
         // try setting selection
         DateHelper.getBirthDate(requireContext(), binding.dateOfBirth.text.toString())?.let { dob ->
-            dobBuilder.setSelection(dob.time.minus(offset))
+            dobBuilder.setSelection(dob.time.plus(offset))
         }
 
         val dateOfBirthPicker = dobBuilder.build()
