@@ -47,9 +47,12 @@ fun AccountNumberField.validate(): AccountNumberField {
         text.isEmpty() && lastFourDigits == null -> {
             AccountNumberField(null, FieldError.Blank, null)
         }
-        // The untrimmed userInput is kept here, so any surrounding spaces survive validation.
+        // The trimmed text is kept here and must contain digits only.
+        text.isNotEmpty() && !TextUtils.isDigitsOnly(text) -> {
+            AccountNumberField(lastFourDigits, FieldError.Invalid, text)
+        }
         text.isNotEmpty() -> {
-            AccountNumberField(lastFourDigits, null, userInput)
+            AccountNumberField(lastFourDigits, null, text)
         }
         else -> throw IllegalStateException()
     }
