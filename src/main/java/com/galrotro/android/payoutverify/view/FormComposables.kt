@@ -363,7 +363,7 @@ internal fun AccountNumberFieldEdit(
                     if (input != userInputState.value &&
                         input != userInputState.value.doFakeObfuscation() && // If the input didn't change something OTHER than the mask, throw it out
                         input.isNotEmpty() &&
-                        input.length - input.filter { it.isDigit() }.length == 8 &&
+                        input.length - input.filter { it.isDigit() }.length <= 8 &&
                         input.filter { it.isDigit() }.length < 13
                     ) {
                         userInputState.value = input
