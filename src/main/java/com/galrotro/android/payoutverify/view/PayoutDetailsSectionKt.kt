@@ -72,7 +72,7 @@ fun PayoutDetailsSection.intoListableStrings(context: Context): List<String> {
               val mask = "*".repeat(5)
               // For "123456789" this builds "*****6789", then the inserts give "*** • ** • 6789";
               // the later index goes first so the earlier index stays valid.
-              val exposed = it.substring(5)
+              val exposed = it.drop(5)
               val result = java.lang.StringBuilder()
                 .append("$mask$exposed")
                 .insert(5, " \u2022 ")
