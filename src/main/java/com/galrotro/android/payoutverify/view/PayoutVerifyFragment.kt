@@ -139,8 +139,8 @@ class PayoutVerifyFragment @Inject constructor(
     fun startBirthdayPickingDialog(
         lastSelectedDate: Date,
     ) {
-        // The picker works in UTC milliseconds, so the local raw offset is subtracted going in and
-        // again on the way out; this ignores daylight saving, so dates near a DST change can shift
+        // The picker works in UTC milliseconds, so the local raw offset is added going in and
+        // subtracted on the way out; this ignores daylight saving, so dates near a DST change can shift
         // by an hour.
         val timeZoneOffset = Calendar.getInstance().timeZone.rawOffset
         val startDate = lastSelectedDate.time
@@ -149,7 +149,7 @@ class PayoutVerifyFragment @Inject constructor(
             .setTitleText(R.string.sg_hint_date_of_birth)
             .setCalendarConstraints(CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.now()).build())
             .also { builder ->
-                builder.setSelection(startDate - timeZoneOffset) // shifted by the local raw time zone offset
+                builder.setSelection(startDate + timeZoneOffset) // shifted by the local raw time zone offset
             }.build()
             .also { picker ->
                 picker.addOnPositiveButtonClickListener { newMillis ->
