@@ -151,10 +151,10 @@ public fun Overview(props: VerifyProps) {
             VerifiableOverviewSections(PayoutDetailsSection.Payout(data.bank)) { props.onOpenFormToEdit(data, data.bank) }
 
             Divider(modifier = Modifier.padding(vertical = 28.dp))
-            // The terms view gets both a fixed false flag and the remembered state; the red error
+            // The terms view gets both the accepted flag from the data and the remembered state; the red error
             // follows the state, which turns on whenever the box is unchecked.
             StripeTermsAndConditionsView(
-                startChecked = false,
+                startChecked = data.userAcceptsStripeTerms,
                 errorState = showTermsError,
                 onToggle = {
                     showTermsError.value = !it
