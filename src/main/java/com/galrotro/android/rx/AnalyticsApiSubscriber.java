@@ -48,9 +48,9 @@ public abstract class AnalyticsApiSubscriber<T, ErrorBodyEB extends ApiErrorProv
                     // thrown from those does not cause a second analytics record in the catch
                     // block.
                     hasDelegatedError.set(true);
-                    // onAnyError gets null here because an API error body carries no HttpException
-                    // to pass on.
-                    onAnyError(null);
+                    // onAnyError gets the original throwable here, since an API error body carries
+                    // no HttpException to pass on.
+                    onAnyError(e);
                     AnalyticsApiSubscriber.this.onApiErrors(errorBody, errors);
                 }
                 
