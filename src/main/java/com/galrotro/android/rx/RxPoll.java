@@ -34,7 +34,7 @@ public final class RxPoll {
      * the repeat notifications.
      */
     public static <T> Observable.Transformer<T, T> poll(final int iterations, final long time, TimeUnit unit) {
-        return poll(iterations, time, unit, Schedulers.immediate());
+        return poll(iterations, time, unit, Schedulers.computation());
     }
 
     /**
