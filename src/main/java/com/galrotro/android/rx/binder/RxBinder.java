@@ -167,6 +167,7 @@ public class RxBinder {
     public <T> Observable.Transformer<T, T> rebind(int requestId, PauseStateProvider pauseStateProvider, StateCallback boundObserver) {
         // The cached observable is looked up now, not when the transformer is applied; if the id
         // is missing, it is an error observable that the transformer swaps for the upstream.
+        boundObserver.idAvailable(requestId);
         return new RebindTransformer<>(requestId, getCachedObservable(requestId), pauseStateProvider, boundObserver, this);
     }
 
