@@ -69,6 +69,7 @@ public class SdkPaymentMethodsActivity extends BaseGalroTroActivity {
         // Listeners are not kept across recreation, so the listener is set again on both the new
         // and the restored fragment.
         listFragment.setListener(getPaymentMethodsListListener());
+        setAddEditFragment((SdkPaymentMethodsAddEditFragment) getSupportFragmentManager().findFragmentByTag(FRAG_TAG_PAYMENT_METHODS_ADDEDIT));
     }
 
     @Override
