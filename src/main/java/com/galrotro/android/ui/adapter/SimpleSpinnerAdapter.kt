@@ -44,7 +44,7 @@ class SimpleSpinnerAdapter<T> private constructor(
             this.text = text
             textColor?.let(::setTextColor)
             background?.let(::setBackgroundColor)
-            setPadding(paddingLeft, PADDING, paddingRight, PADDING)
+            setPadding(paddingLeft, PADDING, this@SimpleSpinnerAdapter.paddingRight, PADDING)
         }
 
     class Builder<T>(private val normalText: (T) -> String, private val dropDownText: (T) -> String = normalText) {
