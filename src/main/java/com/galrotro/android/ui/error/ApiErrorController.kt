@@ -72,7 +72,7 @@ class ApiErrorController(private val logTag: String, private val logger: Logger)
     private fun show(error: ApiError) {
         if (interceptors.any { (it.category == error.category || it.parameter == error.parameter) && it.intercept(error) }) return
         val receiver = error.errorCode?.let { codeReceivers[it] }
-            ?: parameterizedReceivers.firstOrNull {
+            ?: parameterizedReceivers.sortedBy { it.parameter == null }.firstOrNull {
                 (it.category == null || it.category == error.category) && (it.parameter == null || it.parameter == error.parameter)
             }?.receiver
             ?: generalReceiver
