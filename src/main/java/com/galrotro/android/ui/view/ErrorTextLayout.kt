@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import com.galrotro.android.R
 import com.galrotro.android.contract.error.ApiErrorReceiver
 import com.galrotro.domain.common.model.error.ApiError
 
