@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.galrotro.android.ui.R
 import com.galrotro.android.ui.widgets.GalroTroButton
 
 /**
