@@ -153,6 +153,7 @@ public interface HeaderView {
                         oneError = {
 
                             val runnable = Runnable {
+                                if (currentImage != finalImageUrl) return@Runnable
                                 imageLoader.load(finalImageUrl)
                                     .fade(false)
                                     .into(imageHeader)
@@ -171,6 +172,7 @@ public interface HeaderView {
                         },
                         oneSuccess = {
                             val runnable = Runnable {
+                                if (currentImage != finalImageUrl) return@Runnable
                                 imageLoader.load(finalImageUrl)
                                     .fade(false)
                                     .into(imageHeader)
