@@ -28,6 +28,11 @@ object ImageTypeAdapter : TypeAdapter<Image>() {
             return Image(reader.nextString())
         }
 
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
+
         reader.beginObject()
 
         // nextName also consumes "huge", so the loop stops with the reader on that key's value.
