@@ -32,7 +32,10 @@ internal class PerimeterXCaptchaInterceptor @JvmOverloads constructor(
             if (pxResponse != null) {
                 openCaptcha(
                     pxResponse = pxResponse,
-                    successResponseBuilder = { chain.proceed(request.addPxHeaders()) },
+                    successResponseBuilder = {
+                        preResponse.close()
+                        chain.proceed(request.addPxHeaders())
+                    },
                     failureResponseBuilder = { preResponse },
                 )
             } else {
