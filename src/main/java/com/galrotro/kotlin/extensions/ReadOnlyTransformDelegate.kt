@@ -9,9 +9,9 @@ open class ReadOnlyTransformDelegate<O, D>(
 ) : ReadOnlyProperty<Any?, D> {
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): D {
-        // The cast always succeeds because thisRef is only ever null when typed as Void?, so a
-        // non-null owner would throw ClassCastException here.
-        return getValue(thisRef as Void?, property)
+        // The safe cast yields null for any owner, since no instance of Void exists, so a
+        // non-null owner reaches the Void? overload as null.
+        return getValue(thisRef as? Void, property)
     }
 
     open fun getValue(thisRef: Void?, property: KProperty<*>): D {
