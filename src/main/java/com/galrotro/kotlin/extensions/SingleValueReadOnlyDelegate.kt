@@ -5,9 +5,9 @@ import kotlin.reflect.KProperty
 
 open class SingleValueReadOnlyDelegate<Element>(private val element: Element) : ReadOnlyProperty<Any?, Element> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): Element {
-        // Casting a non-null owner to Void? throws ClassCastException; use getValueAny for
-        // non-null owners.
-        return getValue(thisRef as Void?, property)
+        // A non-null owner is passed to the Void? overload as null; getValueAny also ignores
+        // the owner.
+        return getValue(thisRef as? Void, property)
     }
 
     open fun getValue(thisRef: Void?, property: KProperty<*>): Element {
