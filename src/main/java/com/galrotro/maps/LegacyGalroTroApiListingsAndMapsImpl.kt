@@ -102,11 +102,11 @@ open class LegacyGalroTroApiListingsAndMapsImpl private constructor(
     override fun legacyListings(
         sevenpackClientId: String,
         eventId: Long,
-        queryMap: MutableMap<String, String>?,
+        queryMap: Map<String, String>,
         accessCode: String?
     ): Single<LegacyListingsResponseMeta> {
-        // A null query map is replaced by an empty one, so the service always receives a map.
-        val newQueryMap: MutableMap<String, String> = queryMap ?: HashMap()
+        // The query map is copied into a mutable one, so the service always receives its own map.
+        val newQueryMap: MutableMap<String, String> = HashMap(queryMap)
         return listingsServiceLegacy
             .listings(sevenpackClientId, eventId, newQueryMap, accessCode)
             .flatMap { listingsResponse -> responseConverter.convertListingsResponse(listingsResponse, accessCode) }
