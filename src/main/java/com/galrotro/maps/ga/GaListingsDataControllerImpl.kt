@@ -59,7 +59,10 @@ class GaListingsDataControllerImpl(
 
     private fun initStreams() {
         // The source is subscribed once, and its event is held in the relay for later requests.
-        eventSource.subscribe(eventResponse)
+        eventSource.subscribe(
+            { event -> eventResponse.accept(event) },
+            { throwable -> logger.e(TAG, "Error fetching event: ", throwable) }
+        )
         // The stream is subscribed once for the controller's lifetime, so requests only start
         // after refreshListings.
         listingStream().subscribe()
@@ -126,6 +129,11 @@ class GaListingsDataControllerImpl(
                         }
                     )
                     .toFlowable()
+                    .doOnError { throwable ->
+                        listingsRequestStatePrivate.accept(RequestState.ERROR)
+                        logger.e(TAG, "Error preparing listings request: ", throwable)
+                    }
+                    .onErrorResumeNext(Flowable.empty())
             }
             .onBackpressureLatest()
             .observeOn(requestScheduler)
