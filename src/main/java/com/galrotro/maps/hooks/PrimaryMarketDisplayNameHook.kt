@@ -11,11 +11,10 @@ object PrimaryMarketDisplayNameHook {
     private val displayNameOverrides: MutableMap<String, String> = ConcurrentHashMap()
 
     /**
-     * A null provider makes ConcurrentHashMap.containsKey throw NullPointerException rather than
-     * return false.
+     * A null provider has no override, so false is returned without querying the map.
      */
     fun hasOverride(marketProvider: String?): Boolean {
-        return displayNameOverrides.containsKey(marketProvider)
+        return marketProvider != null && displayNameOverrides.containsKey(marketProvider)
     }
 
     fun getOverride(marketProvider: String): String? {
