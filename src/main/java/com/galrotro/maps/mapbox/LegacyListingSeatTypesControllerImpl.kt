@@ -41,8 +41,8 @@ class LegacyListingSeatTypesControllerImpl : LegacyListingSeatTypesController {
         // don't overwrite the existing one
         existingSeatTypes.obstructedView
       } else {
-        // at least one of these is null, so just go with the incoming one
-        seatTypeGroup.obstructedView
+        // at least one of these is null, so go with whichever one is present
+        existingSeatTypes.obstructedView ?: seatTypeGroup.obstructedView
       }
 
       // Incoming ADA seat types are matched to existing ones by label only, so one whose label
