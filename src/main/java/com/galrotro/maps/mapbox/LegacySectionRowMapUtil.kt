@@ -169,6 +169,7 @@ object LegacySectionRowMapUtil {
             } ?: run {
                 // Cancel the animation when a section layer is missing
                 animation.cancel()
+                return
             }
         }
     }
