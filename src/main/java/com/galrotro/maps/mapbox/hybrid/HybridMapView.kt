@@ -789,7 +789,7 @@ class HybridMapView @JvmOverloads constructor(
             .filter {
                 // The style may be mid-reload without the selected-marker source; emissions are
                 // dropped until it exists.
-                it.markerOptionsTriple.mapAndGeoJson.map.style!!.getSourceAs<GeoJsonSource>("selected-marker") != null
+                it.markerOptionsTriple.mapAndGeoJson.map.style?.getSourceAs<GeoJsonSource>("selected-marker") != null
             }
             .publish()
 
@@ -880,10 +880,9 @@ class HybridMapView @JvmOverloads constructor(
      */
     private fun renderedMap(): Observable<MapAndGeoJsonSource> {
         return mapboxMap
-            .zipWith(
-                fullyRenderedFrame.take(1),
-                ::Pair,
-            )
+            .switchMap { mapAndGeoJson ->
+                fullyRenderedFrame.take(1).map { frame -> Pair(mapAndGeoJson, frame) }
+            }
             .map {
                 it.first
             }
@@ -1178,10 +1177,10 @@ class HybridMapView @JvmOverloads constructor(
      */
     private fun regionRect(): RectF {
         return cachedRegionRect ?: RectF(
-            left + (mapPadding.left + mapFeatureInsets.left) + 0f,
-            top + (mapPadding.top + mapFeatureInsets.top) + 0f,
-            right - (mapPadding.right + mapFeatureInsets.right) + 0f,
-            bottom - (mapPadding.bottom + mapFeatureInsets.bottom) + 0f,
+            0 + (mapPadding.left + mapFeatureInsets.left) + 0f,
+            0 + (mapPadding.top + mapFeatureInsets.top) + 0f,
+            width - (mapPadding.right + mapFeatureInsets.right) + 0f,
+            height - (mapPadding.bottom + mapFeatureInsets.bottom) + 0f,
         ).also {
             cachedRegionRect = it
         }
@@ -1370,7 +1369,9 @@ class HybridMapView @JvmOverloads constructor(
             it.id == "selected-marker"
         }
 
-        if (sectionBaseLayer == null || rowBaseLayer == null || selectedMarkerBaseLayer == null) {
+        if (sectionBaseLayer == null || rowBaseLayer == null || selectedMarkerBaseLayer == null ||
+            style.getLayer("section-markers-bundles") != null
+        ) {
             return
         }
 
