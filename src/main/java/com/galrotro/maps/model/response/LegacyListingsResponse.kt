@@ -125,7 +125,7 @@ data class LegacyListingsResponse(
     val displayedReturnPolicy: LegacyReturnPolicy
         get() = displayReturnPolicyId?.let { returnPolicyId ->
             returnPolicies
-                ?.first { it.id == returnPolicyId }
+                ?.firstOrNull { it.id == returnPolicyId }
                 ?.let {
                     // A new Eligible is built from the matched element's fields, so the result
                     // equals the matched policy under data-class equality.
@@ -140,8 +140,7 @@ data class LegacyListingsResponse(
                 }
         } ?: returnIneligibleText?.let {
             // Ineligible is built only when displayReturnPolicyId is null, or when returnPolicies
-            // is null and the eligible branch yields null; a matching id with no matching policy
-            // throws from first instead.
+            // is null or holds no policy with that id, so the eligible branch yields null.
             LegacyReturnPolicy.Ineligible(returnIneligibleText)
         } ?: LegacyReturnPolicy.DontShow
 
