@@ -132,6 +132,8 @@ class AudioDetailController(context: Context) {
 
         // Exactly one of the two update loops is posted, chosen by isLive; pause removes the same
         // one, so isLive must not change between play and pause.
+        mainHandler.removeCallbacks(updateTextTask)
+        mainHandler.removeCallbacks(updateLiveTrackerTask)
         if (!isLive) {
             mainHandler.post(updateTextTask)
         } else {
@@ -216,6 +218,8 @@ class AudioDetailController(context: Context) {
     fun clear() {
         AllianceAudioPlayer.stop()
         this.controller?.transportControls?.stop()
+        mainHandler.removeCallbacks(updateTextTask)
+        mainHandler.removeCallbacks(updateLiveTrackerTask)
 
         // onServiceDisconnected is called by hand because unbinding does not trigger it, and
         // serviceBound must be reset here.
@@ -289,8 +293,7 @@ class AudioDetailController(context: Context) {
                 }
             }
 
-            // Reschedules itself; the loop only stops when pause removes this callback, as clear
-            // does not.
+            // Reschedules itself; the loop only stops when pause or clear removes this callback.
             mainHandler.postDelayed(this, 1000)
         }
     }
