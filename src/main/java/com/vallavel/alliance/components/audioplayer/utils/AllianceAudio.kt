@@ -236,7 +236,12 @@ object AllianceAudio {
         // The graph query runs on the IO dispatcher, and the result is posted back through the
         // main looper so the handler can touch the controller and UI on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val audio = getAudioObject(id)
+            val audio = try {
+                getAudioObject(id)
+            } catch (e: Exception) {
+                Timber.w(e, "Audio lookup failed for id $id")
+                null
+            }
 
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
