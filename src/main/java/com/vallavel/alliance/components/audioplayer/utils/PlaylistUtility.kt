@@ -32,6 +32,7 @@ object PlaylistUtility {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
         }
 
