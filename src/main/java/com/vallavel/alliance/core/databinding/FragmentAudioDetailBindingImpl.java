@@ -137,7 +137,7 @@ public class FragmentAudioDetailBindingImpl extends FragmentAudioDetailBinding {
     View.OnClickListener vmSeekForward = null;
     View.OnClickListener vmShareMedia = null;
 
-    if ((dirtyFlags & 0x2L) != 0) {
+    if ((dirtyFlags & 0x6L) != 0) {
         if (item != null) {
             itemTitle = item.getTitle();
         }
