@@ -198,7 +198,7 @@ object AdobeAnalyticsProvider {
             TrackingEventType.click, TrackingEventType.marketing_card_click ->{
                 return true
             }
-            TrackingEventType.notification_open ->{
+            TrackingEventType.notification_open, TrackingEventType.adobe_action, TrackingEventType.adobe_view ->{
                 return false
             }
             TrackingEventType.partner_click -> {
