@@ -70,8 +70,12 @@ class FirebaseAuthProvider private constructor(c: Context) : ProviderBase, IDebu
                 setUser(it)
             } ?: run {
                 auth.signInAnonymously().addOnCompleteListener {
-                    Timber.v("Created firebase user")
-                    setUser(it.result.user)
+                    if (it.isSuccessful) {
+                        Timber.v("Created firebase user")
+                        setUser(it.result.user)
+                    } else {
+                        Timber.w("Anonymous Firebase sign-in did not succeed")
+                    }
                 }
             }
         }
@@ -123,7 +127,9 @@ class FirebaseAuthProvider private constructor(c: Context) : ProviderBase, IDebu
             db.collection(ResourceProvider.getString(R.string.ORACLE_FIRESTORE_COLLECTION))
                 .document(fbUser.uid)
                 .get().addOnCompleteListener {
-                    firebaseDataResult.onData(it.result.data)
+                    if (it.isSuccessful) {
+                        firebaseDataResult.onData(it.result.data)
+                    }
                 }
                 .addOnFailureListener {
                     firebaseDataResult.onData(null)
