@@ -12,6 +12,7 @@ import com.vallavel.alliance.sys.providers.FRConnectivityManager
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
@@ -49,8 +50,8 @@ object GamePlayerDataApi {
             displayYdpi = metrics.ydpi.toString(),
             displayXdpi = metrics.xdpi.toString(),
             networkType = network,
-            latitude = location?.latitude?.let { "%.3f".format(it) } ?: "0.000",
-            longitude = location?.longitude?.let { "%.3f".format(it) } ?: "0.000"
+            latitude = location?.latitude?.let { "%.3f".format(Locale.US, it) } ?: "0.000",
+            longitude = location?.longitude?.let { "%.3f".format(Locale.US, it) } ?: "0.000"
         )
         executor.execute {
             val game = try {
