@@ -139,7 +139,12 @@ class BannerAllianceWebViewFragment: AllianceWebViewFragment() {
                 }
             }
             3 -> {
-                PackageUtils.safeLaunchUrl(context, GamePlayerViewModel.getGame()?.liveGamePlayerUrlOverride, false)
+                val overrideUrl = GamePlayerViewModel.getGame()?.liveGamePlayerUrlOverride
+                if (overrideUrl != null) {
+                    PackageUtils.safeLaunchUrl(context, overrideUrl, false)
+                } else {
+                    handleGamePlayerLiveClick()
+                }
             }
         }
     }
@@ -149,8 +154,6 @@ class BannerAllianceWebViewFragment: AllianceWebViewFragment() {
             PackageUtils.safeLaunchUrl(context, url, false)
         } ?: run {
             reloadGameIfNeededAndLaunchGamePlayer()
-
-            context?.startActivity(Intent(Intent.ACTION_VIEW, UriProvider.generateInternalDeeplink("game_player")))
         }
     }
 
