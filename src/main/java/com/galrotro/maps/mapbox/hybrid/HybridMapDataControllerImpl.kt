@@ -74,7 +74,10 @@ class HybridMapDataControllerImpl(
     private fun initStreams() {
         // The event relay replays the last event, which the listings and venue config pipelines
         // read; until eventSource succeeds, those fetches wait.
-        eventSource.subscribe(eventResponse)
+        eventSource.subscribe(
+            { event -> eventResponse.accept(event) },
+            { throwable -> logger.e(TAG, "Error fetching event: ", throwable) }
+        )
         listingStream().subscribe()
         venueConfigStream().subscribe()
         mapGeometryStream().subscribe()
@@ -168,6 +171,11 @@ class HybridMapDataControllerImpl(
                     Single.zip(eventId, queryParamsSource, Single.just(accessCode),
                         sevenpackClientId.take(1).singleOrError(), { a, b, c, d -> Tuple4(a, b, c, d) }).toFlowable()
                 }
+                    .doOnError { throwable ->
+                        listingsRequestStatePrivate.accept(RequestState.ERROR)
+                        logger.e(TAG, "Error preparing listings request: ", throwable)
+                    }
+                    .onErrorResumeNext(Flowable.empty())
             }
             .onBackpressureLatest()
             .observeOn(requestScheduler)
