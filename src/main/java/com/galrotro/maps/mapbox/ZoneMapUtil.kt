@@ -224,7 +224,7 @@ object ZoneMapUtil {
 
     private fun animateZoneLayersVisible(map: MapboxMap, animation: ValueAnimator) {
         doForAllZones(map, action = { markerLayer, strokeLayer ->
-            if (markerLayer == null) {
+            if (markerLayer == null || !animation.isRunning) {
                 animation.cancel()
                 return@doForAllZones
             }
