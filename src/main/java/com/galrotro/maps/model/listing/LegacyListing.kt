@@ -185,11 +185,10 @@ data class LegacyListing(
         return dealQuality.absolute > 0.0
     }
 
-    // first throws NoSuchElementException when a returnPolicyId is set but no policy in the list
-    // has that id; a null id returns null without searching.
+    // A null returnPolicyId, or one that no policy in the list has, returns null.
     fun returnPolicy(returnPolicies: List<LegacyListingsResponse.LegacyReturnPolicy.Eligible>): LegacyListingsResponse.LegacyReturnPolicy.Eligible? {
         return returnPolicyId
-            ?.let { id -> returnPolicies.first { it.id == id } }
+            ?.let { id -> returnPolicies.firstOrNull { it.id == id } }
     }
 
     // copy() is shallow: lists, maps, market and mark are shared with the original, and the
