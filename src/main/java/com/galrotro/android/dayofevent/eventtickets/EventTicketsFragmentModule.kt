@@ -11,7 +11,9 @@ import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 @Module
 class EventTicketsFragmentModule {
@@ -42,10 +44,14 @@ class EventTicketsFragmentModule {
     @Provides
     fun provideEpoxyTransformerScheduler(): Scheduler {
         // A single thread makes Epoxy model transforms run one at a time and in submission order;
-        // the named thread shows up in traces. The executor is never shut down, so each host scope
-        // that builds this keeps its own thread.
-        return Schedulers.from(Executors.newSingleThreadScheduledExecutor { runnable ->
-            Thread(runnable, "EventTicketsEpoxyTransformerScheduler")
-        })
+        // the named thread shows up in traces. The thread is a daemon and ends once it has been
+        // idle for the keep-alive time, so an unused executor holds no thread.
+        val executorService = ThreadPoolExecutor(
+            1, 1, 60L, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>()
+        ) { runnable ->
+            Thread(runnable, "EventTicketsEpoxyTransformerScheduler").apply { isDaemon = true }
+        }
+        executorService.allowCoreThreadTimeOut(true)
+        return Schedulers.from(executorService)
     }
 }
