@@ -30,8 +30,7 @@ class PdfDiskCacheImpl constructor(
                     .use { bufferedSink ->
                         bufferedSink.writeAll(response.body()!!.source())
 
-                        val uri = fileManager.getFileProviderUri(fileCache)
-                        uri
+                        fileManager.getFileProviderUri(fileCache)
                     }
             } catch (e: Throwable) {
                 fileCache.delete()
@@ -41,12 +40,12 @@ class PdfDiskCacheImpl constructor(
     }
 
     override fun retrievePdf(requestData: PdfRequestData): Maybe<Uri> {
-        return run email@{
+        return run retrieve@{
             val file = fileManager.getPdfCacheFile(requestData)
-            if (!file.exists()) return@email Maybe.empty<Uri>()
+            if (!file.exists()) return@retrieve Maybe.empty<Uri>()
             // A failure to build the provider URI is turned into an empty result instead of an
             // error.
-            return@email Maybe.fromCallable { fileManager.getFileProviderUri(file) }.onErrorComplete()
+            return@retrieve Maybe.fromCallable { fileManager.getFileProviderUri(file) }.onErrorComplete()
         }
     }
 
