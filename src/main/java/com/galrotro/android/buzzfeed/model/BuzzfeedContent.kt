@@ -27,7 +27,7 @@ abstract class BuzzfeedContent<DataType : BuzzfeedDataTypeEnum, StyleType : Buzz
      */
     open fun assignTypes() {
         if (this is BuzzfeedContentList<*, *>) {
-            (this as BuzzfeedContentList<*, *>).assignContentTypes()
+            assignContentTypes()
         }
     }
 

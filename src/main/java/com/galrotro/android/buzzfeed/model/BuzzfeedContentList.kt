@@ -13,9 +13,7 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
     fun assignContentTypes() {
         // Recurses depth-first through nested lists, so one call on the root covers the whole
         // tree.
-        data.content.forEachIndexed { i, content ->
-            @Suppress("UPWARD_EXPRESSION_AS_DESTINATION")
-            val buzzfeedContent = content as BuzzfeedContent<*, *>
+        data.content.forEachIndexed { i, buzzfeedContent ->
             // Existing metadata is kept, so a node already attached keeps its first parent and a
             // repeat call adds no new objects.
             val metadata = if (buzzfeedContent.localMetadata != null) {
@@ -31,7 +29,7 @@ interface BuzzfeedContentList<DataType : BuzzfeedDataTypeEnum, StyleType : Buzzf
 
             buzzfeedContent.localMetadata = metadata
             if (buzzfeedContent is BuzzfeedContentList<*, *>) {
-                (buzzfeedContent as BuzzfeedContentList<*, *>).assignContentTypes()
+                buzzfeedContent.assignContentTypes()
             }
             // For a nested list this runs after the recursion above, so its children may be
             // visited twice; the reuse check makes the second pass add nothing.
