@@ -231,7 +231,7 @@ public class GoogleMapsStaticMapsUrlHelper {
         // anything over 4, just set to 4
         if (scale > MAX_ALLOWED_GOOGLE_STATIC_MAP_SCALING) {
             // Scale is clamped to 4 on every path, including the doubling path.
-            scale = 4;
+            scale = MAX_ALLOWED_GOOGLE_STATIC_MAP_SCALING;
         }
     }
 

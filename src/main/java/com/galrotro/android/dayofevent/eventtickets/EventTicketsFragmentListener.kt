@@ -182,9 +182,9 @@ class EventTicketsFragmentListener(
     }
 
     override fun onHeaderLoaded() {
-        // Resumes the enter transition that was held until the header had content; the number is
-        // passed straight to the fragment.
-        eventTicketsFragment.runPostponedEnterTransition(125)
+        // Resumes the enter transition that was held until the header had content, within the
+        // fragment's default delay bound.
+        eventTicketsFragment.runPostponedEnterTransition()
     }
 
     override fun onClickHelpHeaderTab(action: EventTicketsResponse.Action?) {
