@@ -529,12 +529,12 @@ class WebViewFragment : Fragment() {
             locationRequest.smallestDisplacement = 100F
             locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             locationCallback = object : LocationCallback () {
-                override fun onLocationResult(p0: LocationResult) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     if (locationRequest == null) {
                         return
                     }
 
-                    p0?.let { response ->
+                    locationResult.let { response ->
                         if (response.locations.isNotEmpty()) {
                             val currentLocation = response.locations.last()
                             // The fix goes to the page as text latitude and longitude under the
