@@ -20,7 +20,7 @@ class WidgetsDiskCacheImpl(
     eventId = { it.eventId.orEmpty() },
     allFiles = { fileManager.widgetsCacheDir.listFiles() ?: emptyArray() },
     getFile = { File(fileManager.widgetsCacheDir, "$it.json") },
-    shouldCache = WidgetsDiskCacheImpl5,
+    shouldCache = WidgetsCacheFlag,
     writeScheduler = writeScheduler,
     gson = gson,
     crashReporter = crashReporter,

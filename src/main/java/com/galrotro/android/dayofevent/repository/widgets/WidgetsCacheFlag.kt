@@ -2,7 +2,7 @@ package com.galrotro.android.dayofevent.repository.widgets
 
 import com.galrotro.android.dayofevent.api.model.widgets.WidgetsResponse
 
-internal object WidgetsDiskCacheImpl5 : (WidgetsResponse) -> Boolean {
+internal object WidgetsCacheFlag : (WidgetsResponse) -> Boolean {
     /**
      * Returns false when meta or its cache flag is null; only an explicit true counts.
      */
