@@ -405,7 +405,7 @@ public class EventTicketsPresenterImpl constructor(
                 .passesUri()
                 .flatMap { it.requestState() },
             EventTicketsPresenterImplRequestStateProgress,
-            EventTicketsPresenterImplStartNoOp28
+            EventTicketsPresenterIgnoreError
         )
 
         // The attribution flag is read once per start() on subscription and does not update while
