@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import com.galrotro.android.dayofevent.ui.R
 
-/** Barcode sizes. The renderer is not in the first commit; a ticket's barcode shows as a placeholder (EventTicketMsv). */
+/** Barcode sizes. The renderer is not in this build; a ticket's barcode shows as a placeholder (EventTicketMsv). */
 object BarcodeUtil {
     /** The smallest square a barcode stays readable in. */
     fun getRecommendedBarcodeRect(context: Context): Rect {

@@ -10,7 +10,7 @@ import com.galrotro.android.dayofevent.ui.R
 import com.galrotro.domain.common.model.tickets.BarcodeType
 
 /**
- * A ticket's barcode. The barcode renderer is not in the first commit: this view shows a plain
+ * A ticket's barcode. The barcode renderer is not in this build: this view shows a plain
  * placeholder of the barcode's format (square for QR, wide for PDF417 and linear codes) and names
  * the format and value as its content description. A secure-entry barcode shows as PDF417 first;
  * the toggle ([onToggleClicked]) switches it to QR and back.
