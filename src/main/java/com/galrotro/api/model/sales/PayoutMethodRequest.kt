@@ -89,7 +89,7 @@ data class PayoutMethodRequest(
         // or 0 for false. For example, false is written as 1, 0.
         if (acceptsStripeToS == null) dest.writeInt(0) else {
             dest.writeInt(1)
-            dest.writeInt(if (acceptsStripeToS as Boolean) 1 else 0)
+            dest.writeInt(if (acceptsStripeToS) 1 else 0)
         }
     }
 }
