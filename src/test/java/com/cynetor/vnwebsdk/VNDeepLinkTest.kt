@@ -52,6 +52,7 @@ class VNDeepLinkTest {
         val menu = open("alliance://vn/rvc/menu?pt=experience&mid=m1&iid=i2")!!
         assertEquals(listOf("experience", "m1", "i2", "android"), listOf(menu.product?.value, menu.menuId, menu.consumableId, menu.from))
         assertNull(open("alliance://vn/wallet/unknown"))
+        assertNull(open("alliance://vn/rvc?pt=drinks"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cynetor.vnwebsdk
 
 import android.app.Activity
+import android.content.Intent
 import android.util.Base64
 import android.webkit.WebView
 import com.cynetor.vnwebsdk.protocol.VNNavigationControllerInterface
@@ -58,6 +59,7 @@ class VNWebViewActivityTest {
         val (activity, webView) = openWallet()
         assertEquals("http://localhost:8080/", shadowOf(webView).lastLoadedUrl)
 
+        webView.post("""{"method":"SDK_SEND_ANALYTICS","data":{"event":"A_NEWER_PAGES_EVENT"}}""")
         webView.post("""{"method":"SDK_SEND_ANALYTICS","data":{"event":"ADD_ITEM_TO_CART","id":"7","name":"Hot dog","category":"food","variant":"large","price":"12.5","quantity":"2"}}""")
         assertEquals(listOf("add 7 1250 x2"), analytics.events)
 
@@ -94,5 +96,12 @@ class VNWebViewActivityTest {
         webView.post("""{"method":"SDK_MODAL_OPEN","data":{"payments":"no"}}""")
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+
+        // Opened with no app config, back still asks the page to close its modal.
+        val bare = Robolectric.buildActivity(VNWebViewActivity::class.java, Intent(activity, VNWebViewActivity::class.java)).setup().get()
+        val bareWebView = bare.findViewById<WebView>(R.id.webviewView)
+        bareWebView.post("""{"method":"SDK_MODAL_OPEN","data":{"payments":"yes"}}""")
+        bare.onBackPressed()
+        assertFalse(bare.isFinishing)
     }
 }

@@ -45,6 +45,8 @@ class PayoutVerifyFormRulesTest {
         assertEquals(FieldError.Invalid, Field("12345-6789").validatePostalCode().error)
         assertEquals(AccountNumberField("6789", null, null), AccountNumberField("6789", FieldError.Blank, " ").validate())
         assertEquals(FieldError.Blank, AccountNumberField(null, null, "").validate().error)
+        assertEquals(AccountNumberField("6789", null, "000123454321"), AccountNumberField("6789", null, " 000123454321 ").validate())
+        assertEquals(FieldError.Invalid, AccountNumberField("6789", null, "********67891").validate().error)
     }
 
     @Test

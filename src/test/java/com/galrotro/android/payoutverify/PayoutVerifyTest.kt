@@ -70,6 +70,13 @@ class PayoutVerifyTest {
         click(host, "Save")
         waitFor { nodes(host).none { it.text.startsWith("First name") } }
 
+        // A new bank account number, typed over the saved one's mask.
+        nodes(host).last { it.text.contains("Edit") && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        waitFor { nodes(host).any { it.text.startsWith("Account number") } }
+        setText(host, "Account number", "000123454321")
+        click(host, "Save")
+        waitFor { nodes(host).none { it.text.startsWith("Account number") } }
+
         nodes(host).single { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
         waitFor { nodes(host).any { it.text == "Confirm" && SemanticsProperties.Disabled !in it.config } }
         click(host, "Confirm")
@@ -77,7 +84,7 @@ class PayoutVerifyTest {
         assertEquals(listOf("true", "1990-05-17", "Avery"), listOf("accepted_stripe_tos", "date_of_birth", "first_name").map { payoutMethod.get(it).asString })
 
         host.feed()!!.navigator.navigate(sell)
-        waitFor { host.sale()?.view != null && SgTicketSaleFragmentBinding.bind(host.sale()!!.requireView()).payout.textPayoutMethod.text == "Checking account 6789" }
+        waitFor { host.sale()?.view != null && SgTicketSaleFragmentBinding.bind(host.sale()!!.requireView()).payout.textPayoutMethod.text == "Checking account 4321" }
     }
 
     private val SemanticsNode.text: String

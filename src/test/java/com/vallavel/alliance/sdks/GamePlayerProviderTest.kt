@@ -25,6 +25,7 @@ import com.vallavel.alliance.ui.fragments.webview.AllianceWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,12 +45,10 @@ class GamePlayerProviderTest {
         server?.stop()
     }
 
-    @Test
-    fun bannerIsShownWhenShowGamePlayerIsTrueAndOpensThePreGamePage() {
+    /** The web view screen with the game player, once its banner shows. */
+    private fun bannerScreen(): Pair<SingleComponentActivity, View> {
         // Picasso's library manifest installs its provider on a device; Robolectric installs none.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        server = LiveGamesStandIn.start()
-
         val activity = Robolectric.buildActivity(SingleComponentActivity::class.java, Intent()
             .putExtra("lookup_key", "open_alliance_webview").putExtra("show_game_player", "true")).setup().get()
         val banner = activity.findViewById<View>(R.id.webview_gameplayer_banner_container)!!
@@ -59,11 +58,30 @@ class GamePlayerProviderTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(View.VISIBLE, banner.visibility)
+        return activity to banner
+    }
+
+    @Test
+    fun bannerIsShownWhenShowGamePlayerIsTrueAndOpensThePreGamePage() {
+        server = LiveGamesStandIn.start()
+        val (activity, banner) = bannerScreen()
 
         banner.performClick()
         // The seed's pre-game page, opened through the URL interceptor, which the Adobe provider set to add its visitor id.
         val opened = shadowOf(activity).nextStartedActivity.dataString!!
         assertTrue(opened, opened.startsWith("http://localhost/gameday/pregame?adobe_mc=MCMID"))
+    }
+
+    @Test
+    fun aLiveGamesBannerWithNoOverrideOpensTheGamePlayer() {
+        server = LiveGamesStandIn.start("""[{"teamCode": "alliance", "bannerData": {"bannerState": 3},
+            "gameData": {"gameId": "g2", "gameTitle": "Alliance vs Harbor", "cellDataOnly": 0}}]""")
+        val (activity, banner) = bannerScreen()
+        shadowOf(activity).clearNextStartedActivities()
+
+        banner.performClick()
+        assertEquals("alliance://game_player", shadowOf(activity).nextStartedActivity?.dataString)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.galrotro.android.dayofevent.ticketsale.feed
@@ -47,6 +48,13 @@ class TicketsCarouselTest {
         card.ticketCard.toggle.performClick()
         assertEquals("QR: 9001-112-F-8", card.ticketCard.imageBarcode.contentDescription)
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, host.window.attributes.screenBrightness)
+
+        // Paused and resumed (left and come back to), the screen is at full brightness again.
+        val carousel = host.supportFragmentManager.fragments.filterIsInstance<TicketsCarouselFragment>().single()
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(carousel, Lifecycle.State.STARTED).commitNow()
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, host.window.attributes.screenBrightness)
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(carousel, Lifecycle.State.RESUMED).commitNow()
+        waitFor { host.window.attributes.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL }
 
         host.feed()!!.navigator.back()
         waitFor { host.supportFragmentManager.fragments.none { it is TicketsCarouselFragment } }

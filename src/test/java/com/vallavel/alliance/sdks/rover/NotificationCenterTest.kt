@@ -43,6 +43,8 @@ class NotificationCenterTest {
         assertEquals("Inbox", first.get().supportActionBar?.title)
         assertEquals(listOf("Kick-off  New\nGates open at 6", "Tickets\nYour seats are ready"), shown.map { it.text.toString() })
         assertEquals(Typeface.BOLD, shown[0].typeface?.style ?: Typeface.NORMAL)
+        // A screen recreated (e.g. turned) keeps its title.
+        assertEquals("Inbox", first.recreate().get().supportActionBar?.title)
 
         first.pause().stop().destroy()
 

@@ -53,10 +53,14 @@ class SdkPaymentMethodsActivityTest {
 
     @Test
     fun theSavedCardsAreListedEditedAndDeleted() {
-        val screen = Robolectric.buildActivity(SdkPaymentMethodsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SdkPaymentMethodsActivity::class.java).setup()
+        var screen = controller.get()
         waitFor { screen.shownTexts().containsAll(listOf("•••• 4242", "•••• 5454")) }
 
         screen.row("•••• 4242").menuAction(R.id.menu_edit)
+        waitFor { screen.shownTexts().contains("Riverside") }
+        // Turned with the form open, the screen is recreated with the form, which still saves.
+        screen = controller.recreate().get()
         waitFor { screen.shownTexts().contains("Riverside") }
         (screen.viewWithText("Riverside") as EditText).setText("Lakeside")
         screen.findViewById<View>(R.id.save_button).performClick()
