@@ -224,7 +224,7 @@ class WebViewFragment : Fragment() {
                     // On receipt pages the back arrow is removed when only one order is supported.
                     // It is not restored on later navigation.
                     if (!CyneTorWeb.supportsMultipleOrders) {
-                        // URL throws on a null or malformed url.
+                        // A null or malformed url, on which URL throws, gives an empty path.
                         val receiptUrl = runCatching { URL(url).path }.getOrNull() ?: ""
                         if (receiptUrl.contains("/orders/") ||
                             receiptUrl.contains("/experience_orders/")) {

@@ -874,9 +874,8 @@ class HybridMapView @JvmOverloads constructor(
     }
 
     /**
-     * Each map/source emission is paired with the next unconsumed fully rendered frame. A newly
-     * styled map is therefore published only after a complete frame has been drawn with that
-     * style.
+     * Each map/source emission is published once a fully rendered frame has been drawn: the first
+     * waits for one, and as the relay keeps the latest frame, a later map follows at once.
      */
     private fun renderedMap(): Observable<MapAndGeoJsonSource> {
         return mapboxMap

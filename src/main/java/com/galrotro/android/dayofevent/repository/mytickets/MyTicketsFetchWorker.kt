@@ -40,7 +40,8 @@ fun performFetch(
     }
 
     // skip(1) drops the value already current at subscription. autoConnect(0) subscribes at once,
-    // before reloadDelegate runs, so no emission caused by the reload is missed.
+    // before reloadDelegate runs, and replay keeps the first emission until the zip below
+    // subscribes, so none caused by the reload is missed.
     val networkNextEmission = networkInput.skip(1).filter(::isSettled).take(1).replay().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
     val diskNextEmission = storageInput.skip(1).take(1).replay().autoConnect(0).firstOrError().toObservable().takeUntil(lifecycle)
 
