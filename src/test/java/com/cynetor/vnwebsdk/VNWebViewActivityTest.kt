@@ -59,6 +59,8 @@ class VNWebViewActivityTest {
         val (activity, webView) = openWallet()
         assertEquals("http://localhost:8080/", shadowOf(webView).lastLoadedUrl)
 
+        webView.post("{")
+        webView.post("""{"method":"SDK_A_NEWER_METHOD"}""")
         webView.post("""{"method":"SDK_SEND_ANALYTICS","data":{"event":"A_NEWER_PAGES_EVENT"}}""")
         webView.post("""{"method":"SDK_SEND_ANALYTICS","data":{"event":"ADD_ITEM_TO_CART","id":"7","name":"Hot dog","category":"food","variant":"large","price":"12.5","quantity":"2"}}""")
         assertEquals(listOf("add 7 1250 x2"), analytics.events)

@@ -43,6 +43,7 @@ import com.cynetor.vnwebsdk.util.Utils
 
 import java.net.URL
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
@@ -321,7 +322,14 @@ class WebViewFragment : Fragment() {
     open class JsBridgeInterface(val context: Context) {
         @JavascriptInterface
         fun jsBridgePostMessage(serializedData: String) {
-            onDataReceived(Json.decodeFromString(BridgeDataConfig.serializer(), serializedData))
+            // A message that is not JSON, or names a method this SDK does not know, is dropped.
+            val data = try {
+                Json.decodeFromString(BridgeDataConfig.serializer(), serializedData)
+            } catch (e: SerializationException) {
+                Log.w(TAG, "Ignoring a bridge message that could not be read: ${e.message}")
+                return
+            }
+            onDataReceived(data)
         }
 
         open fun onDataReceived(data: BridgeDataConfig) {}
