@@ -8,7 +8,9 @@ import com.cynetor.vnwebsdk.CyneTorWeb
 import com.cynetor.vnwebsdk.R
 import com.cynetor.vnwebsdk.VNWebViewActivity
 import com.cynetor.vnwebsdk.models.DeepLinkConfig
+import com.galrotro.android.dayofevent.mytickets.waitFor
 import com.vallavel.alliance.VenueKey
+import com.vallavel.alliance.data.AppPersonaProvider
 import com.vallavel.alliance.data.models.extras.GAItem
 import com.vallavel.alliance.sdks.cynetor.listeners.VNAnalyticsListener
 import com.vallavel.alliance.sdks.cynetor.ui.VenueActivity
@@ -16,9 +18,11 @@ import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.ComponentProvider
 import com.vallavel.alliance.sys.redux.actions.GAPurchaseCompleteAction
 import com.vallavel.alliance.ui.activities.DeepLinkActivity
+import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +52,17 @@ class CyneTorProviderTest {
         val webView = Robolectric.buildActivity(VNWebViewActivity::class.java, toWebView).setup().get()
             .findViewById<WebView>(R.id.webviewView)
         assertEquals(address, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aVenueOpenedWithNoDestinationOpensThePersonasFirstLinkOnce() {
+        val venue = Robolectric.buildActivity(VenueActivity::class.java).setup().get()
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(venue).nextStartedActivity; opened != null }
+        assertEquals(AppPersonaProvider.currentPersona.initialDeepLink, opened!!.dataString)
+        // Routing runs off the main thread: nothing opens the link a second time a moment later.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) }
+        assertNull(shadowOf(venue).nextStartedActivity)
     }
 
     @Test

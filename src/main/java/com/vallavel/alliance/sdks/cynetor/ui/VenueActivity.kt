@@ -164,6 +164,7 @@ class VenueActivity : AppCompatActivity(), VNNavigationControllerInterface {
                             "drinks" -> VNNavigationController.showFnB(this@VenueActivity)
                             "stands" -> routeByProduct()
                             "qrcode" -> VNNavigationController.showQrCode(this@VenueActivity)
+                            // Without a destination, fall back to the persona's initial deep link
                             else -> loadInitialPersonaDeeplink()
                         }
                     }
@@ -202,11 +203,6 @@ class VenueActivity : AppCompatActivity(), VNNavigationControllerInterface {
             // Missing keys read as the "" default, never as null.
             destination = it.getString(DESTINATION, "")
             productType = it.getString(PRODUCT_TYPE, "")
-        }
-
-        // Without a destination, fall back to the persona's initial deep link
-        if (destination.isEmpty()) {
-            loadInitialPersonaDeeplink()
         }
     }
 
