@@ -2,7 +2,6 @@ package com.galrotro.android.dayofevent.ticketsale
 
 import android.content.Context
 import android.os.Bundle
-import androidx.core.os.bundleOf
 import com.galrotro.android.dayofevent.ticketsale.databinding.SgTicketSaleNflListingSuccessBottomSheetBinding
 import com.galrotro.android.ui.bottomsheet.GalroTroBottomSheetDialog
 
@@ -16,12 +15,12 @@ class TicketSaleNFLSuccessBottomSheetDialog(
      */
     private var quantity: Int = 0
     /**
-     * Replaces the superclass state with a bundle holding only the quantity.
+     * Adds the quantity to the superclass state.
      */
     override fun onSaveInstanceState(): Bundle {
-        return bundleOf(
-            QUANTITY_KEY to quantity,
-        )
+        return super.onSaveInstanceState().apply {
+            putInt(QUANTITY_KEY, quantity)
+        }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

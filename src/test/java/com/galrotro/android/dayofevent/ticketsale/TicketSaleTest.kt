@@ -39,6 +39,7 @@ import com.google.gson.JsonObject
 import com.vallavel.alliance.sdks.galrotro.ui.GalroTroActivity
 import com.vallavel.alliance.ui.activities.DeepLinkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -104,6 +105,10 @@ class TicketSaleTest {
         waitFor { ShadowDialog.getLatestDialog() is TicketSaleNFLSuccessBottomSheetDialog }
         val success = ShadowDialog.getLatestDialog()
         assertEquals("2 tickets listed on the NFL Ticket Exchange", success.findViewById<TextView>(R.id.title).text.toString())
+        // Saved and restored (as on rotation), the sheet shows again.
+        val restored = TicketSaleNFLSuccessBottomSheetDialog(host).apply { onRestoreInstanceState(success.onSaveInstanceState()) }
+        assertTrue(restored.isShowing)
+        restored.dismiss()
         success.findViewById<View>(R.id.continue_button).performClick()
         val offer = { host.supportFragmentManager.findFragmentByTag(ListOnGalroTroBottomSheetDialogFragment.TAG)?.view }
         waitFor { offer() != null }
