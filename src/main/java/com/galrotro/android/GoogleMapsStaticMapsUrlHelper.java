@@ -61,8 +61,9 @@ public class GoogleMapsStaticMapsUrlHelper {
         throw new AssertionError("no new instances");
     }
 
-    private GoogleMapsStaticMapsUrlHelper(LatLonLocation latLonLocation, int width, int height, int zoom, MarkerSize markerSize, String markerColorHex, LinkedList<String> styles) {
+    private GoogleMapsStaticMapsUrlHelper(LatLonLocation latLonLocation, LatLonLocation centerLatLonLocation, int width, int height, int zoom, MarkerSize markerSize, String markerColorHex, LinkedList<String> styles) {
         this.latLonLocation = latLonLocation;
+        this.centerLatLonLocation = centerLatLonLocation;
         this.width = width;
         this.height = height;
         this.zoom = zoom;
@@ -359,9 +360,8 @@ public class GoogleMapsStaticMapsUrlHelper {
                 // to six hex digits.
                 return new GoogleMapsStaticMapsUrlHelper(venue, centerLatLonLocation, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else if (latLonLocation != null) {
-                // A centerLocation set on the builder is dropped on this path and on the address
-                // path; only the venue constructor keeps it.
-                return new GoogleMapsStaticMapsUrlHelper(latLonLocation, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
+                // A centerLocation set on the builder is dropped on the address path only.
+                return new GoogleMapsStaticMapsUrlHelper(latLonLocation, centerLatLonLocation, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else if (!TextUtils.isEmpty(address)) {
                 return new GoogleMapsStaticMapsUrlHelper(address, width, height, zoom, markerSize, String.format(Locale.US, "%06x", 0xFFFFFF & ContextCompat.getColor(context, markerColorRes)), styles);
             } else {

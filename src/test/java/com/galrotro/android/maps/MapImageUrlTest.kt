@@ -35,6 +35,8 @@ class MapImageUrlTest {
         assertEquals("2", first.getQueryParameter("scale"))
         assertEquals("40.5,-73.25", first.getQueryParameter("markers")!!.substringAfterLast('|'))
         assertEquals(small.imageUrl, small.imageUrl)
+        val centered = builder().location(LatLonLocation(40.5, -73.25)).centerLocation(LatLonLocation(40.0, -73.0)).build()
+        assertEquals("40.0,-73.0", Uri.parse(centered.imageUrl).getQueryParameter("center"))
 
         val wide = Uri.parse(builder().address("1 Main St").width(3000).height(1000).build().imageUrl)
         assertEquals("2048x682", wide.getQueryParameter("size"))
