@@ -22,7 +22,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galrotro.android.design.compose.preview.SgPreview
-import kotlinx.coroutines.delay
 
 @Composable
 internal fun AnimatedCircularProgressIndicator(
@@ -90,11 +89,9 @@ internal fun AnimatedCircularProgressIndicator(
         )
 
         // Lambdas compare by reference, so this is true unless the very same empty lambda instance
-        // is passed; a fresh `{}` default still counts as a callback. The callback fires only
-        // after a second wait of remainingAnimationMs, after animateTo has already returned.
+        // is passed; a fresh `{}` default still counts as a callback. animateTo suspends until the
+        // animation ends, so the callback runs as it ends.
         if (data.animationCallback != {}) {
-            // Delay for the remaining animation time then run the callback passed in
-            delay(data.remainingAnimationMs.toLong())
             data.animationCallback()
         }
     }
