@@ -45,6 +45,6 @@ sealed class BundleDelegate<T>(
     ) : BundleDelegate<Boolean>(
         key = key,
         defaultValue = defaultValue,
-        extract = { getBoolean(it) },
+        extract = { getBoolean(it, defaultValue) },
     )
 }
