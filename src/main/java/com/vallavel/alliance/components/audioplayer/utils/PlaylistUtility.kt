@@ -26,8 +26,9 @@ object PlaylistUtility {
                 line = reader.readLine()
                 if (line == null) break
                 val url = parseLine(line)
-                // Sanity check: only add if there's an actual valid looking URL
-                if (url != null && !url.isEmpty() && (url.contains(":80") || url.contains(":443"))) {
+                // Sanity check: only add if there's an actual valid looking URL (parseLine keeps
+                // only what starts at "http")
+                if (url != null && !url.isEmpty()) {
                     streamUrls.add(url)
                 }
             } catch (e: IOException) {
