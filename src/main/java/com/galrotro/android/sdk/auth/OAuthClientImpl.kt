@@ -11,11 +11,13 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 import javax.inject.Inject
 import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Signs in with the authorization-code flow: the authorize page (client id, redirect URI, scopes
  * and a one-time state), then the token endpoint for the redirect's code, then the user.
  */
+@Singleton
 class OAuthClientImpl @Inject constructor(
     private val authFlowDelegate: OAuthFlowDelegate,
     private val authController: SdkAuthController,

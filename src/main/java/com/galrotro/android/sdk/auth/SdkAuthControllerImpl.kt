@@ -7,10 +7,12 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds the signed-in state in memory and writes each change through to the store.
  */
+@Singleton
 class SdkAuthControllerImpl @Inject constructor(
     private val store: SdkAuthCredentialsStore,
 ) : SdkAuthController {
