@@ -82,8 +82,8 @@ class LegacyListingsPackagesControllerImpl(
 
   override fun isSingleBundleMode(): Boolean = singleBundleMode.value ?: false
 
-  override fun getPackagesInResetState(): LegacyPackageMetaGroup {
-    return packages.value
+  override val packagesInResetState: LegacyPackageMetaGroup
+    get() = packages.value
         ?.let { packageMetaGroup ->
           val meta = packageMetaGroup.meta
           if (isSingleBundleMode()) {
@@ -103,12 +103,9 @@ class LegacyListingsPackagesControllerImpl(
           }
         }
         ?: LegacyPackageMetaGroup(emptySet())
-  }
 
-  override fun getHasPackages(): Boolean {
-    val value = packages.value
-    return value?.meta.isNotNullOrEmpty()
-  }
+  override val hasPackages: Boolean
+    get() = packages.value?.meta.isNotNullOrEmpty()
 
   override fun bindOwner(lifecycleOwner: LifecycleOwner) {
     subscribe(lifecycleOwner)
@@ -127,10 +124,10 @@ class LegacyListingsPackagesControllerImpl(
         .subscribe { _refreshing.accept(false) }
   }
 
-  override fun processNewPackages(packageGroup: LegacyPackageMetaGroup) {
+  override fun processNewPackages(packageGroup: LegacyPackageMetaGroup?) {
     // The set is copied so the retained previous bundle can be added without touching the incoming
-    // group.
-    val newPackages = packageGroup.meta.toMutableSet()
+    // group; a null group holds no packages.
+    val newPackages = packageGroup?.meta.orEmpty().toMutableSet()
 
     previousBundle?.let { previous ->
       // If the bundle that was used to apply the access code is missing from the packages, then we need to add
@@ -145,7 +142,7 @@ class LegacyListingsPackagesControllerImpl(
     // Size is checked on the incoming group, before the previous bundle is merged in, so a
     // re-added bundle never turns single-bundle mode on by itself.
     val isSingleBundle: Boolean =
-        packageGroup.meta.size == 1 &&
+        packageGroup?.meta?.size == 1 &&
             // We only treat Bundle packages as eligible for "single bundle mode"
             packageGroup.meta.all { p -> p.packagePriceType == LegacyListing.LegacyPackagePriceType.BUNDLE }
 
@@ -199,18 +196,16 @@ class LegacyListingsPackagesControllerImpl(
         ?: packageGroup
   }
 
-  override fun processPackageUpdates(packageMetas: Set<LegacyPackageMeta>) {
+  override fun processPackageUpdates(packageMetas: Set<LegacyPackageMeta>?) {
     val updatedPackages =
         LegacyPackageMetaGroup(
-            packages.value?.meta?.copyWithUpdatedItems(packageMetas) { oldItem, newItem ->
+            packages.value?.meta?.copyWithUpdatedItems(packageMetas ?: return) { oldItem, newItem ->
               oldItem.isSameAs(newItem)
             }
                 ?: return
         )
-    // Packages are emitted before the bundle loop; hasBeenToggled then compares against this
-    // updated group.
-    packages.accept(updatedPackages)
-
+    // The bundle loop runs before the updated group is emitted, so hasBeenToggled compares
+    // against the group as it was.
     packageMetas
         .filter { it.packagePriceType == LegacyListing.LegacyPackagePriceType.BUNDLE }
         .forEach { newPackage ->
@@ -237,6 +232,7 @@ class LegacyListingsPackagesControllerImpl(
             }
           }
         }
+    packages.accept(updatedPackages)
   }
 
   private fun LegacyPackageMeta.hasBeenToggled(): Boolean {

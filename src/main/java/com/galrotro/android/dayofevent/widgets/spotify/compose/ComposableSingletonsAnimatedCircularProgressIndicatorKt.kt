@@ -20,11 +20,11 @@ object `ComposableSingletons$AnimatedCircularProgressIndicatorKt` {
         strokeWidth = 0.3f,
         size = 60.dp,
         animationData = AnimationData(
-          start = 0f,
-          end = 0.8f,
-          durationMillis = 0,
+          startProgressAmount = 0f,
+          targetProgressAmount = 0.8f,
+          remainingAnimationMs = 0,
           false,
-          onAnimationFinished = {}
+          animationCallback = {}
         )
       )
     }) as (Composer, Int) -> Unit
@@ -39,11 +39,11 @@ object `ComposableSingletons$AnimatedCircularProgressIndicatorKt` {
         strokeWidth = 0.3f,
         size = 60.dp,
         animationData = AnimationData(
-          start = 0f,
-          end = 0.5f,
-          durationMillis = 5000,
+          startProgressAmount = 0f,
+          targetProgressAmount = 0.5f,
+          remainingAnimationMs = 5000,
           false,
-          onAnimationFinished = {}
+          animationCallback = {}
         )
       )
     }) as (Composer, Int) -> Unit
@@ -58,11 +58,11 @@ object `ComposableSingletons$AnimatedCircularProgressIndicatorKt` {
         strokeWidth = 0f,
         size = 60.dp,
         animationData = AnimationData(
-          start = 0f,
-          end = 0.5f,
-          durationMillis = 5000,
+          startProgressAmount = 0f,
+          targetProgressAmount = 0.5f,
+          remainingAnimationMs = 5000,
           false,
-          onAnimationFinished = {}
+          animationCallback = {}
         )
       )
     }) as (Composer, Int) -> Unit
