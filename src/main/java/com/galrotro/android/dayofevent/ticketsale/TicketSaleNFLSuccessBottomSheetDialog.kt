@@ -24,10 +24,9 @@ class TicketSaleNFLSuccessBottomSheetDialog(
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        super.onRestoreInstanceState(savedInstanceState)
-        // Restore runs after onCreate, so a restored quantity does not reach the already set
-        // title.
+        // The superclass restore runs onCreate, so the quantity is read first for the title.
         quantity = savedInstanceState.getInt(QUANTITY_KEY)
+        super.onRestoreInstanceState(savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -108,6 +108,7 @@ class TicketSaleTest {
         // Saved and restored (as on rotation), the sheet shows again.
         val restored = TicketSaleNFLSuccessBottomSheetDialog(host).apply { onRestoreInstanceState(success.onSaveInstanceState()) }
         assertTrue(restored.isShowing)
+        assertEquals("2 tickets listed on the NFL Ticket Exchange", restored.findViewById<TextView>(R.id.title)!!.text.toString())
         restored.dismiss()
         success.findViewById<View>(R.id.continue_button).performClick()
         val offer = { host.supportFragmentManager.findFragmentByTag(ListOnGalroTroBottomSheetDialogFragment.TAG)?.view }
